@@ -1,0 +1,7 @@
+package app.cache.config;
+
+/**
+ * Marker interface with no methods. CacheConfig implements it.
+ */
+public interface Options {
+}

@@ -1,0 +1,20 @@
+package app.callbacks;
+
+import com.garvelor.safefoldervaultapp.SplashActivity;
+
+/**
+ * Passes the activity and a new SplashInterstitialListener to activity.prefs.a().b.
+ */
+public class SplashConfigFetcher implements Runnable {
+
+    public final SplashActivity activity;
+
+    public SplashConfigFetcher(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.prefs.a().b(activity, new SplashInterstitialListener(activity));
+    }
+}

@@ -1,0 +1,7 @@
+package app.common.api;
+
+/**
+ * Empty marker interface; it declares no methods for implementers to provide.
+ */
+public interface AppMarker {
+}

@@ -1,0 +1,23 @@
+package app.intruder.listeners;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Both callbacks return false and store nothing; the trash adapter passed in is ignored.
+ */
+public class ImageLoadListener2 implements e.f.a.p.d_2 {
+
+    public ImageLoadListener2(TrashAdapter trashAdapter) {
+    }
+
+    @Override
+    public boolean a(e.f.a.l.n.r e, Object model, e.f.a.p.h.h_2 target, boolean isFirstResource) {
+        return false;
+    }
+
+    @Override
+    public boolean b(Object resource, Object model, e.f.a.p.h.h_2 target, e.f.a.l.a aDataSource, boolean isFirstResource) {
+        Drawable image = (Drawable) resource;
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package app.intruder.listeners;
+
+import com.garvelor.safefoldervaultapp.intruder.TrashIntruderActivity;
+
+import app.ads.AdUtils;
+
+/**
+ * Same load as TrashIntruderBannerRunnable; posted when the banner type is neither "admob" nor
+ * "fb".
+ */
+public class TrashIntruderBannerRunnable2 implements Runnable {
+
+    public final TrashIntruderActivity activity;
+
+    public TrashIntruderBannerRunnable2(TrashIntruderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        AdUtils.loadAdaptiveBannerAd(activity, null, activity.bannerContainer);
+    }
+}

@@ -1,0 +1,19 @@
+package app.settings.ads;
+
+import com.garvelor.safefoldervaultapp.settings.FaceDownLockActivity;
+
+import app.ads.AdUtils;
+
+public class FaceDownBannerLoader implements Runnable {
+    public final FaceDownLockActivity activity;
+
+    public FaceDownBannerLoader(FaceDownLockActivity faceDownLockActivity) {
+        this.activity = faceDownLockActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        FaceDownLockActivity faceDownLockActivity = this.activity;
+        AdUtils.loadSquareBannerAd(faceDownLockActivity, null, this.activity.admobBanner);
+    }
+}

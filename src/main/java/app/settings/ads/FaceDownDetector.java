@@ -1,0 +1,136 @@
+package app.settings.ads;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.garvelor.safefoldervaultapp.R;
+
+import app.ads.PrefsAndAds;
+
+public class FaceDownDetector extends d.b.c.i_2 {
+    public static final int zeroFlag;
+    public SensorManager sensorManager;
+    public PrefsAndAds settingsHelper;
+    public final SensorEventListener sensorListener = new SensorEventListener() {
+        @Override // android.hardware.SensorEventListener
+        public void onAccuracyChanged(Sensor sensor, int i) {
+        }
+
+        @Override // android.hardware.SensorEventListener
+        public void onSensorChanged(SensorEvent sensorEvent) {
+            int currentAction = FaceDownDetector.this.settingsHelper.getIntOrDefault(R.string.pref_face_down_type, -1);
+            boolean notFaceDown = sensorEvent.values[2] >= -5.0f;
+            if (!notFaceDown) {
+                if (currentAction == 1) {
+                    Intent launchIntentForPackage = FaceDownDetector.this.getPackageManager().getLaunchIntentForPackage(FaceDownDetector.this.settingsHelper.getStoredString(R.string.pref_face_down_string));
+                    if (launchIntentForPackage != null) {
+                        FaceDownDetector.this.startActivity(launchIntentForPackage);
+                    }
+                } else if (currentAction == 2) {
+                    String storedString = FaceDownDetector.this.settingsHelper.getStoredString(R.string.pref_face_down_string);
+                    if (!storedString.startsWith("https://") && !storedString.startsWith("http://")) {
+                        storedString = "http://" + storedString;
+                    }
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(storedString));
+                    FaceDownDetector.this.startActivity(intent);
+                }
+                try {
+                    FaceDownDetector.this.finishAffinity();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    FaceDownDetector.this.finish();
+                }
+            }
+        }
+    };
+
+    static {
+        zeroFlag = 0;
+    }
+
+    public static boolean hasAppOpsOverlayPermission(Context context) {
+        try {
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+            Class cls = Integer.TYPE;
+            Class[] clsArr = new Class[3];
+            clsArr[1] = cls;
+            clsArr[0] = cls;
+            clsArr[2] = String.class;
+            // 24 is the SYSTEM_ALERT_WINDOW app op
+            if (((Integer) AppOpsManager.class.getMethod("checkOp", clsArr).invoke(appOpsManager, 24, Integer.valueOf(Binder.getCallingUid()), context.getApplicationContext().getPackageName())).intValue() == 0) {
+                return true;
+            }
+        } catch (Exception unused) {
+        }
+        return false;
+    }
+
+    public static boolean hasOverlayPermission(Context context) {
+        try {
+            return Build.VERSION.SDK_INT > 23 ? Settings.canDrawOverlays(context) : hasAppOpsOverlayPermission(context);
+        } catch (NoSuchMethodError unused) {
+            return hasAppOpsOverlayPermission(context);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        PrefsAndAds prefsAndAds = new PrefsAndAds(this);
+        this.settingsHelper = prefsAndAds;
+        e.l.b.d.a.a.r updateManager;
+        // Create the shared update manager once
+        synchronized (e.l.b.c.a.class) {
+            if (e.l.b.c.a.a_4 == null) {
+                Context applicationContext = getApplicationContext();
+                e.l.b.d.a.a.g_2 updateModule = new e.l.b.d.a.a.g_2(applicationContext == null ? this : applicationContext);
+                e.l.b.c.a.R(updateModule, e.l.b.d.a.a.g_2.class);
+                e.l.b.c.a.a_4 = new e.l.b.d.a.a.r(updateModule);
+            }
+            updateManager = e.l.b.c.a.a_4;
+        }
+        e.l.b.d.a.i.r<e.l.b.d.a.a.a> updateInfoTask = updateManager.f.a().a();
+        AppUpdateSuccessListener appUpdateSuccessListener = AppUpdateSuccessListener.instance;
+        updateInfoTask.c(e.l.b.d.a.i.e_2.a, appUpdateSuccessListener);
+        e.l.b.c.a.x(this).a().b(ReviewResultListener.instance);
+    }
+
+    @Override // android.app.Activity
+    public void onPause() {
+        super.onPause();
+        if (this.settingsHelper.getBooleanOrDefault(R.string.pref_is_face_down_enable, false)) {
+            SensorManager sensorManager = this.sensorManager;
+            if (sensorManager != null) {
+                sensorManager.unregisterListener(this.sensorListener);
+            }
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onResume() {
+        super.onResume();
+        if (this.settingsHelper.getBooleanOrDefault(R.string.pref_is_face_down_enable, false)) {
+            SensorManager sensorManager = (SensorManager) getSystemService("sensor");
+            this.sensorManager = sensorManager;
+            if (sensorManager != null) {
+                if (sensorManager.getDefaultSensor(1) == null) {
+                    Log.d("TAG", "TYPE_ACCELEROMETER not available");
+                }
+                SensorManager sensorManager2 = this.sensorManager;
+                sensorManager2.registerListener(this.sensorListener, sensorManager2.getDefaultSensor(1), 3);
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.settings.ads;
+
+import android.view.View;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.garvelor.safefoldervaultapp.MainActivity;
+import com.garvelor.safefoldervaultapp.settings.MagicActivity;
+
+import app.ads.AdUtils;
+import app.ads.InterPrefs;
+import app.ads.PrefsAndAds;
+import common.util.AppUtils;
+
+/**
+ * Applies fetched config to MagicActivity: one ad layout chosen by "square_ads", one interstitial
+ * source chosen by "interstitial".
+ */
+public class MagicConfigCompleteListener implements OnCompleteListener<Boolean> {
+
+    public final MagicActivity activity;
+
+    public MagicConfigCompleteListener(MagicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        // Only the update result is logged here; the values below are read whether or not this
+        // branch runs.
+        if (task.o()) {
+            boolean updated = task.k();
+            AppUtils.logBoolean("Config params updated: ", updated, "TAG");
+        }
+
+        // Handle square_ads configuration
+        String socialBanner = this.activity.remoteConfig.b("square_ads");
+
+        // Every branch leaves exactly one of the four ad views visible and hides the other three.
+        if (socialBanner.equals("admob_banner")) {
+            this.activity.fbNativeCard.setVisibility(View.GONE);
+            this.activity.admobNativeCard.setVisibility(View.GONE);
+            this.activity.admobBanner.setVisibility(View.VISIBLE);
+            this.activity.fbBanner.setVisibility(View.GONE);
+            // Loading is posted to the banner view so it runs after the visibility change is
+            // handled.
+            this.activity.admobBanner.post(new MagicBannerRunnable(this.activity));
+        } else if (socialBanner.equals("admob_native")) {
+            this.activity.fbNativeCard.setVisibility(View.GONE);
+            this.activity.admobNativeCard.setVisibility(View.VISIBLE);
+            this.activity.admobBanner.setVisibility(View.GONE);
+            this.activity.fbBanner.setVisibility(View.GONE);
+            PrefsAndAds.loadCommonNativeAd(this.activity, this.activity.admobNativeCard);
+        } else if (socialBanner.equals("fb_banner")) {
+            this.activity.fbNativeCard.setVisibility(View.GONE);
+            this.activity.admobNativeCard.setVisibility(View.GONE);
+            this.activity.admobBanner.setVisibility(View.GONE);
+            this.activity.fbBanner.setVisibility(View.VISIBLE);
+            AdUtils.loadFacebookRectangleBanner(this.activity, this.activity.fbBanner);
+        } else if (socialBanner.equals("fb_native")) {
+            this.activity.fbNativeCard.setVisibility(View.VISIBLE);
+            this.activity.admobNativeCard.setVisibility(View.GONE);
+            this.activity.admobBanner.setVisibility(View.GONE);
+            this.activity.fbBanner.setVisibility(View.GONE);
+            AdUtils.loadNativeAd(this.activity, this.activity.nativeAdContainer);
+        } else {
+            // Any unrecognised value gets the same layout as "admob_banner", loaded through the
+            // fallback runnable.
+            this.activity.fbNativeCard.setVisibility(View.GONE);
+            this.activity.admobNativeCard.setVisibility(View.GONE);
+            this.activity.admobBanner.setVisibility(View.VISIBLE);
+            this.activity.fbBanner.setVisibility(View.GONE);
+            this.activity.admobBanner.post(new MagicFallbackBannerRunnable(this.activity));
+        }
+
+        // Handle interstitial configuration
+        String interstitialad = this.activity.remoteConfig.b("interstitial");
+        // The raw value is stored before branching, so unrecognised values are stored as well.
+        InterPrefs.setInterValue(this.activity, interstitialad);
+        if (interstitialad.equals("admob")) {
+            AdUtils.loadAdmobInterstitial(this.activity, MainActivity.class);
+        } else if (interstitialad.equals("fb")) {
+            // The returned instance replaces the field before being passed to the load call.
+            this.activity.interstitialAd = AdUtils.loadFacebookInterstitial(this.activity, this.activity.interstitialAd);
+            AdUtils.loadFacebookInterstitialAd(this.activity, this.activity.interstitialAd);
+        } else {
+            // Unrecognised values load the same interstitial as "admob".
+            AdUtils.loadAdmobInterstitial(this.activity, MainActivity.class);
+        }
+    }
+}

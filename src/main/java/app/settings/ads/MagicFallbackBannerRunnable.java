@@ -1,0 +1,25 @@
+package app.settings.ads;
+
+import com.garvelor.safefoldervaultapp.settings.MagicActivity;
+
+import java.util.Objects;
+
+import app.ads.AdUtils;
+
+/**
+ * Same load as MagicBannerRunnable; queued from the branch for unrecognised "square_ads" values.
+ */
+public class MagicFallbackBannerRunnable implements Runnable {
+
+    public final MagicActivity activity;
+
+    public MagicFallbackBannerRunnable(MagicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Objects.requireNonNull(this.activity);
+        AdUtils.loadSquareBannerAd(this.activity, null, this.activity.admobBanner);
+    }
+}

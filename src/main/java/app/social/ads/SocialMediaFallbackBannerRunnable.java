@@ -1,0 +1,26 @@
+package app.social.ads;
+
+import com.garvelor.safefoldervaultapp.socialMedia.SocialMediaActivity;
+
+import app.ads.AdUtils;
+
+import java.util.Objects;
+
+/**
+ * Same load as SocialMediaBannerRunnable; queued from the branch for unrecognised "banner" config
+ * values.
+ */
+public class SocialMediaFallbackBannerRunnable implements Runnable {
+
+    public final SocialMediaActivity activity;
+
+    public SocialMediaFallbackBannerRunnable(SocialMediaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Objects.requireNonNull(this.activity);
+        AdUtils.loadAdaptiveBannerAd(this.activity, null, this.activity.adContainer);
+    }
+}

@@ -1,0 +1,26 @@
+package app.trash.ads;
+
+import com.garvelor.safefoldervaultapp.trash.TrashActivity;
+
+import app.ads.AdUtils;
+
+import java.util.Objects;
+
+/**
+ * Does the same banner load as BannerLoadRunnable. It is used when the config value matches no
+ * known slot.
+ */
+public class FallbackBannerRunnable implements Runnable {
+    public final TrashActivity activity;
+
+    public FallbackBannerRunnable(TrashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Access the activity within the Runnable class
+        Objects.requireNonNull(activity);
+        AdUtils.loadAdmobBanner(activity, null, activity.bannerContainer);
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.garvelor.safefoldervaultapp.wallet.AddEditBankAccountDetailActivity;
+
+import app.ads.AdUtils;
+import common.util.AppUtils;
+
+/**
+ * On config task completion, leaves exactly one banner container visible and starts loading the
+ * matching network's banner.
+ */
+public class BankAccountBannerConfigListener implements OnCompleteListener<Boolean> {
+    public final AddEditBankAccountDetailActivity activity;
+
+    public BankAccountBannerConfigListener(AddEditBankAccountDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        // Only the log depends on this check; banner setup below runs either way.
+        if (task.o()) {
+            Boolean updated = task.getResult();
+            AppUtils.logBoolean("Config params updated: ", updated, "TAG");
+        }
+        AddEditBankAccountDetailActivity mActivity = this.activity;
+
+        // Show the banner of the network named by the "banner" setting
+        String adNetworkName = mActivity.adHelper.b("banner");
+        // Case-sensitive. Any value besides "admob" and "fb", including empty, gets the AdMob
+        // container.
+        if (adNetworkName.equals("admob")) {
+            mActivity.adMobBannerContainer.setVisibility(View.VISIBLE);
+            mActivity.bannerContainer.setVisibility(View.GONE);
+            // Posted rather than called directly, so the load runs after this callback.
+            mActivity.adMobBannerContainer.post(new BankAccountAdmobBannerRunnable(mActivity));
+        } else if (adNetworkName.equals("fb")) {
+            mActivity.adMobBannerContainer.setVisibility(View.GONE);
+            mActivity.bannerContainer.setVisibility(View.VISIBLE);
+            AdUtils.loadFacebookBanner(mActivity, mActivity.bannerContainer);
+        } else {
+            mActivity.adMobBannerContainer.setVisibility(View.VISIBLE);
+            mActivity.bannerContainer.setVisibility(View.GONE);
+            mActivity.adMobBannerContainer.post(new BankAccountDefaultBannerRunnable(mActivity));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import app.ads.AdUtils;
+import com.garvelor.safefoldervaultapp.wallet.AddEditBusinessCardDetailsActivity;
+
+import java.util.Objects;
+
+/**
+ * Runnable, meant to be posted, that loads an adaptive banner into the activity's admobContainer.
+ */
+public class BusinessCardAdmobBannerLoader implements Runnable {
+
+    public final AddEditBusinessCardDetailsActivity activity;
+
+    public BusinessCardAdmobBannerLoader(AddEditBusinessCardDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Throws NullPointerException if this was built with a null activity.
+        AddEditBusinessCardDetailsActivity activityf = Objects.requireNonNull(activity);
+        AdUtils.loadAdaptiveBannerAd(activityf,null,
+                activity.admobContainer);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import com.garvelor.safefoldervaultapp.wallet.ViewBusinessInfoDetailActivity;
+
+import app.ads.AdUtils;
+
+/**
+ * Posted by BusinessInfoBannerConfigListener for "admob". Loads into admobBanner, the same as the
+ * default runnable.
+ */
+public class BusinessInfoAdmobBannerRunnable implements Runnable {
+
+    public final ViewBusinessInfoDetailActivity activity;
+
+    public BusinessInfoAdmobBannerRunnable(ViewBusinessInfoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ViewBusinessInfoDetailActivity mActivity = this.activity;
+
+        AdUtils.loadAdmobBanner(mActivity, null, mActivity.admobBanner);
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.garvelor.safefoldervaultapp.wallet.AddEditInsuranceDetailActivity;
+
+import java.sql.SQLException;
+
+/**
+ * Confirm button of the delete dialog. It removes the insurance record, clears the fields and
+ * returns to the caller.
+ */
+public class DeleteInsuranceListener implements View.OnClickListener {
+    public final AddEditInsuranceDetailActivity activity;
+
+    public DeleteInsuranceListener(AddEditInsuranceDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closed before finish() so the dialog window does not outlive the activity.
+        activity.dialog.dismiss();
+
+        activity.readInputs();
+        try {
+            activity.insuranceDao.delete(activity.insurance);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        activity.clearFields();
+
+        Intent returnIntent = new Intent();
+        returnIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        // The caller checks this extra alongside RESULT_OK.
+        returnIntent.putExtra("action_delete_insurance", true);
+        activity.setResult(Activity.RESULT_OK, returnIntent);
+        activity.finish();
+    }
+}

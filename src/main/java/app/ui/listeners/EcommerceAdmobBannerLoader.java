@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import app.ads.AdUtils;
+import com.garvelor.safefoldervaultapp.wallet.ViewEcommerceDetailActivity;
+
+import java.util.Objects;
+
+/**
+ * Runnable, meant to be posted, that loads an adaptive banner into admobBanner.
+ */
+public class EcommerceAdmobBannerLoader implements Runnable {
+
+    public final ViewEcommerceDetailActivity activity;
+
+    public EcommerceAdmobBannerLoader(ViewEcommerceDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Throws NullPointerException if this was built with a null activity.
+        ViewEcommerceDetailActivity activityf = Objects.requireNonNull(activity);
+        AdUtils.loadAdaptiveBannerAd(activityf,null,
+                activity.admobBanner);
+    }
+}

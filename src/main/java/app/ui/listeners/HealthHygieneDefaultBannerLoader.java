@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import app.ads.AdUtils;
+import com.garvelor.safefoldervaultapp.wallet.AddEditHealthAndHygieneDetailActivity;
+
+import java.util.Objects;
+
+/**
+ * Runnable, meant to be posted, that loads an adaptive banner into the activity's bannerAdmob.
+ */
+public class HealthHygieneDefaultBannerLoader implements Runnable {
+
+    public final AddEditHealthAndHygieneDetailActivity activity;
+
+    public HealthHygieneDefaultBannerLoader(AddEditHealthAndHygieneDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Throws NullPointerException if this was built with a null activity.
+        AddEditHealthAndHygieneDetailActivity activityf = Objects.requireNonNull(activity);
+        AdUtils.loadAdaptiveBannerAd(activityf,null,
+                activity.bannerAdmob);
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.garvelor.safefoldervaultapp.wallet.AddEditInsuranceDetailActivity;
+
+import app.ads.AdUtils;
+import shared.util.AppUtils;
+
+/**
+ * Runs when the config fetch completes and picks which banner network fills the insurance edit
+ * screen.
+ */
+public class InsuranceAdLoadListener implements OnCompleteListener<Boolean> {
+    public final AddEditInsuranceDetailActivity activity;
+
+    public InsuranceAdLoadListener(AddEditInsuranceDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        // A failed fetch only skips this log; a banner is still chosen below.
+        if (task.isSuccessful()) {
+            boolean updated = task.getResult().booleanValue();
+            AppUtils.logValue("Config params updated: ", updated, "TAG");
+        }
+        String adKey = activity.adHelper.getString("banner");
+        // Exactly one container ends up visible; any key other than "admob" or "fb" gets the AdMob
+        // container too.
+        if (adKey.equals("admob")) {
+            activity.bannerAdmob.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
+            // Posted so the load runs on the UI thread after the visibility change.
+            activity.bannerAdmob.post(new InsuranceAdmobRunnable(activity));
+        } else if (adKey.equals("fb")) {
+            activity.bannerAdmob.setVisibility(View.GONE);
+            activity.bannerContainer.setVisibility(View.VISIBLE);
+            AdUtils.loadFacebookBanner(activity, activity.bannerContainer);
+        } else {
+            activity.bannerAdmob.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
+            activity.bannerAdmob.post(new InsuranceFallbackRunnable(activity));
+        }
+    }
+}

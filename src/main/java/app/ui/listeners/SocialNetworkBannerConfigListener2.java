@@ -1,0 +1,52 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.ads.AdUtils;
+import app.utils.AppUtils;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.garvelor.safefoldervaultapp.wallet.AddEditSocialNetworkDetailActivity;
+
+/**
+ * Picks the banner network from the "banner" config value when the config task completes, leaving
+ * exactly one of the two containers visible.
+ */
+public class SocialNetworkBannerConfigListener2 implements OnCompleteListener<Boolean> {
+
+    public final AddEditSocialNetworkDetailActivity activity;
+
+    public SocialNetworkBannerConfigListener2(AddEditSocialNetworkDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        if (task.isSuccessful()) {
+            AppUtils.logValue("Config params updated: ", task.getResult(), "TAG");
+        }
+        // This runs even when the task failed; only the log line depends on success.
+        String bannerVal = activity.adHelper.getConfigValue("banner");
+
+        if(bannerVal.equals("admob")) {
+            activity.bannerAdmobContainer.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
+
+            // Posting defers the load to a later turn of the UI thread, after the visibility
+            // change.
+            activity.bannerAdmobContainer.post(new SocialNetworkAdmobBannerLoader(activity));
+        }
+        else if(bannerVal.equals("fb")){
+            activity.bannerAdmobContainer.setVisibility(View.GONE);
+            activity.bannerContainer.setVisibility(View.VISIBLE);
+            AdUtils.loadFacebookBanner(activity,activity.bannerContainer);
+        }
+        else {
+            // Any value other than "admob" or "fb" falls back to the AdMob container.
+            activity.bannerAdmobContainer.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
+
+            activity.bannerAdmobContainer.post(new SocialNetworkDefaultBannerLoader(activity));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import app.ads.AdUtils;
+import com.garvelor.safefoldervaultapp.wallet.ViewSocialNetworkDetailActivity;
+
+import java.util.Objects;
+
+/**
+ * Runnable, meant to be posted, that loads an adaptive banner into the activity's bannerContainer.
+ */
+public class SocialNetworkBannerLoader implements Runnable {
+
+    public final ViewSocialNetworkDetailActivity activity;
+
+    public SocialNetworkBannerLoader(ViewSocialNetworkDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Throws NullPointerException if this was built with a null activity.
+        ViewSocialNetworkDetailActivity activityf = Objects.requireNonNull(activity);
+        AdUtils.loadAdaptiveBannerAd(activityf,null,
+                activity.bannerContainer);
+    }
+}

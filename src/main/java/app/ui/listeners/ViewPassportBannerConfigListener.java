@@ -1,0 +1,50 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.garvelor.safefoldervaultapp.wallet.ViewPassportDetailActivity;
+
+import app.ads.AdUtils;
+import common.util.AppUtils;
+
+/**
+ * Once the config task completes, shows either the AdMob or the Facebook container and starts
+ * loading that banner.
+ */
+public class ViewPassportBannerConfigListener implements OnCompleteListener<Boolean> {
+    public final ViewPassportDetailActivity activity;
+
+    public ViewPassportBannerConfigListener(ViewPassportDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        // Only the log sits behind this check; the banner is chosen regardless.
+        if (task.o()) {
+            Boolean updated = task.getResult();
+            AppUtils.logBoolean("Config params updated: ", updated, "TAG");
+        }
+        ViewPassportDetailActivity mActivity = this.activity;
+
+        // Show the banner of the network named by the "banner" setting
+        String adNetworkName = mActivity.adController.b("banner");
+        // Exact, case-sensitive match. Anything else, empty included, takes the AdMob path.
+        if (adNetworkName.equals("admob")) {
+            mActivity.admobBanner.setVisibility(View.VISIBLE);
+            mActivity.bannerContainer.setVisibility(View.GONE);
+            // Posting defers the load until after this callback returns.
+            mActivity.admobBanner.post(new ViewPassportAdmobBannerRunnable(mActivity));
+        } else if (adNetworkName.equals("fb")) {
+            mActivity.admobBanner.setVisibility(View.GONE);
+            mActivity.bannerContainer.setVisibility(View.VISIBLE);
+            AdUtils.loadFacebookBanner(mActivity, mActivity.bannerContainer);
+        } else {
+            mActivity.admobBanner.setVisibility(View.VISIBLE);
+            mActivity.bannerContainer.setVisibility(View.GONE);
+            mActivity.admobBanner.post(new ViewPassportDefaultBannerRunnable(mActivity));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import app.ads.AdUtils;
+import com.garvelor.safefoldervaultapp.wallet.WalletCategoryActivity;
+
+import java.util.Objects;
+
+/**
+ * Runnable, meant to be posted, that loads an adaptive banner into admobBanner.
+ */
+public class WalletCategoryAdmobBannerLoader implements Runnable {
+
+    public final WalletCategoryActivity activity;
+
+    public WalletCategoryAdmobBannerLoader(WalletCategoryActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Throws NullPointerException if this was built with a null activity.
+        WalletCategoryActivity activityf = Objects.requireNonNull(activity);
+        AdUtils.loadAdaptiveBannerAd(activityf,null,activity.admobBanner);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import app.ads.AdUtils;
+import com.garvelor.safefoldervaultapp.wallet.ViewWebAccountDetailActivity;
+
+import java.util.Objects;
+
+/**
+ * Runnable, meant to be posted, that loads an adaptive banner into admobBanner.
+ */
+public class WebAccountAdmobBannerLoader implements Runnable {
+
+    public final ViewWebAccountDetailActivity activity;
+
+    public WebAccountAdmobBannerLoader(ViewWebAccountDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Throws NullPointerException if this was built with a null activity.
+        ViewWebAccountDetailActivity activityf = Objects.requireNonNull(activity);
+        AdUtils.loadAdaptiveBannerAd(activityf,null,
+                activity.admobBanner);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import app.ads.AdUtils;
+import com.garvelor.safefoldervaultapp.wallet.ViewWebAccountDetailActivity;
+
+import java.util.Objects;
+
+/**
+ * Runnable, meant to be posted, that loads an adaptive banner into admobBanner.
+ */
+public class WebAccountDefaultBannerLoader implements Runnable {
+
+    public final ViewWebAccountDetailActivity activity;
+
+    public WebAccountDefaultBannerLoader(ViewWebAccountDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        // Throws NullPointerException if this was built with a null activity.
+        ViewWebAccountDetailActivity activityf = Objects.requireNonNull(activity);
+        AdUtils.loadAdaptiveBannerAd(activityf,null,
+                activity.admobBanner);
+    }
+}

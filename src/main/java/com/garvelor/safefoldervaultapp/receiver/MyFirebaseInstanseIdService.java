@@ -1,0 +1,11 @@
+package com.garvelor.safefoldervaultapp.receiver;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public class MyFirebaseInstanseIdService extends FirebaseMessagingService {
+
+    @Override
+    public void h(String token) {
+    }
+
+}

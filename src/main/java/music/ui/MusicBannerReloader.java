@@ -1,0 +1,26 @@
+package music.ui;
+
+import com.garvelor.safefoldervaultapp.music.MusicActivity2;
+
+import java.util.Objects;
+
+import app.ads.AdUtils;
+
+/**
+ * Posted for unrecognised banner types. It loads the same adaptive banner into the AdMob container
+ * and throws when no activity was given.
+ */
+public class MusicBannerReloader implements Runnable {
+    public final MusicActivity2 activity;
+
+    public MusicBannerReloader(MusicActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        MusicActivity2 musicActivity = activity;
+        Objects.requireNonNull(musicActivity);
+        AdUtils.loadAdaptiveBannerAd(musicActivity, null, activity.admobContainer);
+    }
+}

@@ -1,0 +1,29 @@
+package music.ui;
+
+import com.garvelor.safefoldervaultapp.music.SelectMusicActivity;
+
+import java.util.Objects;
+
+import app.ads.AdUtils;
+
+/**
+ * Posted for unrecognised banner types. It loads an adaptive banner into the AdMob container and
+ * throws when no activity was given.
+ */
+public class SelectMusicBannerReloader implements Runnable {
+
+    
+    public final SelectMusicActivity activity;
+
+    public SelectMusicBannerReloader(SelectMusicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        SelectMusicActivity selectMusicActivity = activity;
+        Objects.requireNonNull(selectMusicActivity);
+        AdUtils.loadAdaptiveBannerAd(selectMusicActivity, null, activity.admobContainer);
+    }
+
+}
