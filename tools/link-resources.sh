@@ -28,6 +28,6 @@ monitor=$(find "$repo/androidx/test/monitor" -name '*.aar' | sort | tail -1)
 if [ ! -f $T/test-libs/monitor-classes.jar ]; then
   unzip -q -o -j "$monitor" classes.jar -d $T/test-libs && mv $T/test-libs/classes.jar $T/test-libs/monitor-classes.jar
 fi
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res_args \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res_args \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$packages" \
   -J $T/generated-sources/r -F $T/resources.ap_

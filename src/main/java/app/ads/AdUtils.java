@@ -38,7 +38,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NotificationCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -58,6 +61,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.model.HideMovie;
 import com.garvelor.safefoldervaultapp.model.HidePhoto;
@@ -65,8 +71,6 @@ import com.garvelor.safefoldervaultapp.receiver.ScheduledNotificationReceiver;
 import com.garvelor.safefoldervaultapp.settings.AuthByFingerPrint;
 
 import dmax.dialog.SpotsDialog;
-
-import e.l.b.b.j.s;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -96,9 +100,9 @@ import org.xmlpull.v1.XmlPullParserException;
 public class AdUtils {
 
     public static InterstitialAd interstitialAd;
-    public static d.b.c.h_2 activityRef;
+    public static androidx.appcompat.app.AlertDialog dialog;
     public static Toolbar toolbar;
-    public static e.l.e.c0.j_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
     public static Boolean enabled = false;
     public static Boolean initialized = false;
     public static AlertDialog progressDialog;
@@ -201,10 +205,10 @@ public class AdUtils {
         TextView textView = (TextView) view;
         textView.setText(title);
         AdUtils.toolbar.setNavigationIcon(R.drawable.ic_back);
-        ((d.b.c.i_2) activity).setSupportActionBar(toolbar);
-        ((d.b.c.i_2) activity).getSupportActionBar().n(true);
-        ((d.b.c.i_2) activity).getSupportActionBar().o(true);
-        ((d.b.c.i_2) activity).getSupportActionBar().p(false);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowTitleEnabled(false);
         return toolbar;
     }
 
@@ -213,7 +217,7 @@ public class AdUtils {
      * AuthByFingerPrint.
      */
     public static void showNotification(Context context) {
-        d.j.b.m_2 notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
 
         String[] messages = {context.getString(R.string.notify_msg_lock_private_apps),
                 context.getString(R.string.notify_msg_pu_in_your_data),
@@ -223,7 +227,7 @@ public class AdUtils {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         /*Android 8.0*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder = new d.j.b.m_2(context, NOTIFICATION_CHANNEL_ID);
+            notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, context.getString(net.fendanex.imagepicker.library.R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             // Configure the notification channel.
             notificationChannel.enableLights(true);
@@ -236,7 +240,7 @@ public class AdUtils {
             }
 
         } else {
-            notificationBuilder = new d.j.b.m_2(context);
+            notificationBuilder = new NotificationCompat.Builder(context);
         }
         final Intent intent;
         if (PrefsAndAds.isPinSwitchOn(context) || PrefsAndAds.isPatternSwitchOn(context) || PrefsAndAds.isPasswordSwitchOn(context)) {
@@ -251,21 +255,21 @@ public class AdUtils {
             // nextInt(4) gives 0 to 3, one index for each of the four messages. Adding or removing
             // a message means changing this bound.
             int randNum = random.nextInt(4);
-            notificationBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-            notificationBuilder.f(Color.WHITE);
-            notificationBuilder.t.when = System.currentTimeMillis();
-            notificationBuilder.t.icon = R.mipmap.ic_safe_folder;
-            notificationBuilder.e(context.getString(net.fendanex.imagepicker.library.R.string.app_name));
-            notificationBuilder.g = pendingIntent;
-            d.j.b.l_2 bigTextStyle = new d.j.b.l_2();
-            bigTextStyle.d(messages[randNum]);
-            notificationBuilder.i(bigTextStyle);
-            notificationBuilder.f(5);
-            notificationBuilder.i = d.j.b.m_2.c("Info");
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setDefaults(Color.WHITE);
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            notificationBuilder.setSmallIcon(R.mipmap.ic_safe_folder);
+            notificationBuilder.setContentTitle(context.getString(net.fendanex.imagepicker.library.R.string.app_name));
+            notificationBuilder.setContentIntent(pendingIntent);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(messages[randNum]);
+            notificationBuilder.setStyle(bigTextStyle);
+            notificationBuilder.setDefaults(5);
+            notificationBuilder.setContentInfo("Info");
             if (notificationManager != null) {
                 // The fixed id 0 makes each call replace the previous notification rather than
                 // stack another one.
-                notificationManager.notify(0, notificationBuilder.b());
+                notificationManager.notify(0, notificationBuilder.build());
             }
         }
     }
@@ -386,11 +390,11 @@ public class AdUtils {
         // plain stream copy.
         if (secondaryStorage != null) {
             if (outputFile.getPath().startsWith(secondaryStorage)) {
-                d.m.a.a document = getDocumentFile(outputFile, outputFile.isDirectory(), context);
+                DocumentFile document = getDocumentFile(outputFile, outputFile.isDirectory(), context);
                 if (document != null) {
                     try {
                         InputStream in = new FileInputStream(inputFile);
-                        OutputStream out = context.getContentResolver().openOutputStream(((d.m.a.b) document).b);
+                        OutputStream out = context.getContentResolver().openOutputStream(document.getUri());
                         // Transfer bytes from in to out
                         byte[] buf = new byte[16384];
                         int len;
@@ -497,13 +501,12 @@ public class AdUtils {
             boolean success = false;
             // With isDirectory false the lookup creates any missing folders and the file itself
             // before this deletes it.
-            d.m.a.a document = getDocumentFile(file, false, context);
+            DocumentFile document = getDocumentFile(file, false, context);
             if (document != null) {
-                d.m.a.b treeDocument = (d.m.a.b) document;
                 try {
                     // Any exception here is ignored, and the final exists check decides the
                     // result.
-                    success = DocumentsContract.deleteDocument(treeDocument.a.getContentResolver(), treeDocument.b);
+                    success = document.delete();
                 } catch (Exception e) {
                 }
                 if (success)
@@ -523,107 +526,14 @@ public class AdUtils {
 
     /**
      * Builds the remote config instance, stores it in the static remoteConfig and returns it.
-     * Defaults come from R.xml.remote_config_defaults, parsed into a key-to-value map before they
-     * are handed over.
+     * Defaults come from R.xml.remote_config_defaults.
      */
-    public static e.l.e.c0.j_2 initRemoteConfig() {
-        e.l.e.y.g_2 registry = e.l.e.y.g_2.f(e.l.e.g_2.b());
-        Task<e.l.e.y.l_2> fetchTask = registry.a(true);
-        InstallationTokenListener tokenListener = new InstallationTokenListener();
-        s<e.l.e.y.l_2> fetch = (s<e.l.e.y.l_2>) fetchTask;
-        fetch.r(TaskExecutors.a, tokenListener);
-        e.l.e.g_2 firebaseApp = e.l.e.g_2.b();
-        firebaseApp.a();
-        remoteConfig = firebaseApp.d.a(e.l.e.c0.p.class).c();
-        e.l.e.c0.o_2.b addactivitycomponent = new e.l.e.c0.o_2.b();
-        addactivitycomponent.a = 3600L;
-        e.l.e.c0.o_2 remote = new e.l.e.c0.o_2(addactivitycomponent, null);
-        e.l.e.c0.j_2 adInstance = remoteConfig;
-        Tasks.c(adInstance.c, new e.l.e.c0.a(adInstance, remote));
-        e.l.e.c0.j_2 newremoteconfig = remoteConfig;
-        Context mAddActivity = newremoteconfig.a;
-        HashMap hashMap = new HashMap();
-        try {
-            Resources resources = mAddActivity.getResources();
-            if (resources == null) {
-                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
-            } else {
-                XmlResourceParser xmlResourceParser = resources.getXml(R.xml.remote_config_defaults);
-                // current tag name, then the key and value of the entry being read
-                String str = null;
-                String str2 = null;
-                String str3 = null;
-                // Event types follow XmlPullParser: 1 is end of document, 2 a start tag, 3 an end
-                // tag and 4 text.
-                for (int eventType = xmlResourceParser.getEventType(); eventType != 1; eventType = xmlResourceParser.next()) {
-                    if (eventType == 2) {
-                        str = xmlResourceParser.getName();
-                    } else if (eventType != 3) {
-                        if (eventType == 4 && str != null) {
-                        char c = 65535;
-                        int hashCode = str.hashCode();
-                        // Each hash check is paired with equals, so a hash collision can't route
-                        // other text into the key or the value. Text under any other tag keeps c
-                        // at 65535 and is only logged.
-                        if (hashCode != 106079) {
-                            if (hashCode == 111972721 && str.equals("value")) {
-                                c = 1;
-                            }
-                        } else if (str.equals("key")) {
-                            c = 0;
-                        }
-                        if (c == 0) {
-                            str2 = xmlResourceParser.getText();
-                        } else if (c != 1) {
-                            Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
-                        } else {
-                            str3 = xmlResourceParser.getText();
-                            }
-                        }
-                    } else {
-                        // An entry is stored only when both its key and value text were seen. Both
-                        // reset at every </entry>, so a half-filled entry never leaks into the
-                        // next one. A repeated key overwrites the earlier value.
-                        if (xmlResourceParser.getName().equals("entry")) {
-                            if (str2 == null || str3 == null) {
-                                Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
-                            } else {
-                                hashMap.put(str2, str3);
-                            }
-                            str2 = null;
-                            str3 = null;
-                        }
-                        // Clearing the tag name at every end tag means whitespace between tags is
-                        // never read as a key or value.
-                        str = null;
-                    }
-                }
-            }
-        } catch (XmlPullParserException | IOException e) {
-            // After a parse error the entries read so far are still used as defaults.
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
-        }
-        try {
-
-            JSONObject v = new JSONObject();
-
-            Date date = e.l.e.c0.q.k_2.f;
-
-            JSONArray jSONArray = new JSONArray();
-
-            JSONObject v2 = new JSONObject();
-
-            JSONObject v3 = new JSONObject(hashMap);
-            e.l.e.c0.q.k_2 remoteConfigDefaults = new e.l.e.c0.q.k_2(v3, date, jSONArray, v2);
-            
-            newremoteconfig.f.c(remoteConfigDefaults).p(e.l.e.c0.c_2.a);
-        } catch (JSONException e2) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e2);
-            Tasks.e(null);
-        }
-
-        e.l.e.c0.j_2 sssasdddrc = remoteConfig;
-        return sssasdddrc;
+    public static FirebaseRemoteConfig initRemoteConfig() {
+        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new InstallationTokenListener());
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build());
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        return remoteConfig;
     }
 
     /**
@@ -657,7 +567,7 @@ public class AdUtils {
      * storage, the canonical path can't be read, no tree URI is stored, or any step fails to find
      * or create its part.
      */
-    public static d.m.a.a getDocumentFile(File file, boolean isDirectory, Context context) {
+    public static DocumentFile getDocumentFile(File file, boolean isDirectory, Context context) {
 
         String baseFolder = getSecondaryStoragePath();
         if (baseFolder == null)
@@ -688,8 +598,7 @@ public class AdUtils {
             return null;
         }
         // start with root of SD card and then parse through document tree.
-        d.m.a.a document = new d.m.a.b(null, context, DocumentsContract.buildDocumentUriUsingTree(treeUri,
-                DocumentsContract.getTreeDocumentId(treeUri)));
+        DocumentFile document = DocumentFile.fromTreeUri(context, treeUri);
         if (isRoot)
             return document;
 
@@ -699,73 +608,31 @@ public class AdUtils {
         for (int i = 0; i < parts.length; i++) {
             if (parts.length > 0) {
                 if (document != null) {
-                    d.m.a.b parent = (d.m.a.b) document;
+                    DocumentFile parent = document;
 
-                    // list the children of the current folder
-                    ContentResolver resolver = parent.a.getContentResolver();
-                    Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(parent.b,
-                            DocumentsContract.getDocumentId(parent.b));
-                    ArrayList<Uri> childUris = new ArrayList<>();
-                    Cursor cursor = null;
-                    try {
-                        // One query lists the child ids, then one more query per child reads its
-                        // display name, so a lookup costs about one query per child on each level.
-                        cursor = resolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
-                        while (cursor.moveToNext()) {
-                            childUris.add(DocumentsContract.buildDocumentUriUsingTree(parent.b, cursor.getString(0)));
-                        }
-                    } catch (Exception e) {
-                        Log.w("DocumentFile", "Failed query: " + e);
-                    } finally {
-                        d.m.a.b.a(cursor);
-                    }
-
-                    // look for the child with the wanted display name
-                    d.m.a.a found = null;
-                    for (Uri childUri : childUris) {
-                        d.m.a.b child = new d.m.a.b(parent, parent.a, childUri);
-                        String name = null;
-                        Cursor nameCursor = null;
-                        try {
-                            nameCursor = child.a.getContentResolver().query(child.b, new String[]{"_display_name"},
-                                    null, null, null);
-                            if (nameCursor.moveToFirst() && !nameCursor.isNull(0)) {
-                                name = nameCursor.getString(0);
-                            }
-                        } catch (Exception e) {
-                            Log.w("DocumentFile", "Failed query: " + e);
-                        } finally {
-                            d.j.b.c_2.r(nameCursor);
-                        }
-                        // Names must match exactly and case-sensitively, and the first matching
-                        // child wins.
-                        if (parts[i].equals(name)) {
-                            found = child;
-                            break;
-                        }
-                    }
+                    // look for the child with the wanted display name; names must match exactly
+                    // and case-sensitively, and the first matching child wins.
+                    DocumentFile found = parent.findFile(parts[i]);
                     if (found != null) {
                         document = found;
                         continue;
                     }
 
                     // not found: create it as a folder or as a file
-                    Uri created = null;
+                    DocumentFile created = null;
                     try {
                         // Every part before the last is created as a folder. The last part is a
                         // folder only when isDirectory is set; otherwise it is created as a file
                         // with the MIME type "image".
                         if (i < parts.length - 1 || isDirectory) {
-                            created = DocumentsContract.createDocument(parent.a.getContentResolver(), parent.b,
-                                    "vnd.android.document/directory", parts[i]);
+                            created = parent.createDirectory(parts[i]);
                         } else {
-                            created = DocumentsContract.createDocument(parent.a.getContentResolver(), parent.b,
-                                    "image", parts[i]);
+                            created = parent.createFile("image", parts[i]);
                         }
                     } catch (Exception e) {
                     }
                     if (created != null) {
-                        document = new d.m.a.b(parent, parent.a, created);
+                        document = created;
                         continue;
                     }
                 }
@@ -958,6 +825,13 @@ public class AdUtils {
     }
 
     /**
+     * The banner runnables' name for loadAdaptiveBannerAd: the same adaptive AdMob banner.
+     */
+    public static void loadAdmobBanner(final Activity ac, AdView adView, FrameLayout bannerContainer) {
+        loadAdaptiveBannerAd(ac, adView, bannerContainer);
+    }
+
+    /**
      * The adaptive size needs a width in dp. It uses the container width, or the screen width
      * before layout when the container still reports 0. For example, 1080 px at density 2.75 gives
      * 392 dp.
@@ -991,8 +865,22 @@ public class AdUtils {
 
     /**
      * The returned value is whatever the static interstitialAd holds at call time. The load
-     * completes later, and its callback sets the full-screen callback but does not store the ad.
+     * completes later, and its callback stores the ad and sets its full-screen callback.
      */
+    /**
+     * The load callback of loadAdmobInterstitial: the activity shown from and the one started when
+     * the ad is dismissed.
+     */
+    public abstract static class AdLaunchTarget extends InterstitialAdLoadCallback {
+        public final Activity context;
+        public final Class target;
+
+        public AdLaunchTarget(Activity context, Class target) {
+            this.context = context;
+            this.target = target;
+        }
+    }
+
     public static InterstitialAd loadAdmobInterstitial(final Activity ac, Class activity) {
         String md5 = md5(Settings.Secure.getString(ac.getContentResolver(), "android_id")).toUpperCase();
         Bundle bundle = new Bundle();
@@ -1001,9 +889,10 @@ public class AdUtils {
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, bundle)
                 .build();
-        InterstitialAd.load(ac, ac.getResources().getString(R.string.interstial_common_admob), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(ac, ac.getResources().getString(R.string.interstial_common_admob), adRequest, new AdLaunchTarget(ac, activity) {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAds) {
+                interstitialAd = interstitialAds;
                 interstitialAds.setFullScreenContentCallback(new FullScreenAdCallback(this));
             }
 

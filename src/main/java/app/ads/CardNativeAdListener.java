@@ -33,11 +33,11 @@ public class CardNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
 
         // There is one shared slot for all native listeners. A newer load from any screen destroys
         // the ad held before it.
-        NativeAd previousAd = PrefsAndAds.currentNativeAd;
+        NativeAd previousAd = PrefsAndAds.nativeAd;
         if (previousAd != null) {
             previousAd.destroy();
         }
-        PrefsAndAds.currentNativeAd = nativeAd;
+        PrefsAndAds.nativeAd = nativeAd;
         // Inflated with no parent, so the card supplies the layout params when the view is added.
         NativeAdView adView = (NativeAdView) activity
                 .getLayoutInflater()

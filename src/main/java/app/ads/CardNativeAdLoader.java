@@ -30,11 +30,11 @@ public class CardNativeAdLoader implements NativeAd.OnNativeAdLoadedListener{
         }
 
         // Destroys the ad previously held in the shared slot, whichever screen loaded it.
-        NativeAd previousAd = PrefsAndAds.currentNativeAd;
+        NativeAd previousAd = PrefsAndAds.nativeAd;
         if (previousAd != null) {
             previousAd.destroy();
         }
-        PrefsAndAds.currentNativeAd = nativeAd;
+        PrefsAndAds.nativeAd = nativeAd;
         NativeAdView adView = (NativeAdView) activity
                 .getLayoutInflater()
                 .inflate(

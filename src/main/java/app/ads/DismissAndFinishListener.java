@@ -18,7 +18,7 @@ public class DismissAndFinishListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AdManager.activityRef.dismiss();
+    AdUtils.dialog.dismiss();
     ((Activity) context).setResult(Activity.RESULT_OK);
     ((Activity) context).finish();
   }

@@ -24,9 +24,9 @@ public class FbInterstitialListener implements InterstitialAdListener {
 
   @Override
   public void onError(Ad ad, AdError adError) {
-    // Each load error hands the same ad back to AdManager.loadFacebookInterstitialAd before the
+    // Each load error hands the same ad back to AdUtils.loadFacebookInterstitialAd before the
     // error is logged.
-    AdManager.loadFacebookInterstitialAd(activity, interstitialAd);
+    AdUtils.loadFacebookInterstitialAd(activity, interstitialAd);
     Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
   }
 

@@ -9,7 +9,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Renders the Facebook native ad into layout once it loads. Every other callback only logs.
@@ -41,7 +41,7 @@ public class FbNativeAdListener implements NativeAdListener {
       return;
     }
     // Populate ad content
-    AdManager.populateNativeAd(context, nativeAd, layout);
+    AdUtils.populateNativeAd(context, nativeAd, layout);
   }
 
   @Override

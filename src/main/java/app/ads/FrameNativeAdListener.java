@@ -31,11 +31,11 @@ public class FrameNativeAdListener implements NativeAd.OnNativeAdLoadedListener 
         }
 
         // Any earlier shared ad is destroyed before this one takes the slot.
-        NativeAd previousAd = PrefsAndAds.currentNativeAd;
+        NativeAd previousAd = PrefsAndAds.nativeAd;
         if (previousAd != null) {
             previousAd.destroy();
         }
-        PrefsAndAds.currentNativeAd = nativeAd;
+        PrefsAndAds.nativeAd = nativeAd;
 
         NativeAdView adView = (NativeAdView) activity
                 .getLayoutInflater()

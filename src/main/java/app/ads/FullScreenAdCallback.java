@@ -8,17 +8,17 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class FullScreenAdCallback extends FullScreenContentCallback {
 
-  public final AdManager.AdLaunchTarget holder;
+  public final AdUtils.AdLaunchTarget holder;
 
-  public FullScreenAdCallback(AdManager.AdLaunchTarget holder) {
+  public FullScreenAdCallback(AdUtils.AdLaunchTarget holder) {
     super();
     this.holder = holder;
   }
 
   @Override
   public void onAdFailedToShowFullScreenContent(AdError adError) {
-    // Only a failed show clears AdManager.interstitialAd. Dismissal leaves it as it is.
-    AdManager.interstitialAd = null;
+    // Only a failed show clears AdUtils.interstitialAd. Dismissal leaves it as it is.
+    AdUtils.interstitialAd = null;
     Log.d("TAG", "The ad failed to show.");
   }
 

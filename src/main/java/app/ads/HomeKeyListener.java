@@ -1,7 +1,10 @@
 package app.ads;
 
 /**
- * Has no methods. The receiver casts implementations to MainActivity.HomeKeyHandler.
+ * Told by HomeKeyWatcher's receiver about a short home press and a recent-apps press.
  */
 public interface HomeKeyListener {
+    void onHomeKeyPressed();
+
+    void onHomeKeyLongPressed();
 }

@@ -6,10 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import com.garvelor.safefoldervaultapp.MainActivity;
-
-import java.util.Objects;
-
 /**
  * Detects home and recent-apps presses through the close-system-dialogs broadcast and its "reason"
  * extra.
@@ -34,15 +30,14 @@ public class HomeKeyWatcher {
                 String reason = intent.getStringExtra("reason");
                 if (reason != null) {
                     Log.e("hg", "action:" + action + ",reason:" + reason);
-                    // The listener must be a MainActivity.HomeKeyHandler. A short home press is
-                    // routed to that activity's back handling.
+                    // A short home press and a recent-apps press are passed on to the listener.
                     if (homeKeyListener != null) {
                         if (reason.equals("homekey")) {
                             /*short home*/
-                            ((MainActivity.HomeKeyHandler) homeKeyListener).mainActivity.onBackPressed();
+                            homeKeyListener.onHomeKeyPressed();
                         } else if (reason.equals("recentapps")) {
                             /*long home*/
-                            Objects.requireNonNull((MainActivity.HomeKeyHandler) homeKeyListener);
+                            homeKeyListener.onHomeKeyLongPressed();
                         }
                     }
                 }

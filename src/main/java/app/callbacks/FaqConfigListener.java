@@ -9,7 +9,7 @@ import com.garvelor.safefoldervaultapp.MainActivity;
 
 import app.ads.AdUtils;
 import app.ads.InterPrefs;
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 public class FaqConfigListener implements OnCompleteListener<Boolean> {
 
@@ -22,15 +22,15 @@ public class FaqConfigListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(Task<Boolean> task) {
 
-        // Only logging depends on this check. The banners below load whether or not task.o()
+        // Only logging depends on this check. The banners below load whether or not task.isSuccessful()
         // holds.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             boolean updated = task.getResult();
             AppUtils.logConfig("Config params updated: ", updated,"TAG");
         }
 
         // Any value other than "admob" or "fb" falls back to the AdMob banner.
-        String whichBanner = activity.adManager.b("banner");
+        String whichBanner = activity.adManager.getString("banner");
         if (whichBanner.equals("admob")) {
             activity.bannerAdmobFrame.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ public class FaqConfigListener implements OnCompleteListener<Boolean> {
 
 
         // Stores the interstitial choice, but the AdMob interstitial loads whatever the value is.
-        InterPrefs.setInterValue(activity,activity.adManager.b("interstitial"));
+        InterPrefs.setInterValue(activity,activity.adManager.getString("interstitial"));
         AdUtils.loadAdmobInterstitial(activity, MainActivity.class);
     }
 }

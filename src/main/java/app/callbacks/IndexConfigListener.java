@@ -9,7 +9,7 @@ import com.garvelor.safefoldervaultapp.IndexActivity;
 
 import app.ads.AdUtils;
 import app.ads.PrefsAndAds;
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Depending on "native_splash", shows either the five FB native slots or the five AdMob slots.
@@ -26,14 +26,14 @@ public class IndexConfigListener implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
 
         // Only logging depends on this check. The ad slots below are set up either way.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             boolean updated = task.getResult();
             AppUtils.logConfig("Config params updated: ", updated,"TAG");
         }
 
 
         // list must not be null, or the equals calls below throw NullPointerException.
-        String list = activity.adManager.b("native_splash");
+        String list = activity.adManager.getString("native_splash");
         Log.d("HOME SQUARE NATIVE==", "displayWelcomeMessage: " + list);
 
         // The "admob" branch and the final else are identical; only "fb" differs.

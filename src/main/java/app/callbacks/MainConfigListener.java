@@ -24,7 +24,7 @@ import app.ads.AdUtils;
 import app.ads.CardNativeAdLoader;
 import app.ads.FbNativeAdListener;
 import app.ads.FrameAdFailureListener;
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 public class MainConfigListener implements OnCompleteListener<Boolean> {
 
@@ -37,14 +37,14 @@ public class MainConfigListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(Task<Boolean> task) {
         // Only logging depends on this check. The ad setup below runs either way.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             boolean updated = task.getResult();
             AppUtils.logConfig("Config params updated: ", updated, MainActivity.TAG);
         }
 
         // Each branch makes exactly one of the four containers visible; unknown values get the
         // AdMob banner.
-        String whichSquare = activity.subscriptionManager.b("home_square");
+        String whichSquare = activity.subscriptionManager.getString("home_square");
         if (whichSquare.equals("admob_banner")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class MainConfigListener implements OnCompleteListener<Boolean> {
             }
             // The load runs even when the new AdView was not attached because the container
             // already had a child.
-            AdUtils.loadFacebookAdView(adView);
+            AdUtils.loadBannerWithListener(adView);
         } else if (whichSquare.equals("fb_native")) {
             activity.fbNativeCard.setVisibility(View.VISIBLE);
             activity.admobNativeCard.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class MainConfigListener implements OnCompleteListener<Boolean> {
             activity.admobBanner.post(new MainBannerLoaderFallback(activity));
         }
 
-        String whichInter = activity.subscriptionManager.b("interstitial");
+        String whichInter = activity.subscriptionManager.getString("interstitial");
         // commit() writes synchronously, so pref_ads is stored before any interstitial loads.
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("pref_ads", whichInter).commit();
         // Unrecognised values load the AdMob interstitial, the same as "admob".

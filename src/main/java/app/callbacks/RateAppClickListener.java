@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.garvelor.safefoldervaultapp.IndexActivity;
 
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 public class RateAppClickListener implements View.OnClickListener {
 

@@ -7,7 +7,7 @@ import com.garvelor.safefoldervaultapp.PrivacyPolicyActivity;
 
 import app.ads.AdUtils;
 import app.ads.InterPrefs;
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 public class RemoteConfigCompleteListener implements OnCompleteListener<Boolean> {
     public final PrivacyPolicyActivity activity;
@@ -20,12 +20,12 @@ public class RemoteConfigCompleteListener implements OnCompleteListener<Boolean>
      */
     @Override
     public void onComplete(Task<Boolean> task) {
-        if (task.o()) {
+        if (task.isSuccessful()) {
             boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
 
-        String adValue = activity.adManager.getValue("interstitial");
+        String adValue = activity.adManager.getString("interstitial");
         InterPrefs.setInterValue(activity, adValue);
         // adValue must not be null. "admob" and any unrecognised value both load the AdMob
         // interstitial; only "fb" loads the Facebook one.

@@ -1,29 +1,32 @@
 package app.callbacks;
 
 import com.garvelor.safefoldervaultapp.MainActivity;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
 /**
- * ReviewRequestListener registers this on completion.a after it starts the review activity.
+ * ReviewRequestListener registers this on the task of the review flow it launches.
  */
-public final class ReviewCompleteListener implements e.l.b.d.a.i.a {
+public final class ReviewCompleteListener implements OnCompleteListener<Void> {
     public final MainActivity activity;
-    public final e.l.b.d.a.i.r task;
+    public final Task<ReviewInfo> task;
 
-    public ReviewCompleteListener(MainActivity activity, e.l.b.d.a.i.r task) {
+    public ReviewCompleteListener(MainActivity activity, Task<ReviewInfo> task) {
         this.activity = activity;
         this.task = task;
     }
 
     @Override
-    public final void a(e.l.b.d.a.i.r result) {
+    public final void onComplete(Task<Void> result) {
         MainActivity mainActivity = this.activity;
-        e.l.b.d.a.i.r requestTask = this.task;
+        Task<ReviewInfo> requestTask = this.task;
         // Throws NullPointerException early if the activity was null at construction.
         Objects.requireNonNull(mainActivity);
         // The decision uses the task given at construction; the result parameter is not read.
-        if (!requestTask.g()) {
+        if (!requestTask.isSuccessful()) {
             mainActivity.reviewInfo = null;
         }
 

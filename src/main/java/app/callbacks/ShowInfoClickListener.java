@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.garvelor.safefoldervaultapp.MainActivity;
 
-import ui.dialog.ActivityHost;
+import androidx.appcompat.app.AlertDialog;
 
 public class ShowInfoClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final ActivityHost.ThemedAlertDialogBuilder listener;
-    public ShowInfoClickListener(MainActivity mainActivity, ActivityHost.ThemedAlertDialogBuilder listener) {
+    public final AlertDialog.Builder listener;
+    public ShowInfoClickListener(MainActivity mainActivity, AlertDialog.Builder listener) {
         this.activity = mainActivity;
         this.listener = listener;
     }

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.garvelor.safefoldervaultapp.SplashActivity;
 
 /**
- * Passes the activity and a new SplashInterstitialListener to activity.prefs.a().b.
+ * Passes the activity and a new SplashInterstitialListener to activity.prefs.fetchAndActivate().addOnCompleteListener.
  */
 public class SplashConfigFetcher implements Runnable {
 
@@ -15,6 +15,6 @@ public class SplashConfigFetcher implements Runnable {
 
     @Override
     public void run() {
-        activity.prefs.a().b(activity, new SplashInterstitialListener(activity));
+        activity.prefs.fetchAndActivate().addOnCompleteListener(activity, new SplashInterstitialListener(activity));
     }
 }

@@ -13,8 +13,7 @@ public class SplashFullScreenCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Both dismissal and a failed show drop the ad reference; only dismissal moves on to the index
-     * screen.
+     * Both dismissal and a failed show drop the ad reference and move on to the index screen.
      */
     @Override
     public void onAdDismissedFullScreenContent() {
@@ -24,13 +23,11 @@ public class SplashFullScreenCallback extends FullScreenContentCallback {
         Log.d("TAG", "The ad was dismissed.");
     }
 
-    /**
-     * No navigation happens here, so the splash stays put after a failed show.
-     */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         owner.activity.interstitialAd = null;
+        owner.activity.openIndexActivity();
         Log.d("TAG", "The ad failed to show.");
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.SplashActivity;
 
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 public class SplashInterstitialListener implements OnCompleteListener<Boolean> {
 
@@ -19,14 +19,14 @@ public class SplashInterstitialListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(Task<Boolean> task) {
         // Only logging depends on this check. The interstitial choice below runs even when
-        // task.o() is false.
-        if (task.o()) {
+        // task.isSuccessful() is false.
+        if (task.isSuccessful()) {
             boolean updated = task.getResult();
             AppUtils.logConfig("Config params updated: ", updated, "TAG");
         }
 
         // Values other than "admob" and "fb" fall back to showInterstitialAd.
-        String whichInter = activity.prefs.b("interstitial_app_loading");
+        String whichInter = activity.prefs.getString("interstitial_app_loading");
         if (whichInter.equals("admob")) {
             activity.showInterstitialAd();
         } else if (whichInter.equals("fb")) {

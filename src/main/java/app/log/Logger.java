@@ -15,7 +15,7 @@ public final class Logger {
     public static final Lock lock = new Lock();
     public static Helper helper = new Helper();
     public static int logDebug(Object msg, Object... args) {
-        String msgStr = e.n.a.a.H(msg);
+        String msgStr = String.valueOf(msg);
         // A message is passed through String.format only when arguments are given, so a lone '%'
         // with no arguments is logged as written.
         if (args.length > 0) msgStr = String.format(msgStr, args);
@@ -24,26 +24,26 @@ public final class Logger {
         StackTraceElement caller = Thread.currentThread().getStackTrace()[5];
         // A new SimpleDateFormat per call avoids sharing a formatter that is not thread-safe. The
         // text reads like "14:03:07.215 main hello".
-        return Log.println(Log.DEBUG, e.d.a.a.a.L("", "/").append(caller.getFileName()).append(":").append(caller.getLineNumber()).toString(), String.format("%s %s %s", new SimpleDateFormat("HH:mm:ss.SSS").format(Long.valueOf(System.currentTimeMillis())), Thread.currentThread().getName(), msgStr));
+        return Log.println(Log.DEBUG, new StringBuilder("").append("/").append(caller.getFileName()).append(":").append(caller.getLineNumber()).toString(), String.format("%s %s %s", new SimpleDateFormat("HH:mm:ss.SSS").format(Long.valueOf(System.currentTimeMillis())), Thread.currentThread().getName(), msgStr));
     }
     public static int logErrorWithMessage(Throwable tr, Object msg, Object... args) {
-        String msgStr = e.n.a.a.H(msg);
+        String msgStr = String.valueOf(msg);
         if (args.length > 0) msgStr = String.format(msgStr, args);
         // For a null throwable, getStackTraceString returns an empty string, so only the message
         // and a trailing newline remain.
         msgStr = msgStr + '\n' + Log.getStackTraceString(tr);
         StackTraceElement caller = Thread.currentThread().getStackTrace()[5];
-        return Log.println(Log.ERROR, e.d.a.a.a.L("", "/").append(caller.getFileName()).append(":").append(caller.getLineNumber()).toString(), String.format("%s %s %s", new SimpleDateFormat("HH:mm:ss.SSS").format(Long.valueOf(System.currentTimeMillis())), Thread.currentThread().getName(), msgStr));
+        return Log.println(Log.ERROR, new StringBuilder("").append("/").append(caller.getFileName()).append(":").append(caller.getLineNumber()).toString(), String.format("%s %s %s", new SimpleDateFormat("HH:mm:ss.SSS").format(Long.valueOf(System.currentTimeMillis())), Thread.currentThread().getName(), msgStr));
     }
     public static int logVerbose(Object msg, Object... args) {
-        String msgStr = e.n.a.a.H(msg);
+        String msgStr = String.valueOf(msg);
         if (args.length > 0) msgStr = String.format(msgStr, args);
         StackTraceElement caller = Thread.currentThread().getStackTrace()[5];
-        return Log.println(Log.VERBOSE, e.d.a.a.a.L("", "/").append(caller.getFileName()).append(":").append(caller.getLineNumber()).toString(), String.format("%s %s %s", new SimpleDateFormat("HH:mm:ss.SSS").format(Long.valueOf(System.currentTimeMillis())), Thread.currentThread().getName(), msgStr));
+        return Log.println(Log.VERBOSE, new StringBuilder("").append("/").append(caller.getFileName()).append(":").append(caller.getLineNumber()).toString(), String.format("%s %s %s", new SimpleDateFormat("HH:mm:ss.SSS").format(Long.valueOf(System.currentTimeMillis())), Thread.currentThread().getName(), msgStr));
     }
     public static int logError(Throwable tr) {
         String msgStr = Log.getStackTraceString(tr);
         StackTraceElement caller = Thread.currentThread().getStackTrace()[5];
-        return Log.println(Log.ERROR, e.d.a.a.a.L("", "/").append(caller.getFileName()).append(":").append(caller.getLineNumber()).toString(), String.format("%s %s %s", new SimpleDateFormat("HH:mm:ss.SSS").format(Long.valueOf(System.currentTimeMillis())), Thread.currentThread().getName(), msgStr));
+        return Log.println(Log.ERROR, new StringBuilder("").append("/").append(caller.getFileName()).append(":").append(caller.getLineNumber()).toString(), String.format("%s %s %s", new SimpleDateFormat("HH:mm:ss.SSS").format(Long.valueOf(System.currentTimeMillis())), Thread.currentThread().getName(), msgStr));
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.MainActivity;
 import com.garvelor.safefoldervaultapp.music.MusicActivity2;
 
-import app.shared.common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import app.ads.AdUtils;
 import app.ads.InterPrefs;
 

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.music.SelectMusicActivity;
 
-import app.shared.common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import app.ads.AdUtils;
 
 /**

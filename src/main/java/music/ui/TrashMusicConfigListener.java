@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.music.TrashMusicActivity;
 import com.garvelor.safefoldervaultapp.trash.TrashActivity;
 
-import app.shared.common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import app.ads.AdUtils;
 import app.ads.InterPrefs;
 

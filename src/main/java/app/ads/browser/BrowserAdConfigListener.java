@@ -21,13 +21,13 @@ public class BrowserAdConfigListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        // The log is the only thing gated on task.o(). Ad setup always follows.
-        if (task.o()) {
+        // The log is the only thing gated on task.isSuccessful(). Ad setup always follows.
+        if (task.isSuccessful()) {
             Log.d("TAG", "Config params updated: " + task.getResult());
         }
         // Values other than "admob" and "fb" fall back to the admob layout, with only
         // admobBannerContainer visible.
-        String bannerType = activity.adProvider.getConfigValue("banner");
+        String bannerType = activity.adProvider.getString("banner");
         if (bannerType.equals("admob")) {
             activity.admobBannerContainer.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ public class BrowserAdConfigListener implements OnCompleteListener<Boolean> {
             activity.bannerContainer.setVisibility(View.GONE);
             activity.admobBannerContainer.post(new BrowserFbBannerRunnable(activity));
         }
-        String interstitialType = activity.adProvider.getConfigValue("interstitial");
+        String interstitialType = activity.adProvider.getString("interstitial");
         // The value is stored as read, even an unknown one. Unknown values then load the admob
         // interstitial.
         InterPrefs.setInterValue(activity, interstitialType);

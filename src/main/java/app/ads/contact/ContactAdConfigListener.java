@@ -21,13 +21,13 @@ public class ContactAdConfigListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        // Only logging depends on task.o(). The ad view setup below runs in every case.
-        if (task.o()) {
+        // Only logging depends on task.isSuccessful(). The ad view setup below runs in every case.
+        if (task.isSuccessful()) {
             Log.d("TAG", "Config params updated: " + task.getResult());
         }
         // Every branch leaves exactly one of the four ad views visible. Unknown values get the
         // admob_banner layout.
-        String adType = activity.adManager.getConfigValue("square_ads");
+        String adType = activity.adManager.getString("square_ads");
         if (adType.equals("admob_banner")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);

@@ -22,13 +22,13 @@ public class ContactListAdConfigListener implements OnCompleteListener<Boolean> 
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        // Only the log depends on task.o(). Banner and interstitial setup run regardless.
-        if (task.o()) {
+        // Only the log depends on task.isSuccessful(). Banner and interstitial setup run regardless.
+        if (task.isSuccessful()) {
             Log.d("TAG", "Config params updated: " + task.getResult());
         }
         // Anything but "admob" or "fb" uses the admob layout, leaving adBannerFrame as the only
         // visible container.
-        String bannerType = activity.adManager.getConfigValue("banner");
+        String bannerType = activity.adManager.getString("banner");
         if (bannerType.equals("admob")) {
             activity.adBannerFrame.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ public class ContactListAdConfigListener implements OnCompleteListener<Boolean> 
             activity.bannerContainer.setVisibility(View.GONE);
             activity.adBannerFrame.post(new ContactListFbBannerRunnable(activity));
         }
-        String interstitialType = activity.adManager.getConfigValue("interstitial");
+        String interstitialType = activity.adManager.getString("interstitial");
         // Stored before loading, unknown values included. Those then load the admob interstitial.
         InterPrefs.setInterValue(activity, interstitialType);
         if (interstitialType.equals("admob")) {

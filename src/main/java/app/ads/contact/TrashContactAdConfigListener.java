@@ -22,13 +22,13 @@ public class TrashContactAdConfigListener implements OnCompleteListener<Boolean>
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        // The log is the only step gated on task.o(). Ad setup always runs.
-        if (task.o()) {
+        // The log is the only step gated on task.isSuccessful(). Ad setup always runs.
+        if (task.isSuccessful()) {
             Log.d("TAG", "Config params updated: " + task.getResult());
         }
         // Values other than "admob" and "fb" take the admob layout, so only bannerAdmob stays
         // visible.
-        String bannerType = activity.adManager.getConfigValue("banner");
+        String bannerType = activity.adManager.getString("banner");
         if (bannerType.equals("admob")) {
             activity.bannerAdmob.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ public class TrashContactAdConfigListener implements OnCompleteListener<Boolean>
             activity.bannerContainer.setVisibility(View.GONE);
             activity.bannerAdmob.post(new TrashContactFbBannerRunnable(activity));
         }
-        String interstitialType = activity.adManager.getConfigValue("interstitial");
+        String interstitialType = activity.adManager.getString("interstitial");
         // The value is stored as read, even if unknown. Unknown values load the admob
         // interstitial.
         InterPrefs.setInterValue(activity, interstitialType);

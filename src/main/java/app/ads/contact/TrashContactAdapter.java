@@ -21,7 +21,7 @@ import com.garvelor.safefoldervaultapp.contact.TrashContactListActivity;
 import com.garvelor.safefoldervaultapp.model.ContactTrash;
 import com.tubb.smrv.SwipeHorizontalMenuLayout;
 
-import e.j.a.e_2;
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.Random;
 import soup.neumorphism.NeumorphCardView;
 
 //Trash ContactList Adapter
-public class TrashContactAdapter extends RecyclerView.Adapter implements e_2 {
+public class TrashContactAdapter extends RecyclerView.Adapter implements SectionTitleProvider {
 
     /**
      * Static, so every adapter instance shares one selection and it outlives any single adapter.
@@ -80,7 +80,7 @@ public class TrashContactAdapter extends RecyclerView.Adapter implements e_2 {
 
     // First letter of the contact's name, used as the section title
     @Override
-    public String a(int position) {
+    public String getSectionTitle(int position) {
         // Throws if the name is empty, so every name must have at least one character.
         return contacts.get(position).getTrashCName().substring(0, 1);
     }
@@ -166,7 +166,7 @@ public class TrashContactAdapter extends RecyclerView.Adapter implements e_2 {
             });
             viewHolder.nameView.setText(contact.getTrashCName());
             viewHolder.phoneView.setText(contact.getTrashCNum());
-            // charAt(0) throws on an empty name, like a(int).
+            // charAt(0) throws on an empty name, like getSectionTitle(int).
             String letter = String.valueOf(contact.getTrashCName().charAt(0));
             viewHolder.initialView.setText(letter);
 

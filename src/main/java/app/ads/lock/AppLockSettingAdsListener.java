@@ -30,11 +30,11 @@ public class AppLockSettingAdsListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
         // Only this log depends on the task's outcome; the ad setup below runs either way.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Log.d("TAG", "Config params updated: " + task.getResult().booleanValue());
         }
         // Show the square ad container matching the remotely configured type
-        String adType = this.activity.viewModel.b("square_ads");
+        String adType = this.activity.viewModel.getString("square_ads");
         // Exactly one of the four containers ends up visible. Any value not matched below,
         // including an empty one, falls back to the AdMob banner.
         if (adType.equals("admob_banner")) {
@@ -71,7 +71,7 @@ public class AppLockSettingAdsListener implements OnCompleteListener<Boolean> {
             activity.admobBanner.post(new AppLockSettingDefaultBannerRunnable(activity));
         }
         AppLockSettingActivity appLockSettingActivity = activity;
-        String interstitialType = this.activity.viewModel.b("interstitial");
+        String interstitialType = this.activity.viewModel.getString("interstitial");
         // The interstitial type is stored through InterPrefs before any load starts.
         InterPrefs.setInterValue((Context) appLockSettingActivity, interstitialType);
         // "admob" and any unmatched value load AdMob with ApplicationListActivity as the target.

@@ -28,11 +28,11 @@ public class ApplicationListAdsListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
         // Only this log depends on the task's outcome; loading runs either way.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Log.d("TAG", "Config params updated: " + task.getResult().booleanValue());
         }
         ApplicationListActivity applicationListActivity = activity;
-        String adType = this.activity.viewModel.b("interstitial");
+        String adType = this.activity.viewModel.getString("interstitial");
         InterPrefs.setInterValue((Context) applicationListActivity, adType);
         // Any value other than "fb", including empty, loads AdMob with MainActivity as the target.
         // For "fb", the returned ad replaces the activity field before loading.

@@ -28,11 +28,11 @@ public class ChangeThemeAdsListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
         // Only this log depends on the task's outcome; the ad setup below runs either way.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Log.d("TAG", "Config params updated: " + task.getResult().booleanValue());
         }
         // Show the square ad container matching the remotely configured type
-        String adType = this.activity.adsHelper.b("square_ads");
+        String adType = this.activity.adsHelper.getString("square_ads");
         // Exactly one of the four containers ends up visible. Any value not matched below,
         // including an empty one, falls back to the AdMob banner.
         if (adType.equals("admob_banner")) {
@@ -69,7 +69,7 @@ public class ChangeThemeAdsListener implements OnCompleteListener<Boolean> {
             activity.admobBannerContainer.post(new ChangeThemeDefaultBannerRunnable(activity));
         }
         final ChangeThemeActivity changeThemeActivity = this.activity;
-        String interstitialType = this.activity.adsHelper.b("interstitial");
+        String interstitialType = this.activity.adsHelper.getString("interstitial");
         // The interstitial type is stored through InterPrefs before any load starts.
         InterPrefs.setInterValue(changeThemeActivity, interstitialType);
         // "admob" and any unmatched value load AdMob with AppLockSettingActivity as the target.

@@ -22,30 +22,30 @@ public class FakeLockAdConfigListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        // Only the log line depends on task.o(). The banner and interstitial setup below runs
-        // whatever the task's outcome.
-        if (task.o()) {
+        // Only the log line depends on task.isSuccessful(). The banner and interstitial setup
+        // below runs whatever the task's outcome.
+        if (task.isSuccessful()) {
             Log.d("TAG", "Config params updated: " + task.getResult());
         }
         // Any banner value other than "admob" or "fb" gets the same layout as "admob". Exactly one
         // of the two containers is left visible.
-        String bannerType = activity.adManager.getConfigValue("banner");
+        String bannerType = activity.adsHelper.getString("banner");
         if (bannerType.equals("admob")) {
-            activity.admobBannerContainer.setVisibility(View.VISIBLE);
-            activity.fbBannerContainer.setVisibility(View.GONE);
+            activity.admobBanner.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
             // post defers the load until the UI thread has applied the visibility change just made
             // on this container.
-            activity.admobBannerContainer.post(new FakeLockAdmobBannerRunnable(activity));
+            activity.admobBanner.post(new FakeLockAdmobBannerRunnable(activity));
         } else if (bannerType.equals("fb")) {
-            activity.admobBannerContainer.setVisibility(View.GONE);
-            activity.fbBannerContainer.setVisibility(View.VISIBLE);
-            AdUtils.loadFacebookBanner(activity, activity.fbBannerContainer);
+            activity.admobBanner.setVisibility(View.GONE);
+            activity.bannerContainer.setVisibility(View.VISIBLE);
+            AdUtils.loadFacebookBanner(activity, activity.bannerContainer);
         } else {
-            activity.admobBannerContainer.setVisibility(View.VISIBLE);
-            activity.fbBannerContainer.setVisibility(View.GONE);
-            activity.admobBannerContainer.post(new FakeLockFbBannerRunnable(activity));
+            activity.admobBanner.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
+            activity.admobBanner.post(new FakeLockFbBannerRunnable(activity));
         }
-        String interstitialType = activity.adManager.getConfigValue("interstitial");
+        String interstitialType = activity.adsHelper.getString("interstitial");
         // The raw value is stored before loading, even when it matches neither branch below.
         InterPrefs.setInterValue(activity, interstitialType);
         if (interstitialType.equals("admob")) {

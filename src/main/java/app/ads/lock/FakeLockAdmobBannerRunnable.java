@@ -14,8 +14,8 @@ public class FakeLockAdmobBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Loads an adaptive banner into admobBannerContainer. The second argument is always null
+        // Loads an adaptive banner into admobBanner. The second argument is always null
         // here.
-        AdUtils.loadAdaptiveBannerAd(activity, null, activity.admobBannerContainer);
+        AdUtils.loadAdaptiveBannerAd(activity, null, activity.admobBanner);
     }
 }

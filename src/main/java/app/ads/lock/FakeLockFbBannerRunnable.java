@@ -14,8 +14,8 @@ public class FakeLockFbBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same call as FakeLockAdmobBannerRunnable: an adaptive banner into admobBannerContainer,
+        // Same call as FakeLockAdmobBannerRunnable: an adaptive banner into admobBanner,
         // with null.
-        AdUtils.loadAdaptiveBannerAd(activity, null, activity.admobBannerContainer);
+        AdUtils.loadAdaptiveBannerAd(activity, null, activity.admobBanner);
     }
 }

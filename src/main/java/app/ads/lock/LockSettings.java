@@ -23,17 +23,17 @@ public class LockSettings implements Serializable {
 
     public LockSettings(Context ctxt) {
         PrefsAndAds lockSetting = new PrefsAndAds(ctxt);
-        this.lockMode         = lockSetting.getLockMode();
+        this.lockMode         = lockSetting.getCurrentLockType();
         // Orientation, message and maxAttempts are fixed values, not read from preferences.
         this.orientation      = "portrait";
         this.lockMessage      = "Enter password to unlock";
-        this.password         = lockSetting.getStringValue(R.string.pref_key_password);
+        this.password         = lockSetting.getStoredString(R.string.pref_key_password);
         // The theme is stored as JSON. Gson returns null for null input, so a missing theme string
         // gives a null theme.
-        this.theme            = new Gson().fromJson(lockSetting.getStringValue(R.string.pref_theme), Theme.class);
-        this.vibrateEnabled   = lockSetting.getBooleanValue(R.string.pref_key_vibrate, false);
-        this.password         = lockSetting.getStringValue(R.string.pref_key_password);
-        this.pattern          = lockSetting.getStringValue(R.string.pref_key_pattern);
+        this.theme            = new Gson().fromJson(lockSetting.getStoredString(R.string.pref_theme), Theme.class);
+        this.vibrateEnabled   = lockSetting.getBooleanOrDefault(R.string.pref_key_vibrate, false);
+        this.password         = lockSetting.getStoredString(R.string.pref_key_password);
+        this.pattern          = lockSetting.getStoredString(R.string.pref_key_pattern);
         this.maxAttempts      = 3;
     }
 

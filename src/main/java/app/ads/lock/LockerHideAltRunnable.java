@@ -1,7 +1,5 @@
 package app.ads.lock;
 
-import android.view.View;
-
 import com.garvelor.safefoldervaultapp.appLock.LockerService;
 
 public class LockerHideAltRunnable implements Runnable {
@@ -14,11 +12,10 @@ public class LockerHideAltRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same as LockerHideRunnable: sets HIDDEN and hides the overlay only if it was not HIDDEN
-        // already.
+        // Same as LockerHideRunnable: sends the user home, removes the overlay and stops the service
+        // only if it was not HIDDEN already.
         if (service.viewState != LockerService.ViewState.HIDDEN) {
-            service.viewState = LockerService.ViewState.HIDDEN;
-            service.overlayView.setVisibility(View.GONE);
+            service.finishLock(false);
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.ads.lock;
 
-import android.view.View;
-
 import com.garvelor.safefoldervaultapp.appLock.LockerService;
 
 public class LockerHideRunnable implements Runnable {
@@ -14,11 +12,10 @@ public class LockerHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing when the state is already HIDDEN, so repeat runs change neither the state
-        // nor the overlay.
+        // Does nothing when the state is already HIDDEN. Otherwise the user is sent home, the
+        // overlay is removed and the service stops.
         if (service.viewState != LockerService.ViewState.HIDDEN) {
-            service.viewState = LockerService.ViewState.HIDDEN;
-            service.overlayView.setVisibility(View.GONE);
+            service.finishLock(false);
         }
     }
 }

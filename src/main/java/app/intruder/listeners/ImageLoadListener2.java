@@ -2,21 +2,26 @@ package app.intruder.listeners;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Both callbacks return false and store nothing; the trash adapter passed in is ignored.
  */
-public class ImageLoadListener2 implements e.f.a.p.d_2 {
+public class ImageLoadListener2 implements RequestListener {
 
     public ImageLoadListener2(TrashAdapter trashAdapter) {
     }
 
     @Override
-    public boolean a(e.f.a.l.n.r e, Object model, e.f.a.p.h.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, e.f.a.p.h.h_2 target, e.f.a.l.a aDataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource aDataSource, boolean isFirstResource) {
         Drawable image = (Drawable) resource;
         return false;
     }

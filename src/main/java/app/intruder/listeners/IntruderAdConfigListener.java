@@ -9,7 +9,7 @@ import com.garvelor.safefoldervaultapp.intruder.IntruderActivity;
 
 import app.ads.AdUtils;
 import app.ads.InterPrefs;
-import support.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Runs when the remote config task completes and picks the banner and interstitial providers from
@@ -27,39 +27,39 @@ public class IntruderAdConfigListener implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
         // Only the log depends on this check; the provider choice below runs whatever the task
         // result.
-        if (task.o()) {
-            AppUtils.logValue("Config params updated: ", task.k().booleanValue(), "TAG");
+        if (task.isSuccessful()) {
+            AppUtils.logValue("Config params updated: ", task.getResult().booleanValue(), "TAG");
         }
 
         // Banner provider is chosen by the remote config
-        String bannerType = activity.remoteConfig.b("banner");
-        // Any value other than "admob" or "fb" takes the else branch, which shows bannerContainer
+        String bannerType = activity.adManager.getString("banner");
+        // Any value other than "admob" or "fb" takes the else branch, which shows admobBanner
         // just as "admob" does.
         if (bannerType.equals("admob")) {
-            activity.bannerContainer.setVisibility(View.VISIBLE);
-            activity.facebookBannerContainer.setVisibility(View.GONE);
-            // Posted so the load runs later on the UI thread, after this visibility change.
-            activity.bannerContainer.post(new IntruderBannerRunnable(activity));
-        } else if (bannerType.equals("fb")) {
+            activity.admobBanner.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
-            activity.facebookBannerContainer.setVisibility(View.VISIBLE);
-            AdUtils.loadFacebookBanner(activity, activity.facebookBannerContainer);
-        } else {
+            // Posted so the load runs later on the UI thread, after this visibility change.
+            activity.admobBanner.post(new IntruderBannerRunnable(activity));
+        } else if (bannerType.equals("fb")) {
+            activity.admobBanner.setVisibility(View.GONE);
             activity.bannerContainer.setVisibility(View.VISIBLE);
-            activity.facebookBannerContainer.setVisibility(View.GONE);
-            activity.bannerContainer.post(new IntruderBannerRunnable2(activity));
+            AdUtils.loadFacebookBanner(activity, activity.bannerContainer);
+        } else {
+            activity.admobBanner.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
+            activity.admobBanner.post(new IntruderBannerRunnable2(activity));
         }
 
         // Interstitial provider is chosen by the remote config
-        String interstitialType = activity.remoteConfig.b("interstitial");
+        String interstitialType = activity.adManager.getString("interstitial");
         // The raw type is stored before any load, unknown values included.
-        InterPrefs.setInterstitialType(activity, interstitialType);
+        InterPrefs.setInterValue(activity, interstitialType);
         if (interstitialType.equals("admob")) {
             AdUtils.loadAdmobInterstitial(activity, MainActivity.class);
         } else if (interstitialType.equals("fb")) {
             // The returned ad replaces the activity's field before it is loaded.
-            activity.facebookInterstitialAd = AdUtils.createFacebookInterstitial(activity, activity.facebookInterstitialAd);
-            AdUtils.loadFacebookInterstitial(activity, activity.facebookInterstitialAd);
+            activity.interstitialAd = AdUtils.loadFacebookInterstitial(activity, activity.interstitialAd);
+            AdUtils.loadFacebookInterstitialAd(activity, activity.interstitialAd);
         } else {
             AdUtils.loadAdmobInterstitial(activity, MainActivity.class);
         }

@@ -11,7 +11,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.j256.ormlite.dao.Dao;
 import com.garvelor.safefoldervaultapp.R;
@@ -40,7 +45,7 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
      */
     public DatabaseHelper databaseHelper;
     public final Dao<Intruder, Integer> dao;
-    public d.b.c.h_2 dialog;
+    public AlertDialog dialog;
     public final PackageManager packageManager;
 
     public IntruderAdapter(Context mContext, ArrayList<Intruder> intruders, Dao<Intruder, Integer> dao) {
@@ -62,17 +67,14 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
     @Override
     public void onBindViewHolder(IntruderViewHolder holder, int position) {
         // Request options use itemHeight for both width and height.
-        e.f.a.p.a<e.f.a.p.e_2> apply = new e.f.a.p.e_2().i(itemHeight, itemHeight).m(e.f.a.l.p.g.i_2.b_3, true);
-        e.f.a.g_2<Drawable> listener = e.f.a.b.d(context)
-                .k(intruders.get(position).getFilePath())
-                .a(apply.f(R.mipmap.ic_safe_folder));
+        RequestOptions apply = new RequestOptions().override(itemHeight, itemHeight).dontAnimate();
+        RequestBuilder<Drawable> listener = Glide.with(context)
+                .load(intruders.get(position).getFilePath())
+                .apply(apply.error(R.mipmap.ic_safe_folder));
         ImageLoadListener imageLoadListener = new ImageLoadListener(this);
         // replace any previous request listeners with this one
-        listener.G = null;
-        ArrayList list = new ArrayList<>();
-        listener.G = list;
-        list.add(imageLoadListener);
-        listener.w(holder.alertImage);
+        listener.listener(imageLoadListener);
+        listener.into(holder.alertImage);
 
         // getTime() is read as epoch milliseconds; both formats use the device's default time
         // zone.

@@ -5,7 +5,7 @@ import com.garvelor.safefoldervaultapp.intruder.IntruderActivity;
 import app.ads.AdUtils;
 
 /**
- * Loads the adaptive banner into the intruder screen's bannerContainer when the "admob" banner
+ * Loads the adaptive banner into the intruder screen's admobBanner when the "admob" banner
  * type is configured.
  */
 public class IntruderBannerRunnable implements Runnable {
@@ -18,6 +18,6 @@ public class IntruderBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdUtils.loadAdaptiveBannerAd(activity, null, activity.bannerContainer);
+        AdUtils.loadAdaptiveBannerAd(activity, null, activity.admobBanner);
     }
 }

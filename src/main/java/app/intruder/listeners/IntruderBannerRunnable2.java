@@ -17,6 +17,6 @@ public class IntruderBannerRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        AdUtils.loadAdaptiveBannerAd(activity, null, activity.bannerContainer);
+        AdUtils.loadAdaptiveBannerAd(activity, null, activity.admobBanner);
     }
 }

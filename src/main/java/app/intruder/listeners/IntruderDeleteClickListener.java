@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.garvelor.safefoldervaultapp.R;
@@ -36,16 +38,16 @@ public class IntruderDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        d.b.c.h_2.a dialogBuilder = new d.b.c.h_2.a(adapter.context, R.style.CustomDialogTheme);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(adapter.context, R.style.CustomDialogTheme);
         // dialog is not cancelable
-        dialogBuilder.a.k = false;
+        dialogBuilder.setCancelable(false);
 
         // The adapter's context must be an Activity here, and an IntruderActivity further down, or
         // the casts throw.
         Activity activity = (Activity) adapter.context;
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.layout_dialog, null);
-        dialogBuilder.e(dialogView);
+        dialogBuilder.setView(dialogView);
 
         NeumorphCardView updateLayout = (NeumorphCardView) dialogView.findViewById(R.id.txt_update);
         TextView okText = (TextView) dialogView.findViewById(R.id.text_ok);
@@ -91,7 +93,7 @@ public class IntruderDeleteClickListener implements View.OnClickListener {
                                 // rebuilds the Intruder from them.
                                 trash.setTitle(intruder.getAppPackageName());
                                 trash.setDisplayName(intruder.getAppName());
-                                Boolean stateFlag = AdUtils.stateFlag;
+                                Boolean stateFlag = AdUtils.initialized;
                                 trash.setWhichVault("intruder_trash_vault");
                                 trash.setTrashPath(outputDirectory.getPath());
                                 trash.setTime(intruder.getTime());
@@ -133,7 +135,7 @@ public class IntruderDeleteClickListener implements View.OnClickListener {
         });
 
         // Stored on the adapter so the click handlers above can dismiss it.
-        adapter.dialog = dialogBuilder.a();
+        adapter.dialog = dialogBuilder.create();
         adapter.dialog.setCanceledOnTouchOutside(false);
         adapter.dialog.show();
     }

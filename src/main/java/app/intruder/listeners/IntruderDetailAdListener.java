@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.intruder.IntruderDetailActivity;
 
 import app.ads.AdUtils;
-import support.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Chooses the banner provider for the detail screen from remote config; unlike the list screen, no
@@ -24,25 +24,25 @@ public class IntruderDetailAdListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(Task<Boolean> task) {
         // Only the log depends on this check; the banner choice below runs regardless.
-        if (task.o()) {
-            AppUtils.logValue("Config params updated: ", task.k().booleanValue(), "TAG");
+        if (task.isSuccessful()) {
+            AppUtils.logValue("Config params updated: ", task.getResult().booleanValue(), "TAG");
         }
 
         // Banner provider is chosen by the remote config
-        String bannerType = activity.remoteConfig.b("banner");
-        // Values other than "admob" or "fb" fall back to the bannerContainer path.
+        String bannerType = activity.adManager.getString("banner");
+        // Values other than "admob" or "fb" fall back to the admobBanner path.
         if (bannerType.equals("admob")) {
-            activity.bannerContainer.setVisibility(View.VISIBLE);
-            activity.facebookBannerContainer.setVisibility(View.GONE);
-            activity.bannerContainer.post(new IntruderDetailBannerRunnable(activity));
-        } else if (bannerType.equals("fb")) {
+            activity.admobBanner.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
-            activity.facebookBannerContainer.setVisibility(View.VISIBLE);
-            AdUtils.loadFacebookBanner(activity, activity.facebookBannerContainer);
-        } else {
+            activity.admobBanner.post(new IntruderDetailBannerRunnable(activity));
+        } else if (bannerType.equals("fb")) {
+            activity.admobBanner.setVisibility(View.GONE);
             activity.bannerContainer.setVisibility(View.VISIBLE);
-            activity.facebookBannerContainer.setVisibility(View.GONE);
-            activity.bannerContainer.post(new IntruderDetailBannerRunnable2(activity));
+            AdUtils.loadFacebookBanner(activity, activity.bannerContainer);
+        } else {
+            activity.admobBanner.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
+            activity.admobBanner.post(new IntruderDetailBannerRunnable2(activity));
         }
     }
 }

@@ -18,6 +18,6 @@ public class IntruderDetailBannerRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        AdUtils.loadAdaptiveBannerAd(activity, null, activity.bannerContainer);
+        AdUtils.loadAdaptiveBannerAd(activity, null, activity.admobBanner);
     }
 }

@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.model.Intruder;
 
@@ -20,7 +24,7 @@ import java.util.Date;
 /**
  * Pager of intruder captures, one page per item, each showing the image and the capture time.
  */
-public class IntruderPagerAdapter extends d.f0.a.a {
+public class IntruderPagerAdapter extends PagerAdapter {
 
     public final Context context;
     public final ArrayList<Intruder> items;
@@ -51,8 +55,8 @@ public class IntruderPagerAdapter extends d.f0.a.a {
         ImageView imageView = view.findViewById(R.id.alertImage);
 
         // No size override here, unlike the list thumbnails in IntruderAdapter.
-        e.f.a.p.a<e.f.a.p.e_2> apply = new e.f.a.p.e_2().m(e.f.a.l.p.g.i_2.b_3, true);
-        e.f.a.b.d(context).k(items.get(position).getFilePath()).a(apply.f(R.mipmap.ic_safe_folder)).w(imageView);
+        RequestOptions apply = new RequestOptions().dontAnimate();
+        Glide.with(context).load(items.get(position).getFilePath()).apply(apply.error(R.mipmap.ic_safe_folder)).into(imageView);
 
         Date date = new Date(items.get(position).getTime());
         // Date and 24-hour time on one line in the default time zone, with the time part like

@@ -77,13 +77,13 @@ public class TrashViewHolder extends RecyclerView.ViewHolder {
      */
     public final void updateViews() {
         if (getSelectedCount() > 0) {
-           TrashIntruderActivity.actionButton.setVisibility(View.VISIBLE);
-            TrashIntruderActivity.actionCard.setVisibility(View.VISIBLE);
-            TrashIntruderActivity.actionLayout.setVisibility(View.VISIBLE);
+           TrashIntruderActivity.fabButton.setVisibility(View.VISIBLE);
+            TrashIntruderActivity.fabCard.setVisibility(View.VISIBLE);
+            TrashIntruderActivity.fabCardContainer.setVisibility(View.VISIBLE);
         } else {
-            TrashIntruderActivity.actionButton.setVisibility(View.GONE);
-            TrashIntruderActivity.actionCard.setVisibility(View.GONE);
-           TrashIntruderActivity.actionLayout.setVisibility(View.GONE);
+            TrashIntruderActivity.fabButton.setVisibility(View.GONE);
+            TrashIntruderActivity.fabCard.setVisibility(View.GONE);
+           TrashIntruderActivity.fabCardContainer.setVisibility(View.GONE);
         }
         ((TrashIntruderActivity) context).invalidateOptionsMenu();
     }
@@ -101,7 +101,7 @@ public class TrashViewHolder extends RecyclerView.ViewHolder {
 
         Glide.with(context)
                 .load(trashList.get(position).getTrashPath())
-                .listener(new Glide2(this))
+                .listener(new ImageLoadListener2(this))
                 .into(itemViewHolder.alertImage);
 
         Date date=new Date(trashList.get(position).getTime());
@@ -128,16 +128,16 @@ public class TrashViewHolder extends RecyclerView.ViewHolder {
                selectedItems.addAll(trashList);
            }
            itemViewHolder.deleteButton.setVisibility(View.VISIBLE);
-            TrashIntruderActivity.actionButton.setVisibility(View.VISIBLE);
-            TrashIntruderActivity.actionCard.setVisibility(View.VISIBLE);
-           TrashIntruderActivity.actionLayout.setVisibility(View.VISIBLE);
+            TrashIntruderActivity.fabButton.setVisibility(View.VISIBLE);
+            TrashIntruderActivity.fabCard.setVisibility(View.VISIBLE);
+           TrashIntruderActivity.fabCardContainer.setVisibility(View.VISIBLE);
 
        } else {
             selectedItems.clear();
             itemViewHolder.deleteButton.setVisibility(View.GONE);
-            TrashIntruderActivity.actionButton.setVisibility(View.GONE);
-            TrashIntruderActivity.actionCard.setVisibility(View.GONE);
-           TrashIntruderActivity.actionLayout.setVisibility(View.GONE);
+            TrashIntruderActivity.fabButton.setVisibility(View.GONE);
+            TrashIntruderActivity.fabCard.setVisibility(View.GONE);
+           TrashIntruderActivity.fabCardContainer.setVisibility(View.GONE);
         }
         // Runs after the direct visibility changes above, so the final state follows the selected
         // count rather than selectionMode.

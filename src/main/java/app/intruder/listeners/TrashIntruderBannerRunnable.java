@@ -5,7 +5,7 @@ import com.garvelor.safefoldervaultapp.intruder.TrashIntruderActivity;
 import app.ads.AdUtils;
 
 /**
- * Loads the adaptive banner into the trash screen's bannerContainer when the "admob" banner type
+ * Loads the adaptive banner into the trash screen's admobBanner when the "admob" banner type
  * is configured.
  */
 public class TrashIntruderBannerRunnable implements Runnable {
@@ -18,6 +18,6 @@ public class TrashIntruderBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdUtils.loadAdaptiveBannerAd(activity, null, activity.bannerContainer);
+        AdUtils.loadAdaptiveBannerAd(activity, null, activity.admobBanner);
     }
 }

@@ -21,6 +21,6 @@ public class TrashIntruderCancelListener implements View.OnClickListener {
         activity.dialog.dismiss();
         activity.trashAdapter.selectedItems.clear();
         activity.trashAdapter.notifyDataSetChanged();
-        activity.refreshList();
+        activity.loadTrashItems();
     }
 }

@@ -89,6 +89,6 @@ public class TrashIntruderRestoreListener implements View.OnClickListener {
         // even when none was selected.
         activity.trashAdapter.selectedItems.clear();
         activity.trashAdapter.notifyDataSetChanged();
-        activity.refreshList();
+        activity.loadTrashItems();
     }
 }

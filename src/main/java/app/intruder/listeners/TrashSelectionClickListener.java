@@ -30,15 +30,15 @@ public class TrashSelectionClickListener implements View.OnClickListener {
                 viewHolder.deleteButton.setVisibility(View.GONE);
                 // The action views are static on TrashIntruderActivity, so their visibility
                 // follows the most recent toggle.
-                TrashIntruderActivity.actionView1.setVisibility(View.GONE);
-                TrashIntruderActivity.actionView2.setVisibility(View.GONE);
-                TrashIntruderActivity.actionView3.setVisibility(View.GONE);
+                TrashIntruderActivity.fabButton.setVisibility(View.GONE);
+                TrashIntruderActivity.fabCard.setVisibility(View.GONE);
+                TrashIntruderActivity.fabCardContainer.setVisibility(View.GONE);
             } else {
                 adapter.selectedItems.add(adapter.trashList.get(position));
                 viewHolder.deleteButton.setVisibility(View.VISIBLE);
-                TrashIntruderActivity.actionView1.setVisibility(View.VISIBLE);
-                TrashIntruderActivity.actionView2.setVisibility(View.VISIBLE);
-                TrashIntruderActivity.actionView3.setVisibility(View.VISIBLE);
+                TrashIntruderActivity.fabButton.setVisibility(View.VISIBLE);
+                TrashIntruderActivity.fabCard.setVisibility(View.VISIBLE);
+                TrashIntruderActivity.fabCardContainer.setVisibility(View.VISIBLE);
             }
         }
         adapter.updateViews();

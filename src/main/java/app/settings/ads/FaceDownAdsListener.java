@@ -20,13 +20,13 @@ public class FaceDownAdsListener implements OnCompleteListener<Boolean> {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public void onComplete(Task<Boolean> task) {
-        if (task.o()) {
+        if (task.isSuccessful()) {
             StringBuilder sbH = new StringBuilder("Config params updated: ");
-            sbH.append(task.k().booleanValue());
+            sbH.append(task.getResult().booleanValue());
             Log.d("TAG", sbH.toString());
         }
         FaceDownLockActivity faceDownLockActivity = this.activity;
-        String strB = faceDownLockActivity.remoteConfig.b("square_ads");
+        String strB = faceDownLockActivity.remoteConfig.getString("square_ads");
         if (strB.equals("admob_banner")) {
             faceDownLockActivity.fbNativeCard.setVisibility(8);
             faceDownLockActivity.admobNativeCard.setVisibility(8);
@@ -59,7 +59,7 @@ public class FaceDownAdsListener implements OnCompleteListener<Boolean> {
             faceDownLockActivity.admobBanner.post(new FaceDownBannerLoaderFallback(faceDownLockActivity));
         }
         FaceDownLockActivity faceDownLockActivity2 = this.activity;
-        String strB2 = faceDownLockActivity2.remoteConfig.b("interstitial");
+        String strB2 = faceDownLockActivity2.remoteConfig.getString("interstitial");
         InterPrefs.setInterValue(faceDownLockActivity2, strB2);
         if (strB2.equals("admob")) {
             AdUtils.loadAdmobInterstitial(faceDownLockActivity2, MainActivity.class);

@@ -14,11 +14,16 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.garvelor.safefoldervaultapp.R;
 
 import app.ads.PrefsAndAds;
 
-public class FaceDownDetector extends d.b.c.i_2 {
+public class FaceDownDetector extends AppCompatActivity {
     public static final int zeroFlag;
     public SensorManager sensorManager;
     public PrefsAndAds settingsHelper;
@@ -90,21 +95,9 @@ public class FaceDownDetector extends d.b.c.i_2 {
         super.onCreate(bundle);
         PrefsAndAds prefsAndAds = new PrefsAndAds(this);
         this.settingsHelper = prefsAndAds;
-        e.l.b.d.a.a.r updateManager;
-        // Create the shared update manager once
-        synchronized (e.l.b.c.a.class) {
-            if (e.l.b.c.a.a_4 == null) {
-                Context applicationContext = getApplicationContext();
-                e.l.b.d.a.a.g_2 updateModule = new e.l.b.d.a.a.g_2(applicationContext == null ? this : applicationContext);
-                e.l.b.c.a.R(updateModule, e.l.b.d.a.a.g_2.class);
-                e.l.b.c.a.a_4 = new e.l.b.d.a.a.r(updateModule);
-            }
-            updateManager = e.l.b.c.a.a_4;
-        }
-        e.l.b.d.a.i.r<e.l.b.d.a.a.a> updateInfoTask = updateManager.f.a().a();
         AppUpdateSuccessListener appUpdateSuccessListener = AppUpdateSuccessListener.instance;
-        updateInfoTask.c(e.l.b.d.a.i.e_2.a, appUpdateSuccessListener);
-        e.l.b.c.a.x(this).a().b(ReviewResultListener.instance);
+        AppUpdateManagerFactory.create(this).getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, appUpdateSuccessListener);
+        ReviewManagerFactory.create(this).requestReviewFlow().addOnCompleteListener(ReviewResultListener.instance);
     }
 
     @Override // android.app.Activity

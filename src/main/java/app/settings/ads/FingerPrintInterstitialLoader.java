@@ -18,13 +18,13 @@ public class FingerPrintInterstitialLoader implements OnCompleteListener<Boolean
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public void onComplete(Task<Boolean> task) {
-        if (task.o()) {
+        if (task.isSuccessful()) {
             StringBuilder sbH = new StringBuilder("Config params updated: ");
-            sbH.append(task.k().booleanValue());
+            sbH.append(task.getResult().booleanValue());
             Log.d("TAG", sbH.toString());
         }
         AuthByFingerPrint authByFingerPrint = this.activity;
-        String strB = authByFingerPrint.remoteConfig.b("interstitial_home");
+        String strB = authByFingerPrint.remoteConfig.getString("interstitial_home");
         Log.e("TAG111:", "displayWelcomeMessage: " + strB);
         if (strB.equals("admob")) {
             authByFingerPrint.loadInterstitialAd();

@@ -1,15 +1,17 @@
 package app.settings.ads;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 
-public final class ReviewResultListener implements e.l.b.d.a.i.a {
+public final class ReviewResultListener implements OnCompleteListener<ReviewInfo> {
     public static final ReviewResultListener instance = new ReviewResultListener();
 
-    @Override // e.l.b.d.a.i.a
-    public final void a(e.l.b.d.a.i.r it) {
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task<ReviewInfo> it) {
         int i = FaceDownDetector.zeroFlag;
-        if (it.g()) {
-            ReviewInfo reviewInfo = (ReviewInfo) it.f();
+        if (it.isSuccessful()) {
+            ReviewInfo reviewInfo = it.getResult();
         }
     }
 }

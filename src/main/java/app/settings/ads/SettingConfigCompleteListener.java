@@ -10,7 +10,7 @@ import com.garvelor.safefoldervaultapp.settings.SettingNextActivity;
 import app.ads.AdUtils;
 import app.ads.InterPrefs;
 import app.ads.PrefsAndAds;
-import common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Applies fetched config to SettingNextActivity: one ad layout chosen by "square_ads", one
@@ -28,13 +28,13 @@ public class SettingConfigCompleteListener implements OnCompleteListener<Boolean
     public void onComplete(Task<Boolean> task) {
         // Only the update result is logged here; the values below are read whether or not this
         // branch runs.
-        if (task.o()) {
-            boolean updated = task.k();
+        if (task.isSuccessful()) {
+            boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
 
         // Handle square_ads configuration
-        String socialBanner = this.activity.adHelper.b("square_ads");
+        String socialBanner = this.activity.adHelper.getString("square_ads");
 
         // Every branch leaves exactly one of the four ad views visible and hides the other three.
         if (socialBanner.equals("admob_banner")) {
@@ -74,7 +74,7 @@ public class SettingConfigCompleteListener implements OnCompleteListener<Boolean
         }
 
         // Handle interstitial configuration
-        String interstitialad = this.activity.adHelper.b("interstitial");
+        String interstitialad = this.activity.adHelper.getString("interstitial");
         // The raw value is stored before branching, so unrecognised values are stored as well.
         InterPrefs.setInterValue(this.activity, interstitialad);
         if (interstitialad.equals("admob")) {

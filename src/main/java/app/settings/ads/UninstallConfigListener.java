@@ -20,13 +20,13 @@ public class UninstallConfigListener implements OnCompleteListener<Boolean> {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public void onComplete(Task<Boolean> task) {
-        if (task.o()) {
+        if (task.isSuccessful()) {
             StringBuilder sbH = new StringBuilder("Config params updated: ");
-            sbH.append(task.k().booleanValue());
+            sbH.append(task.getResult().booleanValue());
             Log.d("TAG", sbH.toString());
         }
         UninstallProtectionActivity uninstallProtectionActivity = this.activity;
-        String strB = uninstallProtectionActivity.adManager.b("square_ads");
+        String strB = uninstallProtectionActivity.adManager.getString("square_ads");
         if (strB.equals("admob_banner")) {
             uninstallProtectionActivity.fbNativeCard.setVisibility(8);
             uninstallProtectionActivity.admobNativeCard.setVisibility(8);
@@ -59,7 +59,7 @@ public class UninstallConfigListener implements OnCompleteListener<Boolean> {
             uninstallProtectionActivity.admobBanner.post(new UninstallAdLoaderFallback(uninstallProtectionActivity));
         }
         UninstallProtectionActivity uninstallProtectionActivity2 = this.activity;
-        String strB2 = uninstallProtectionActivity2.adManager.b("interstitial");
+        String strB2 = uninstallProtectionActivity2.adManager.getString("interstitial");
         InterPrefs.setInterValue(uninstallProtectionActivity2, strB2);
         if (strB2.equals("admob")) {
             AdUtils.loadAdmobInterstitial(uninstallProtectionActivity2, MainActivity.class);

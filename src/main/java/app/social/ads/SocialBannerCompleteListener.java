@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.socialMedia.SBrowserActivity;
 
 import app.ads.AdUtils;
-import common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Chooses the SBrowserActivity banner from the "banner" config value; exactly one of the two
@@ -24,13 +24,13 @@ public class SocialBannerCompleteListener implements OnCompleteListener<Boolean>
     @Override
     public void onComplete(Task<Boolean> task) {
         // Only the update result is logged; the banner value is read either way.
-        if (task.o()) {
-            boolean updated = task.k();
+        if (task.isSuccessful()) {
+            boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
 
         // Handle banner configuration
-        final String bannerSocial = this.activity.adManager.b("banner");
+        final String bannerSocial = this.activity.adManager.getString("banner");
 
         if (bannerSocial.equals("admob")) {
             this.activity.adContainer.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.garvelor.safefoldervaultapp.model.ToDoList;
 import com.garvelor.safefoldervaultapp.toDoList.ReminderActivity;
 import com.garvelor.safefoldervaultapp.toDoList.ToDoListActivity;
 
-import app.helper.shared.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 import java.sql.SQLException;
 
@@ -31,7 +31,7 @@ public class AddTodoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed before validation, so it closes on every click, including when
         // the title is blank.
-        activity.addTodoDialog.dismiss();
+        activity.dialog.dismiss();
 
         if (!AppUtils.isTextEmpty(titleInput)) {
             activity.currentList = new ToDoList();
@@ -46,16 +46,16 @@ public class AddTodoClickListener implements View.OnClickListener {
                 todoListDao.create(activity.currentList);
                 // The whole table is reloaded after the insert, and the adapter is given that same
                 // list reference before it is notified.
-                activity.todoLists = todoListDao.queryForAll();
-                activity.refreshTodoLists();
-                activity.todoAdapter.todoLists = activity.todoLists;
-                activity.todoAdapter.notifyDataSetChanged();
+                activity.toDoLists = todoListDao.queryForAll();
+                activity.loadToDoLists();
+                activity.adapter.todoLists = activity.toDoLists;
+                activity.adapter.notifyDataSetChanged();
 
             } catch (SQLException e) {
                 e.printStackTrace();
             }
 
-            activity.addTodoDialog.dismiss();
+            activity.dialog.dismiss();
             View viewP = activity.getCurrentFocus();
             if (viewP != null) {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

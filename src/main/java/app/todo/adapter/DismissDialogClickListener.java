@@ -13,6 +13,6 @@ public class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.addTodoDialog.dismiss();
+        activity.dialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.MainActivity;
 import com.garvelor.safefoldervaultapp.toDoList.ToDoListActivity;
 
-import app.helper.shared.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import app.ads.AdUtils;
 import app.ads.InterPrefs;
 
@@ -23,15 +23,15 @@ public class RemoteConfigCompleteListener implements OnCompleteListener<Boolean>
     }
 
     @Override
-    public void a(Task<Boolean> task) {
-        if (task.o()) {
-            boolean newConfig = task.k();
+    public void onComplete(Task<Boolean> task) {
+        if (task.isSuccessful()) {
+            boolean newConfig = task.getResult();
             AppUtils.logBoolean("Config params updated: ", newConfig, "TAG");
         }
 
         // The banner and interstitial settings are read whether or not the task succeeded. Any
         // value other than "admob" or "fb" falls back to an AdMob banner.
-        String bannerValue = activity.configHelper.b("banner");
+        String bannerValue = activity.adManager.getString("banner");
         if (bannerValue.equals("admob")) {
             activity.admobBannerLayout.setVisibility(View.VISIBLE);
             activity.fbBannerLayout.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public class RemoteConfigCompleteListener implements OnCompleteListener<Boolean>
             activity.fbBannerLayout.setVisibility(View.GONE);
             activity.admobBannerLayout.post(new FallbackBannerRunnable(activity));
         }
-        String interValue = activity.configHelper.b("interstitial");
+        String interValue = activity.adManager.getString("interstitial");
         // The raw value is saved before loading, including values that are neither "admob" nor
         // "fb".
         InterPrefs.setInterValue(activity, interValue);
@@ -55,8 +55,8 @@ public class RemoteConfigCompleteListener implements OnCompleteListener<Boolean>
             AdUtils.loadAdmobInterstitial(activity, MainActivity.class);
         } else if (interValue.equals("fb")) {
             // The returned instance replaces the field before the ad is loaded into it.
-            activity.facebookInterstitial = AdUtils.loadFacebookInterstitial(activity, activity.facebookInterstitial);
-            AdUtils.loadFacebookInterstitialAd(activity, activity.facebookInterstitial);
+            activity.interstitialAd = AdUtils.loadFacebookInterstitial(activity, activity.interstitialAd);
+            AdUtils.loadFacebookInterstitialAd(activity, activity.interstitialAd);
         } else {
             AdUtils.loadAdmobInterstitial(activity, MainActivity.class);
         }

@@ -10,6 +10,8 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.receiver.AlarmReceiver;
 import com.garvelor.safefoldervaultapp.toDoList.ReminderActivity;
@@ -31,8 +33,8 @@ public class RepeatDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.repeat_dialog, null);
-        d.b.c.h_2.a builder = new d.b.c.h_2.a(activity, R.style.CustomDialogTheme);
-        builder.e(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialogTheme);
+        builder.setView(dialogView);
 
         // Each day field holds the view for the day before its name. mondayCheckBox is chkSunday,
         // tuesdayCheckBox is chkMonday, and so on, ending with sundayCheckBox as chkSaturday. The
@@ -88,8 +90,8 @@ public class RepeatDialogClickListener implements View.OnClickListener {
             }
         }
 
-        // hasChanges keeps only the state of the last box toggled, not whether any box changed.
-        // Checking one day and then unchecking another leaves it false.
+        // hasChanges keeps only the state of the last box toggled, not whether any box changed,
+        // so each day below passes its own checked state instead.
         CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -137,90 +139,89 @@ public class RepeatDialogClickListener implements View.OnClickListener {
                     // overwrites selected_day with the next day's value.
                     final Bundle bundle = new Bundle();
 
-                    // Every day, checked or not, builds a PendingIntent from the same request code
-                    // and intent. Android matches PendingIntents without regard to extras, so all
-                    // seven resolve to one. FLAG_UPDATE_CURRENT rewrites its selected_day each
-                    // time, and after the Sunday branch it holds Calendar.SUNDAY. Checked days go
-                    // to addRepeatDay with that PendingIntent. Unchecked days go to
+                    // Every day, checked or not, builds its own PendingIntent: Android matches
+                    // PendingIntents without regard to extras, so each day gets its own request
+                    // code (to-do id * 10 + weekday; the one-off alarm uses id * 10). Checked days
+                    // go to addRepeatDay with that PendingIntent. Unchecked days go to
                     // removeRepeatDay. tuesdayCheckBox is the chkMonday view, which is why this
                     // branch uses MONDAY.
                     if (activity.tuesdayCheckBox.isChecked()) {
                         bundle.putInt("selected_day", Calendar.MONDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.mondayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        ReminderActivity.addRepeatDay(activity, Calendar.MONDAY, activity.mondayLabel.getText().toString(), activity.hasChanges, activity.todoList, activity.mondayPendingIntent);
+                        activity.mondayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.MONDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        ReminderActivity.addRepeatDay(activity, Calendar.MONDAY, activity.mondayLabel.getText().toString(), Boolean.TRUE, activity.todoList, activity.mondayPendingIntent);
                     } else {
                         bundle.putInt("selected_day", Calendar.MONDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.mondayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        activity.removeRepeatDay(Calendar.MONDAY, activity.mondayLabel.getText().toString(), activity.hasChanges, activity.todoList);
+                        activity.mondayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.MONDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        activity.removeRepeatDay(Calendar.MONDAY, activity.mondayLabel.getText().toString(), Boolean.FALSE, activity.todoList);
                     }
                     if (activity.wednesdayCheckBox.isChecked()) {
                         bundle.putInt("selected_day", Calendar.TUESDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.tuesdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        ReminderActivity.addRepeatDay(activity, Calendar.TUESDAY, activity.tuesdayLabel.getText().toString(), activity.hasChanges, activity.todoList, activity.tuesdayPendingIntent);
+                        activity.tuesdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.TUESDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        ReminderActivity.addRepeatDay(activity, Calendar.TUESDAY, activity.tuesdayLabel.getText().toString(), Boolean.TRUE, activity.todoList, activity.tuesdayPendingIntent);
                     } else {
                         bundle.putInt("selected_day", Calendar.TUESDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.tuesdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        activity.removeRepeatDay(Calendar.TUESDAY, activity.tuesdayLabel.getText().toString(), activity.hasChanges, activity.todoList);
+                        activity.tuesdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.TUESDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        activity.removeRepeatDay(Calendar.TUESDAY, activity.tuesdayLabel.getText().toString(), Boolean.FALSE, activity.todoList);
                     }
                     if (activity.thursdayCheckBox.isChecked()) {
                         bundle.putInt("selected_day", Calendar.WEDNESDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.wednesdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        ReminderActivity.addRepeatDay(activity, Calendar.WEDNESDAY, activity.wednesdayLabel.getText().toString(), activity.hasChanges, activity.todoList, activity.wednesdayPendingIntent);
+                        activity.wednesdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.WEDNESDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        ReminderActivity.addRepeatDay(activity, Calendar.WEDNESDAY, activity.wednesdayLabel.getText().toString(), Boolean.TRUE, activity.todoList, activity.wednesdayPendingIntent);
                     } else {
                         bundle.putInt("selected_day", Calendar.WEDNESDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.wednesdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        activity.removeRepeatDay(Calendar.WEDNESDAY, activity.wednesdayLabel.getText().toString(), activity.hasChanges, activity.todoList);
+                        activity.wednesdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.WEDNESDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        activity.removeRepeatDay(Calendar.WEDNESDAY, activity.wednesdayLabel.getText().toString(), Boolean.FALSE, activity.todoList);
                     }
                     if (activity.fridayCheckBox.isChecked()) {
                         bundle.putInt("selected_day", Calendar.THURSDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.thursdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        ReminderActivity.addRepeatDay(activity, Calendar.THURSDAY, activity.thursdayLabel.getText().toString(), activity.hasChanges, activity.todoList, activity.thursdayPendingIntent);
+                        activity.thursdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.THURSDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        ReminderActivity.addRepeatDay(activity, Calendar.THURSDAY, activity.thursdayLabel.getText().toString(), Boolean.TRUE, activity.todoList, activity.thursdayPendingIntent);
                     } else {
                         bundle.putInt("selected_day", Calendar.THURSDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.thursdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        activity.removeRepeatDay(Calendar.THURSDAY, activity.thursdayLabel.getText().toString(), activity.hasChanges, activity.todoList);
+                        activity.thursdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.THURSDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        activity.removeRepeatDay(Calendar.THURSDAY, activity.thursdayLabel.getText().toString(), Boolean.FALSE, activity.todoList);
                     }
                     if (activity.saturdayCheckBox.isChecked()) {
                         bundle.putInt("selected_day", Calendar.FRIDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.fridayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        ReminderActivity.addRepeatDay(activity, Calendar.FRIDAY, activity.fridayLabel.getText().toString(), activity.hasChanges, activity.todoList, activity.fridayPendingIntent);
+                        activity.fridayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.FRIDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        ReminderActivity.addRepeatDay(activity, Calendar.FRIDAY, activity.fridayLabel.getText().toString(), Boolean.TRUE, activity.todoList, activity.fridayPendingIntent);
                     } else {
                         bundle.putInt("selected_day", Calendar.FRIDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.fridayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        activity.removeRepeatDay(Calendar.FRIDAY, activity.fridayLabel.getText().toString(), activity.hasChanges, activity.todoList);
+                        activity.fridayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.FRIDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        activity.removeRepeatDay(Calendar.FRIDAY, activity.fridayLabel.getText().toString(), Boolean.FALSE, activity.todoList);
                     }
                     if (activity.sundayCheckBox.isChecked()) {
                         bundle.putInt("selected_day", Calendar.SATURDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.saturdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        ReminderActivity.addRepeatDay(activity, Calendar.SATURDAY, activity.saturdayLabel.getText().toString(), activity.hasChanges, activity.todoList, activity.saturdayPendingIntent);
+                        activity.saturdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.SATURDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        ReminderActivity.addRepeatDay(activity, Calendar.SATURDAY, activity.saturdayLabel.getText().toString(), Boolean.TRUE, activity.todoList, activity.saturdayPendingIntent);
                     } else {
                         bundle.putInt("selected_day", Calendar.SATURDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.saturdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        activity.removeRepeatDay(Calendar.SATURDAY, activity.saturdayLabel.getText().toString(), activity.hasChanges, activity.todoList);
+                        activity.saturdayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.SATURDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        activity.removeRepeatDay(Calendar.SATURDAY, activity.saturdayLabel.getText().toString(), Boolean.FALSE, activity.todoList);
                     }
                     // mondayCheckBox is the chkSunday view, so this last branch handles SUNDAY.
                     if (activity.mondayCheckBox.isChecked()) {
                         bundle.putInt("selected_day", Calendar.SUNDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.sundayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        ReminderActivity.addRepeatDay(activity, Calendar.SUNDAY, activity.sundayLabel.getText().toString(), activity.hasChanges, activity.todoList, activity.sundayPendingIntent);
+                        activity.sundayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.SUNDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        ReminderActivity.addRepeatDay(activity, Calendar.SUNDAY, activity.sundayLabel.getText().toString(), Boolean.TRUE, activity.todoList, activity.sundayPendingIntent);
                     } else {
                         bundle.putInt("selected_day", Calendar.SUNDAY);
                         alarmIntent.putExtras(bundle);
-                        activity.sundayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        activity.removeRepeatDay(Calendar.SUNDAY, activity.sundayLabel.getText().toString(), activity.hasChanges, activity.todoList);
+                        activity.sundayPendingIntent = PendingIntent.getBroadcast(activity, activity.todoList.getId() * 10 + Calendar.SUNDAY, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        activity.removeRepeatDay(Calendar.SUNDAY, activity.sundayLabel.getText().toString(), Boolean.FALSE, activity.todoList);
                     }
 
                     // This re-enables the date field and shows formattedDate, the value last
@@ -233,10 +234,10 @@ public class RepeatDialogClickListener implements View.OnClickListener {
                     // Reached when either flag is false. repeatEnabled is set when a time is
                     // chosen. isSaving is set as soon as the date dialog opens, even if that
                     // dialog is then cancelled.
-                    d.b.c.h_2.a alertDialogBuilder = new d.b.c.h_2.a(activity, R.style.CustomDialogTheme);
-                    alertDialogBuilder.a.k = false;
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.CustomDialogTheme);
+                    alertDialogBuilder.setCancelable(false);
                     View dialogView = activity.getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                    alertDialogBuilder.e(dialogView);
+                    alertDialogBuilder.setView(dialogView);
                     FrameLayout updateButton = (NeumorphCardView) dialogView.findViewById(R.id.txt_update);
                     TextView appTextView = dialogView.findViewById(R.id.app);
                     TextView updateMessageTextView = dialogView.findViewById(R.id.update_msz);
@@ -249,14 +250,14 @@ public class RepeatDialogClickListener implements View.OnClickListener {
                     updateButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            activity.timeWarningDialog.dismiss();
+                            activity.timeDialog.dismiss();
                         }
                     });
                     // Assigned before show, and the button can only be clicked after show, so its
                     // dismiss call always finds this dialog.
-                    activity.timeWarningDialog = alertDialogBuilder.a();
-                    activity.timeWarningDialog.setCanceledOnTouchOutside(false);
-                    activity.timeWarningDialog.show();
+                    activity.timeDialog = alertDialogBuilder.create();
+                    activity.timeDialog.setCanceledOnTouchOutside(false);
+                    activity.timeDialog.show();
                 }
             }
         });
@@ -271,7 +272,7 @@ public class RepeatDialogClickListener implements View.OnClickListener {
         // repeatDialog is assigned only here, after the listeners are set. Their dismiss calls run
         // on click, by which time the field holds this dialog. Touches outside the dialog do not
         // close it.
-        activity.repeatDialog = builder.a();
+        activity.repeatDialog = builder.create();
         activity.repeatDialog.setCanceledOnTouchOutside(false);
         activity.repeatDialog.show();
     }

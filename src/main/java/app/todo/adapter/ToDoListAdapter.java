@@ -98,13 +98,13 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
             }
         }
         if (count > 0) {
-            ((ToDoListActivity) context).normalModeViewFirst.setVisibility(View.GONE);
-            ((ToDoListActivity) context).normalModeViewSecond.setVisibility(View.GONE);
-            ((ToDoListActivity) context).normalModeViewThird.setVisibility(View.GONE);
+            ((ToDoListActivity) context).fabImage.setVisibility(View.GONE);
+            ((ToDoListActivity) context).fabCardView.setVisibility(View.GONE);
+            ((ToDoListActivity) context).neumorphFab.setVisibility(View.GONE);
         } else {
-            ((ToDoListActivity) context).normalModeViewFirst.setVisibility(View.VISIBLE);
-            ((ToDoListActivity) context).normalModeViewSecond.setVisibility(View.VISIBLE);
-            ((ToDoListActivity) context).normalModeViewThird.setVisibility(View.VISIBLE);
+            ((ToDoListActivity) context).fabImage.setVisibility(View.VISIBLE);
+            ((ToDoListActivity) context).fabCardView.setVisibility(View.VISIBLE);
+            ((ToDoListActivity) context).neumorphFab.setVisibility(View.VISIBLE);
         }
         ((ToDoListActivity) context).invalidateOptionsMenu();
     }

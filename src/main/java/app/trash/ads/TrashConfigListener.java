@@ -48,19 +48,19 @@ public class TrashConfigListener implements OnCompleteListener<Boolean> {
             activity.admobNativeCard.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
             activity.fbBannerContainer.setVisibility(View.GONE);
-            PrefsAndAds.loadAdmobNative(activity, activity.admobNativeCard);
+            PrefsAndAds.loadCommonNativeAd(activity, activity.admobNativeCard);
         } else if (homeAd.equals("fb_banner")) {
             activity.fbNativeContainer.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);
             activity.bannerContainer.setVisibility(View.GONE);
             activity.fbBannerContainer.setVisibility(View.VISIBLE);
-            AdUtils.loadFbBanner(activity, activity.fbBannerContainer);
+            AdUtils.loadFacebookRectangleBanner(activity, activity.fbBannerContainer);
         } else if (homeAd.equals("fb_native")) {
             activity.fbNativeContainer.setVisibility(View.VISIBLE);
             activity.admobNativeCard.setVisibility(View.GONE);
             activity.bannerContainer.setVisibility(View.GONE);
             activity.fbBannerContainer.setVisibility(View.GONE);
-            AdUtils.loadFbNative(activity, activity.fbNativeAdLayout);
+            AdUtils.loadNativeAd(activity, activity.fbNativeAdLayout);
         } else {
             activity.fbNativeContainer.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);

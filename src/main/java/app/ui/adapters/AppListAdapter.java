@@ -21,6 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAdLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
@@ -31,7 +32,6 @@ import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.AppListInfo;
 
 import app.ads.AdUtils;
-import app.services.config.AdManager;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public ArrayList<AppListInfo> allApps = new ArrayList<>();
     public DatabaseHelper databaseHelper = null;
     public SelectionListener listener;
-    public AdManager adManager;
+    public FirebaseRemoteConfig adManager;
 
     public AppListAdapter(Context context, SelectionListener listener, DatabaseHelper databaseHelper) {
         this.context = context;
@@ -322,7 +322,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     NativeAdViewHolder plPostHolder = (NativeAdViewHolder) holder;
                     // Each bind fetches config again; the listener is tied to the activity and is
                     // dropped when it stops.
-                    adManager.fetchConfig().addOnCompleteListener((Activity) context, new NativeAdConfigListener(this, plPostHolder));
+                    adManager.fetchAndActivate().addOnCompleteListener((Activity) context, new NativeAdConfigListener(this, plPostHolder));
                 }
 
             } catch (PackageManager.NameNotFoundException e) {

@@ -217,7 +217,8 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (!appInstalled) {
+                // The Wi-Fi and Bluetooth rows are not packages and are kept.
+                if (!appInstalled && !storedApp.startsWith("setting.")) {
                     try {
                         DeleteBuilder<AppListInfo, Integer> deleteBuilder = databaseHelper.getAppListInfoDao().deleteBuilder();
                         deleteBuilder.where().eq("package_name", app.getPackageName());

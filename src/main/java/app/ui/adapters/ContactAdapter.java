@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -23,7 +24,7 @@ import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.Contacts;
 import com.tubb.smrv.SwipeHorizontalMenuLayout;
 
-import e.j.a.e_2;
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ import java.util.Random;
 
 import soup.neumorphism.NeumorphCardView;
 
-public class ContactAdapter extends RecyclerView.Adapter implements e_2 {
+public class ContactAdapter extends RecyclerView.Adapter implements SectionTitleProvider {
 
     public final Context context;
     public static Drawable checkIcon;
@@ -47,7 +48,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements e_2 {
     public Dao<Contacts, Integer> contactsDao = null;
 
     @Override
-    public String a(int position) {
+    public String getSectionTitle(int position) {
         String name = contacts.get(position).getContactName();
         return name.substring(0, 1);
     }
@@ -92,7 +93,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements e_2 {
 
         checkIcon = recyclerView.getContext().getDrawable(R.drawable.ic_check);
         if (checkIcon != null) {
-            checkIcon = d.j.b.c_2.B0(checkIcon);
+            checkIcon = DrawableCompat.wrap(checkIcon);
         }
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 
 import app.ads.AdUtils;
 import app.ads.PrefsAndAds;
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Fills the ad row from the "square_ads" value. Every branch sets all four container visibilities,
@@ -24,12 +24,12 @@ public class NativeAdConfigListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        if (task.o()) {
+        if (task.isSuccessful()) {
             boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
 
-        String adValue = adapter.adManager.getValue("square_ads");
+        String adValue = adapter.adManager.getString("square_ads");
         // adValue must not be null or equals() throws. Its value picks one container; commonFrame
         // and fbNativeContainer are never toggled here.
         if (adValue.equals("admob_banner")) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -53,7 +54,7 @@ public class NotesAdapter extends RecyclerView.Adapter{
         this.notepadDao = notepadDao;
         checkIcon = recyclerView.getContext().getDrawable(R.drawable.ic_check);
         if (checkIcon != null) {
-            checkIcon = d.j.b.c_2.B0(checkIcon);
+            checkIcon = DrawableCompat.wrap(checkIcon);
         }
 
     }

@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,13 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.garvelor.safefoldervaultapp.R;
 
@@ -34,7 +41,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         this.recyclerView = recyclerView;
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_check, null);
         if (drawable != null) {
-            drawable = d.j.b.c_2.B0(drawable);
+            drawable = DrawableCompat.wrap(drawable);
         }
         checkIcon = drawable;
     }
@@ -73,7 +80,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
         photoViewHolder.itemView.setPadding(checkPadding, checkPadding, checkPadding, checkPadding);
         photoViewHolder.checkView.setImageDrawable(checkIcon);
-        photoViewHolder.thumbnail.setColorFilter(d.j.c.b.h_2.a(context.getResources(), R.color.color_overlay, null));
+        photoViewHolder.thumbnail.setColorFilter(ResourcesCompat.getColor(context.getResources(), R.color.color_overlay, null));
         photoViewHolder.selected = true;
     }
 
@@ -99,13 +106,12 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         // Matching uses a case-sensitive contains anywhere in the path. For example, ".JPG" falls
         // to the second branch, and so does any path with none of these substrings.
         if (s.contains(".jpeg") || s.contains(".jpg") || s.contains(".ico") || s.contains(".gif") || s.contains(".png") || s.contains(".bmp")){
-            e.f.a.g_2 requestBuilder = e.f.a.b.d(context).i();
-            requestBuilder.F = paths.get(position);
-            requestBuilder.I = true;
-            requestBuilder.a(new e.f.a.p.e_2().b()).w(photoViewHolder.thumbnail);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+            requestBuilder = requestBuilder.load(paths.get(position));
+            requestBuilder.apply(new RequestOptions().centerCrop()).into(photoViewHolder.thumbnail);
         }else{
-            e.f.a.g_2 requestBuilder = e.f.a.b.d(context).k(s);
-            requestBuilder.a(new e.f.a.p.e_2().f(R.drawable.error_image_name)).w(photoViewHolder.thumbnail);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(s);
+            requestBuilder.apply(new RequestOptions().error(R.drawable.error_image_name)).into(photoViewHolder.thumbnail);
         }
 
         // Holders are recycled, so the look is rebuilt from selectedPaths on every bind. The else

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvelor.safefoldervaultapp.R;
@@ -49,7 +50,7 @@ public class SongAdapter extends RecyclerView.Adapter {
         this.recyclerView = recyclerView;
         checkIcon = recyclerView.getContext().getDrawable(R.drawable.ic_check);
         if (checkIcon != null) {
-            checkIcon = d.j.b.c_2.B0(checkIcon);
+            checkIcon = DrawableCompat.wrap(checkIcon);
         }
 
         interPrefs = new InterPrefs(context);

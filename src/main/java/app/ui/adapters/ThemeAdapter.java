@@ -1,12 +1,19 @@
 package app.ui.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.model.Theme;
@@ -29,7 +36,7 @@ public class ThemeAdapter extends RecyclerView.Adapter{
         this.context = context;
         prefs = new PrefsAndAds(context);
         String t = prefs.getStoredString(R.string.pref_theme);
-        selectedTheme = new e.l.f.k_2().b(t, Theme.class);
+        selectedTheme = new Gson().fromJson(t, Theme.class);
         this.themes = themes;
     }
 
@@ -51,12 +58,9 @@ public class ThemeAdapter extends RecyclerView.Adapter{
         } else {
             // Remote themes load getPic() into the thumbnail, with t1_bg passed in the request
             // options.
-            e.f.a.g_2 requestBuilder = e.f.a.b.d(context).k(theme.getPic());
-            e.f.a.i_2 transitionOptions = new e.f.a.l.p.e.c_2();
-            transitionOptions.a = new e.f.a.p.i.a(300, false);
-            requestBuilder.E = transitionOptions;
-            requestBuilder.H = false;
-            requestBuilder.a(((e.f.a.p.e_2) new e.f.a.p.e_2().j(R.mipmap.t1_bg)).b()).w(themeViewHolder.thumbnail);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(theme.getPic())
+                    .transition(DrawableTransitionOptions.withCrossFade(300));
+            requestBuilder.apply(new RequestOptions().placeholder(R.mipmap.t1_bg).centerCrop()).into(themeViewHolder.thumbnail);
         }
 
         // The check mark follows each theme's own selected flag, not selectedTheme.

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.garvelor.safefoldervaultapp.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.garvelor.safefoldervaultapp.model.Theme;
 
 import java.util.ArrayList;
@@ -37,10 +39,10 @@ public class ThemeClickListener implements View.OnClickListener {
                 adapter.themes.get(adapter.themes.indexOf(adapter.selectedTheme)).setSelected(false);
                 adapter.themes.get(position).setSelected(true);
 
-                adapter.prefs.putValue(R.string.pref_themes, new e.l.f.k_2().g(adapter.themes));
+                adapter.prefs.putValue(R.string.pref_themes, new Gson().toJson(adapter.themes));
                 adapter.prefs.applyEdits();
             }
-            adapter.prefs.putValue(R.string.pref_theme, new e.l.f.k_2().g(theme));
+            adapter.prefs.putValue(R.string.pref_theme, new Gson().toJson(theme));
             adapter.prefs.applyEdits();
 
             adapter.selectedTheme = theme;
@@ -65,22 +67,22 @@ public class ThemeClickListener implements View.OnClickListener {
                     adapter.themes.get(adapter.themes.indexOf(adapter.selectedTheme)).setSelected(false);
                     adapter.themes.get(position).setSelected(true);
 
-                    adapter.prefs.putValue(R.string.pref_themes_server, new e.l.f.k_2().g(adapter.themes));
+                    adapter.prefs.putValue(R.string.pref_themes_server, new Gson().toJson(adapter.themes));
                     adapter.prefs.applyEdits();
 
                     // selectedTheme still holds the previous theme here; it is only replaced after
                     // these writes.
                     String t = adapter.prefs.getStoredString(R.string.pref_themes);
-                    ArrayList<Theme> localThemes = (ArrayList<Theme>) new e.l.f.k_2().c(t, new e.l.f.e0.a<ArrayList<Theme>>() {
-                    }.b);
+                    ArrayList<Theme> localThemes = (ArrayList<Theme>) new Gson().fromJson(t, new TypeToken<ArrayList<Theme>>() {
+                    }.getType());
                     if (!localThemes.contains(adapter.selectedTheme)) {
                         localThemes.add(theme);
-                        adapter.prefs.putValue(R.string.pref_themes, new e.l.f.k_2().g(localThemes));
+                        adapter.prefs.putValue(R.string.pref_themes, new Gson().toJson(localThemes));
                         adapter.prefs.applyEdits();
                     }
                 }
 
-                adapter.prefs.putValue(R.string.pref_theme, new e.l.f.k_2().g(theme));
+                adapter.prefs.putValue(R.string.pref_theme, new Gson().toJson(theme));
                 adapter.prefs.applyEdits();
 
                 adapter.selectedTheme = theme;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvelor.safefoldervaultapp.R;
@@ -53,7 +54,7 @@ public class TrashSongAdapter extends RecyclerView.Adapter<TrashSongAdapter.Song
         // non-null.
         Drawable drawableCheck = recyclerView.getContext().getDrawable(R.drawable.ic_check);
         if (drawableCheck != null) {
-            drawableCheck = d.j.b.c_2.B0(drawableCheck);
+            drawableCheck = DrawableCompat.wrap(drawableCheck);
         }
         resourceHelper = new InterPrefs(context);
         // Static, so it is shared by every adapter instance, and each new adapter overwrites it.

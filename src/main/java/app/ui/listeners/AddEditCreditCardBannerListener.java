@@ -7,7 +7,7 @@ import app.ads.AdUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.AddEditCreditCardDetailActivity;
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Runs when the remote config fetch completes, and makes exactly one banner container visible.

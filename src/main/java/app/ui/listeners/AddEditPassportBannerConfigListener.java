@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.AddEditPassportDetailActivity;
 
 import app.ads.AdUtils;
-import common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * On config task completion, keeps exactly one banner container visible and starts loading the
@@ -23,14 +23,14 @@ public class AddEditPassportBannerConfigListener implements OnCompleteListener<B
     @Override
     public void onComplete(Task<Boolean> task) {
         // Only the log depends on this check; banner setup runs whether or not it passes.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
         AddEditPassportDetailActivity mActivity = activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adHelper.b("banner");
+        String adNetworkName = mActivity.adHelper.getString("banner");
         // Case-sensitive. Any value other than "admob" or "fb", including empty, falls back to the
         // AdMob container.
         if (adNetworkName.equals("admob")) {

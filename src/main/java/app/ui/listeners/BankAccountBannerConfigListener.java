@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.AddEditBankAccountDetailActivity;
 
 import app.ads.AdUtils;
-import common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * On config task completion, leaves exactly one banner container visible and starts loading the
@@ -23,14 +23,14 @@ public class BankAccountBannerConfigListener implements OnCompleteListener<Boole
     @Override
     public void onComplete(Task<Boolean> task) {
         // Only the log depends on this check; banner setup below runs either way.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
         AddEditBankAccountDetailActivity mActivity = this.activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adHelper.b("banner");
+        String adNetworkName = mActivity.adHelper.getString("banner");
         // Case-sensitive. Any value besides "admob" and "fb", including empty, gets the AdMob
         // container.
         if (adNetworkName.equals("admob")) {

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.ViewBusinessInfoDetailActivity;
 
 import app.ads.AdUtils;
-import common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * After the config task completes, makes exactly one banner container visible and starts loading
@@ -23,14 +23,14 @@ public class BusinessInfoBannerConfigListener implements OnCompleteListener<Bool
     @Override
     public void onComplete(Task<Boolean> task) {
         // This check guards only the log; banner selection below always runs.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
         ViewBusinessInfoDetailActivity mActivity = activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adController.b("banner");
+        String adNetworkName = mActivity.adController.getString("banner");
         // Case-sensitive comparison. Values other than "admob" and "fb", empty included, fall
         // through to the AdMob layout.
         if (adNetworkName.equals("admob")) {

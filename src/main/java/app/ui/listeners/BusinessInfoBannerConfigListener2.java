@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.ads.AdUtils;
-import app.utils.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.AddEditBusinessInfoDetailActivity;
@@ -26,7 +26,7 @@ public class BusinessInfoBannerConfigListener2 implements OnCompleteListener<Boo
             AppUtils.logValue("Config params updated: ", task.getResult(), "TAG");
         }
         // This runs even when the task failed; only the log line depends on success.
-        String bannerVal = activity.adHelper.getConfigValue("banner");
+        String bannerVal = activity.adHelper.getString("banner");
 
         if(bannerVal.equals("admob")) {
             activity.admobContainer.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.ViewCreditCardDetailActivity;
 
 import app.ads.AdUtils;
-import common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * When the config task completes, shows one of the two banner containers and starts loading that
@@ -23,14 +23,14 @@ public class CreditCardBannerConfigListener implements OnCompleteListener<Boolea
     @Override
     public void onComplete(Task<Boolean> task) {
         // This check affects only the log; banner selection always follows.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
         ViewCreditCardDetailActivity mActivity = this.activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adController.b("banner");
+        String adNetworkName = mActivity.adController.getString("banner");
         // Exact, case-sensitive match. Any other value, empty included, uses the AdMob frame.
         if (adNetworkName.equals("admob")) {
             mActivity.admobBanner.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.ads.AdUtils;
-import app.utils.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.ViewEmailAccountDetailActivity;
@@ -27,7 +27,7 @@ public class EmailAccountBannerConfigListener implements OnCompleteListener<Bool
         }
 
         // This runs even when the task failed; only the log line depends on success.
-        String bannerVal = activity.adController.getConfigValue("banner");
+        String bannerVal = activity.adController.getString("banner");
         if(bannerVal.equals("admob")) {
             activity.admobBanner.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);

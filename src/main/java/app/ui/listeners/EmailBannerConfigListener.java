@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.AddEditEmailAccountDetailActivity;
 
 import app.ads.AdUtils;
-import common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Shows one banner container, hides the other, and starts that network's banner load once the
@@ -23,14 +23,14 @@ public class EmailBannerConfigListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(Task<Boolean> task) {
         // Only the log depends on this check; the banner is set up either way.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
         AddEditEmailAccountDetailActivity mActivity = activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adManager.b("banner");
+        String adNetworkName = mActivity.adManager.getString("banner");
         // Exact, case-sensitive match. Any other value, empty included, gets the AdMob frame.
         if (adNetworkName.equals("admob")) {
             mActivity.admobBannerFrame.setVisibility(View.VISIBLE);

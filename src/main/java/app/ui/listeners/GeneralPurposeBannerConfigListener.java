@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.AddEditGeneralPurposeDetailActivity;
 
 import app.ads.AdUtils;
-import common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Once the config task completes, makes one banner container visible, hides the other, and starts
@@ -23,14 +23,14 @@ public class GeneralPurposeBannerConfigListener implements OnCompleteListener<Bo
     @Override
     public void onComplete(Task<Boolean> task) {
         // Only the log depends on this check; the banner is set up either way.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
         AddEditGeneralPurposeDetailActivity mActivity = this.activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adManager.b("banner");
+        String adNetworkName = mActivity.adManager.getString("banner");
         // Case-sensitive comparison. Any other value, empty included, gets the AdMob frame and a
         // different posted runnable.
         if (adNetworkName.equals("admob")) {
@@ -45,7 +45,7 @@ public class GeneralPurposeBannerConfigListener implements OnCompleteListener<Bo
         } else {
             mActivity.admobBannerFrame.setVisibility(View.VISIBLE);
             mActivity.bannerContainer.setVisibility(View.GONE);
-            mActivity.admobBannerFrame.post(new GeneralPurposeBannerRunnable(mActivity));
+            mActivity.admobBannerFrame.post(new GeneralPurposeBannerLoader(mActivity));
         }
     }
 }

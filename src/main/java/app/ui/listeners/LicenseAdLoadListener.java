@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.AddEditLicenseDetailActivity;
 
 import app.ads.AdUtils;
-import shared.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Runs when the config fetch completes and picks which banner network fills the license edit

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.ViewSocialNetworkDetailActivity;
 
 import app.ads.AdUtils;
-import common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * After the config task completes, shows either the AdMob or the Facebook container and begins
@@ -23,14 +23,14 @@ public class SocialNetworkBannerConfigListener implements OnCompleteListener<Boo
     @Override
     public void onComplete(Task<Boolean> task) {
         // Only the log is guarded here; the banner setup always runs.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
         ViewSocialNetworkDetailActivity mActivity = activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adController.b("banner");
+        String adNetworkName = mActivity.adController.getString("banner");
         // Exact, case-sensitive match. Other values, empty included, take the last branch with the
         // AdMob frame visible.
         if (adNetworkName.equals("admob")) {
@@ -45,7 +45,7 @@ public class SocialNetworkBannerConfigListener implements OnCompleteListener<Boo
         } else {
             mActivity.admobBanner.setVisibility(View.VISIBLE);
             mActivity.bannerContainer.setVisibility(View.GONE);
-            mActivity.admobBanner.post(new SocialNetworkDefaultBannerRunnable(mActivity));
+            mActivity.admobBanner.post(new SocialNetworkBannerLoader(mActivity));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.garvelor.safefoldervaultapp.wallet.ViewSocialNetworkDetailActivity;
 import java.util.Objects;
 
 /**
- * Runnable, meant to be posted, that loads an adaptive banner into the activity's bannerContainer.
+ * Runnable, meant to be posted, that loads an adaptive banner into the activity's admobBanner.
  */
 public class SocialNetworkBannerLoader implements Runnable {
 
@@ -21,6 +21,6 @@ public class SocialNetworkBannerLoader implements Runnable {
         // Throws NullPointerException if this was built with a null activity.
         ViewSocialNetworkDetailActivity activityf = Objects.requireNonNull(activity);
         AdUtils.loadAdaptiveBannerAd(activityf,null,
-                activity.bannerContainer);
+                activity.admobBanner);
     }
 }

@@ -7,7 +7,7 @@ import app.ads.AdUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.ViewGeneralPurposeDetailActivity;
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Runs when the remote config fetch completes, and shows exactly one of the two banner containers.

@@ -7,7 +7,7 @@ import app.ads.AdUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.ViewIdCardDetailActivity;
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Runs when the remote config fetch completes, and makes exactly one banner container visible.
@@ -45,7 +45,7 @@ public class ViewIdCardBannerListener implements OnCompleteListener<Boolean> {
             activity.bannerAdmobContainer.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
 
-            activity.bannerAdmobContainer.post(new ViewIdCardFallbackRunnable(activity));
+            activity.bannerAdmobContainer.post(new IdCardBannerRunnable(activity));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.ViewLicenseDetailActivity;
 
 import app.ads.AdUtils;
-import shared.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Runs when the config fetch completes and picks which banner network fills the license view
@@ -42,7 +42,7 @@ public class ViewLicenseAdLoadListener implements OnCompleteListener<Boolean> {
         } else {
             activity.bannerAdmobContainer.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
-            activity.bannerAdmobContainer.post(new ViewLicenseFallbackRunnable(activity));
+            activity.bannerAdmobContainer.post(new ViewLicenseAdRunnable(activity));
         }
     }
 }

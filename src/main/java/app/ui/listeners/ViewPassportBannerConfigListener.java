@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.wallet.ViewPassportDetailActivity;
 
 import app.ads.AdUtils;
-import common.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Once the config task completes, shows either the AdMob or the Facebook container and starts
@@ -23,14 +23,14 @@ public class ViewPassportBannerConfigListener implements OnCompleteListener<Bool
     @Override
     public void onComplete(Task<Boolean> task) {
         // Only the log sits behind this check; the banner is chosen regardless.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
         ViewPassportDetailActivity mActivity = this.activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adController.b("banner");
+        String adNetworkName = mActivity.adController.getString("banner");
         // Exact, case-sensitive match. Anything else, empty included, takes the AdMob path.
         if (adNetworkName.equals("admob")) {
             mActivity.admobBanner.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ads.AdUtils;
 import app.ads.InterPrefs;
-import app.utils.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.MainActivity;
@@ -29,7 +29,7 @@ public class WalletCategoryBannerConfigListener implements OnCompleteListener<Bo
         }
 
         // This runs even when the task failed; only the log line depends on success.
-        String bannerVal = activity.adController.getConfigValue("banner");
+        String bannerVal = activity.adController.getString("banner");
         if(bannerVal.equals("admob")) {
             activity.admobBanner.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ public class WalletCategoryBannerConfigListener implements OnCompleteListener<Bo
             activity.admobBanner.post(new WalletCategoryBannerRunnable(activity));
         }
 
-        String interstitialVal = activity.adController.getConfigValue("interstitial");
+        String interstitialVal = activity.adController.getString("interstitial");
         // The interstitial value goes to InterPrefs before any interstitial starts loading.
         InterPrefs.setInterValue(activity, interstitialVal);
 

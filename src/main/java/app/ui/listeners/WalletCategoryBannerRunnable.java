@@ -5,7 +5,7 @@ import app.ads.AdUtils;
 import com.garvelor.safefoldervaultapp.wallet.WalletCategoryActivity;
 
 /**
- * Loads an adaptive banner into the activity's bannerContainer each time it runs.
+ * Loads an adaptive banner into the activity's admobBanner each time it runs.
  */
 public class WalletCategoryBannerRunnable implements Runnable{
     public final WalletCategoryActivity activity;
@@ -16,6 +16,6 @@ public class WalletCategoryBannerRunnable implements Runnable{
 
     @Override
     public void run() {
-        AdUtils.loadAdaptiveBannerAd(activity, null, activity.bannerContainer);
+        AdUtils.loadAdaptiveBannerAd(activity, null, activity.admobBanner);
     }
 }

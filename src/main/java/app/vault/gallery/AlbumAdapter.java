@@ -1,6 +1,7 @@
 package app.vault.gallery;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
@@ -83,10 +88,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
      * item.
      */
     public final void loadThumbnail(String imageUrl, ImageView imageView) {
-        e.f.a.g_2 builder = e.f.a.b.d(context).i();
-        builder.F = imageUrl;
-        builder.I = true;
-        builder.a(new e.f.a.p.e_2().b()).w(imageView);
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder = builder.load(imageUrl);
+        builder.apply(new RequestOptions().centerCrop()).into(imageView);
     }
 
     @Override

@@ -25,12 +25,12 @@ public class PhotoBannerListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        if (task.o()) {
-            Log.d("TAG", "Config params updated: " + task.k().booleanValue());
+        if (task.isSuccessful()) {
+            Log.d("TAG", "Config params updated: " + task.getResult().booleanValue());
         }
         // "admob" and any unrecognised value both show the AdMob container. Only "fb" shows the
         // Facebook banner instead.
-        String str = this.activity.remoteConfig.getString("banner");
+        String str = this.activity.adManager.getString("banner");
         if (str.equals("admob")) {
             this.activity.bannerAdmobContainer.setVisibility(View.VISIBLE);
             this.activity.bannerContainer.setVisibility(View.GONE);

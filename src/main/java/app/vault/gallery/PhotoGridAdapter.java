@@ -1,6 +1,7 @@
 package app.vault.gallery;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -9,7 +10,13 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.model.HideMovie;
@@ -77,9 +84,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
         this.trashMode = z;
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_check, null);
         // A drawable is wrapped only when it was found; a missing one stays null.
-        this.checkDrawable = drawable != null ? d.j.b.c_2.B0(drawable) : drawable;
+        this.checkDrawable = drawable != null ? DrawableCompat.wrap(drawable) : drawable;
         Drawable drawable4 = context.getResources().getDrawable(R.drawable.transparent, null);
-        this.transparentDrawable = drawable4 != null ? d.j.b.c_2.B0(drawable4) : drawable4;
+        this.transparentDrawable = drawable4 != null ? DrawableCompat.wrap(drawable4) : drawable4;
     }
 
     @Override
@@ -204,11 +211,10 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
      * Loads the file at str into the holder's thumbnail image view.
      */
     public final void loadThumbnail(ThumbnailViewHolder thumbnailViewHolder, String str) {
-        e.f.a.g_2 requestBuilder = e.f.a.b.d(this.context).i();
-        // the path is set directly as the request's model
-        requestBuilder.F = str;
-        requestBuilder.I = true;
-        requestBuilder.a(new e.f.a.p.e_2().b()).w(thumbnailViewHolder.thumbnail);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this.context).asBitmap();
+        // the path is the request's model
+        requestBuilder = requestBuilder.load(str);
+        requestBuilder.apply(new RequestOptions().centerCrop()).into(thumbnailViewHolder.thumbnail);
     }
 
     /**
@@ -339,7 +345,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
         if (this.showCheckOverlay.booleanValue()) {
             ((PhotoActivity) this.context).actionLayout.setVisibility(View.VISIBLE);
         }
-        thumbnailViewHolder.thumbnail.setColorFilter(d.j.c.b.h_2.a(this.context.getResources(), R.color.color_overlay, null));
+        thumbnailViewHolder.thumbnail.setColorFilter(ResourcesCompat.getColor(this.context.getResources(), R.color.color_overlay, null));
         thumbnailViewHolder.selected = Boolean.TRUE;
         updateVisibility();
     }

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
 import com.garvelor.safefoldervaultapp.model.HidePhoto;
 import com.garvelor.safefoldervaultapp.photoMovieVault.PhotoPagerActivity;
 
@@ -40,13 +43,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         // Each page object is the view itself, which matches the identity check in
         // isViewFromObject.
-        viewGroup.removeView((e.g.a.a.d_2) obj);
+        viewGroup.removeView((SubsamplingScaleImageView) obj);
     }
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int i) {
-        e.g.a.a.d_2 photoView = new e.g.a.a.d_2(this.context);
-        photoView.setImage(e.g.a.a.a.a(this.photos.get(i).getNewPathUrl()));
+        SubsamplingScaleImageView photoView = new SubsamplingScaleImageView(this.context);
+        photoView.setImage(ImageSource.uri(this.photos.get(i).getNewPathUrl()));
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,7 +58,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 // run 3000 ms later.
                 PhotoPagerActivity pagerActivity = (PhotoPagerActivity) context;
                 if (pagerActivity.actionLayout.getVisibility() == View.VISIBLE) {
-                    pagerActivity.handler.postDelayed(pagerActivity.delayedRunnable, 3000L);
+                    pagerActivity.handler.postDelayed(pagerActivity.hideActionsRunnable, 3000L);
                 }
             }
         });

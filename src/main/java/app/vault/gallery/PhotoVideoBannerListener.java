@@ -26,10 +26,10 @@ public class PhotoVideoBannerListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        if (task.o()) {
-            Log.d("TAG", "Config params updated: " + task.k().booleanValue());
+        if (task.isSuccessful()) {
+            Log.d("TAG", "Config params updated: " + task.getResult().booleanValue());
         }
-        String c = this.activity.remoteConfig.getString("banner");
+        String c = this.activity.adManager.getString("banner");
         if (c.equals("admob")) {
             this.activity.bannerAdmobContainer.setVisibility(View.VISIBLE);
             this.activity.bannerContainer.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ public class PhotoVideoBannerListener implements OnCompleteListener<Boolean> {
             // Unrecognised banner values fall back to the AdMob container.
             this.activity.bannerAdmobContainer.post(new PhotoVideoRunnable(this.activity));
         }
-        String c2 = this.activity.remoteConfig.getString("interstitial");
+        String c2 = this.activity.adManager.getString("interstitial");
         // The interstitial choice is saved through InterPrefs before any load starts.
         InterPrefs.setInterValue(this.activity, c2);
         if (c2.equals("admob")) {

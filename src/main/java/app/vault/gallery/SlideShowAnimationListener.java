@@ -20,6 +20,6 @@ public class SlideShowAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.activity.index++;
+        this.activity.indx++;
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.MainActivity;
 import com.garvelor.safefoldervaultapp.secureNotes.SecureNotesActivity;
 
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import app.ads.InterPrefs;
 import app.ads.AdUtils;
 
@@ -24,8 +24,8 @@ public class SecureNotesConfigListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        // The result is only logged. The ad setup below runs whatever task.o() returns.
-        if (task.o()) {
+        // The result is only logged. The ad setup below runs whatever task.isSuccessful() returns.
+        if (task.isSuccessful()) {
             boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }

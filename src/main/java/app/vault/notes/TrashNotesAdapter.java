@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.j256.ormlite.dao.Dao;
@@ -48,7 +49,7 @@ public class TrashNotesAdapter extends RecyclerView.Adapter {
         Context viewContext = recyclerView.getContext();
         Drawable tempDrawable = viewContext.getDrawable(R.drawable.ic_check);
         if (tempDrawable != null) {
-            checkDrawable = d.j.b.c_2.B0(tempDrawable);
+            checkDrawable = DrawableCompat.wrap(tempDrawable);
         } else checkDrawable = tempDrawable;
 
     }

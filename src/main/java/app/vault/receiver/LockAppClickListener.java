@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.UpdateBuilder;
+import com.garvelor.safefoldervaultapp.appLock.AppListService;
 import com.garvelor.safefoldervaultapp.model.AppListInfo;
 import com.garvelor.safefoldervaultapp.receiver.PackageAddReceiver;
 
@@ -33,6 +34,9 @@ public class LockAppClickListener implements View.OnClickListener {
             // A failed update is only logged, and the overlay below is still removed.
             e.printStackTrace();
         }
+        // The running service reads the locked set only on start, so it is restarted to enforce
+        // the new lock.
+        AppListService.sendRestartIntent(receiver.context);
         // Removes the overlay only while it is shown, so a repeated tap does nothing.
         if (receiver.dialogView != null && receiver.dialogView.isShown())
             receiver.windowManager.removeViewImmediate(receiver.dialogView);

@@ -15,7 +15,7 @@ import com.garvelor.safefoldervaultapp.model.walletModels.ATM;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.utils.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import soup.neumorphism.NeumorphCardView;
 
 /**

@@ -14,7 +14,7 @@ import com.garvelor.safefoldervaultapp.model.walletModels.BankAccount;
 
 import java.util.List;
 
-import app.utils.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import soup.neumorphism.NeumorphCardView;
 
 /**

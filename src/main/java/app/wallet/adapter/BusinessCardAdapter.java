@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvelor.safefoldervaultapp.R;
@@ -17,7 +16,8 @@ import com.garvelor.safefoldervaultapp.model.walletModels.BusinessCard;
 import java.util.List;
 
 import app.ads.AdUtils;
-import app.utils.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
+import soup.neumorphism.NeumorphCardView;
 
 /**
  * Lists business cards. It keeps the caller's list by reference, so changes appear only after a
@@ -70,10 +70,10 @@ public class BusinessCardAdapter extends RecyclerView.Adapter {
         public final TextView title;
         public final ImageView icon;
         /**
-         * The view with id card_view_item must be a CardView, or this assignment throws
-         * ClassCastException.
+         * The view with id card_view_item is the same NeumorphCardView as in the other wallet
+         * lists.
          */
-        public final CardView cardContainer;
+        public final NeumorphCardView cardContainer;
 
         public BusinessCardViewHolder(@NonNull View itemView) {
             super(itemView);

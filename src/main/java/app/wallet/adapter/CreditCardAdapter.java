@@ -13,7 +13,7 @@ import com.garvelor.safefoldervaultapp.model.walletModels.CreditCard;
 
 import java.util.List;
 
-import app.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import soup.neumorphism.NeumorphCardView;
 
 /**

@@ -17,7 +17,7 @@ import com.garvelor.safefoldervaultapp.model.walletModels.WalletTypes;
 import java.util.List;
 
 import app.ads.AdUtils;
-import app.utils.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 /**
  * Grid of wallet categories. Tile order follows walletTypes, and WalletCategoryClickListener maps

@@ -16,7 +16,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garvelor.safefoldervaultapp.model.Theme;
-import com.garvelor.safefoldervaultapp.utils.AppUtils;
+import app.ads.AdUtils;
 import app.ads.PrefsAndAds;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class App extends MultiDexApplication {
         if (TextUtils.isEmpty(themeJSON)) {
 
             // There is no default theme, so load from default json resource file
-            final String defaultThemeJSON = AppUtils.readThemeResource(this);
+            final String defaultThemeJSON = AdUtils.readThemeResource(this);
 
             if (defaultThemeJSON != null && !defaultThemeJSON.isEmpty()) {
 
@@ -95,7 +95,7 @@ public class App extends MultiDexApplication {
         if (TextUtils.isEmpty(_mPrefs.getStoredString(R.string.pref_themes))) {
 
             // No themes found, load default theme json from resource file
-            final String defaultThemeJSON = AppUtils.readThemeResource(this);
+            final String defaultThemeJSON = AdUtils.readThemeResource(this);
 
             // The full theme list is seeded only when no list is stored. An empty or unreadable
             // resource leaves the preference empty.
@@ -125,7 +125,7 @@ public class App extends MultiDexApplication {
             if (!currentTheme.get(0).isLocal()) {
 
                 // It is not a local theme, so load the default json file fron onboard resource file
-                defaultThemeJSON = AppUtils.readThemeResource(this);
+                defaultThemeJSON = AdUtils.readThemeResource(this);
 
                 // If the resource cannot be read, the stored online list is left in place.
                 if (defaultThemeJSON != null && !defaultThemeJSON.isEmpty()) {

@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.garvelor.safefoldervaultapp.adapter.FaqAdapter;
-import com.garvelor.safefoldervaultapp.base.BaseActivity;
-import com.garvelor.safefoldervaultapp.utils.AdSettings;
-import com.garvelor.safefoldervaultapp.utils.AppUtils;
+import app.ui.adapters.OptionListAdapter;
+import net.fendanex.imagepicker.ui.BaseActivity;
+import app.ads.InterPrefs;
+import app.ads.AdUtils;
+import app.callbacks.FaqConfigListener;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Lists FAQ entries built from parallel resource arrays and shows a banner ad area.
@@ -20,10 +21,10 @@ import e.l.e.c0.j_2;
 public class FAQActivity extends BaseActivity {
 
     public ListView listView;
-    public FaqAdapter adapter;
+    public OptionListAdapter adapter;
     public LinearLayout bannerContainer;
     public FrameLayout bannerAdmobFrame;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
 
     /**
      * The seven arrays are parallel: index i of each one describes FAQ entry i. All of them must
@@ -55,12 +56,12 @@ public class FAQActivity extends BaseActivity {
         // The interstitial network comes from a stored setting. "admob" and any unrecognised value
         // show the AdMob interstitial, while "fb" shows nothing here. super.onBackPressed has
         // already run, so the activity is finishing when the ad is requested.
-        if (AdSettings.getInterValue(FAQActivity.this).equals("admob")){
-            AppUtils.showAdmobInterstitial(FAQActivity.this);
-        } else if (AdSettings.getInterValue(FAQActivity.this).equals("fb")){
+        if (InterPrefs.getInterValue(FAQActivity.this).equals("admob")){
+            AdUtils.showAdmobInterstitial(FAQActivity.this);
+        } else if (InterPrefs.getInterValue(FAQActivity.this).equals("fb")){
 
         }else {
-            AppUtils.showAdmobInterstitial(FAQActivity.this);
+            AdUtils.showAdmobInterstitial(FAQActivity.this);
         }
 
     }
@@ -71,21 +72,21 @@ public class FAQActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
-        adManager = AppUtils.createAdManager();
+        adManager = AdUtils.initRemoteConfig();
 
         AudienceNetworkAds.initialize(this);
         bannerContainer = findViewById(R.id.banner_container);
         bannerAdmobFrame = findViewById(R.id.banner_admob);
 
 
-        adManager.a().b(this, new FaqConfigListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(this, new FaqConfigListener(this));
 
         listView = findViewById(R.id.androidList);
         // The secondary arrays are passed before the action arrays, which is not the order the
-        // fields are declared in. The order must match FaqAdapter's constructor.
-        adapter = new FaqAdapter(this, questionIds, iconIds, detailIds, secondaryIconIds, secondaryTextIds, actionIconIds, actionTextIds);
+        // fields are declared in. The order must match OptionListAdapter's constructor.
+        adapter = new OptionListAdapter(this, questionIds, iconIds, detailIds, secondaryIconIds, secondaryTextIds, actionIconIds, actionTextIds);
         listView.setAdapter(adapter);
-        AppUtils.setupToolbar(this, getString(R.string.faq));
+        AdUtils.setupToolbar(this, getString(R.string.faq));
     }
 
     @Override

@@ -24,11 +24,14 @@ import com.facebook.ads.NativeAdLayout;
 import com.garvelor.safefoldervaultapp.settings.AuthByFingerPrint;
 import com.garvelor.safefoldervaultapp.settings.SetPasswordActivity;
 import com.garvelor.safefoldervaultapp.settings.SetupSecurityQuestionActivity;
-import com.garvelor.safefoldervaultapp.utils.AdSettings;
-import com.garvelor.safefoldervaultapp.utils.AppUtils;
+import app.ads.InterPrefs;
+import app.ads.AdUtils;
 import app.ads.PrefsAndAds;
+import app.callbacks.IndexConfigListener;
+import app.callbacks.RateAppClickListener;
+import app.callbacks.RatingAnimationListener;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import soup.neumorphism.NeumorphCardView;
 
@@ -40,7 +43,7 @@ import soup.neumorphism.NeumorphCardView;
 public class IndexActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public HorizontalScrollView horizontalScroll;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
     public NativeAdLayout nativeAdLayoutOne, nativeAdLayoutTwo, nativeAdLayoutThree, nativeAdLayoutFour, nativeAdLayoutFive;
     public CardView fbCardViewOne, fbCardViewTwo, fbCardViewThree, fbCardViewFour, fbCardViewFive;
     public CardView admobCardViewOne, admobCardViewTwo, admobCardViewThree, admobCardViewFour, admobCardViewFive;
@@ -85,8 +88,8 @@ public class IndexActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_continue);
-        adManager = AppUtils.createAdManager();
-        new AdSettings(this);
+        adManager = AdUtils.initRemoteConfig();
+        new InterPrefs(this);
         getIntent().getBooleanExtra("Password_match", false);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -165,8 +168,8 @@ public class IndexActivity extends AppCompatActivity {
 
         // Ads are requested and the ad row is shown only when online. Offline, only mainLayout is
         // made visible.
-        if (AppUtils.isNetworkConnected(this)) {
-            adManager.a().b(this, new IndexConfigListener(this));
+        if (AdUtils.isNetworkConnected(this)) {
+            adManager.fetchAndActivate().addOnCompleteListener(this, new IndexConfigListener(this));
             horizontalScroll.setVisibility(View.VISIBLE);
         } else {
             mainLayout.setVisibility(View.VISIBLE);
@@ -219,7 +222,7 @@ public class IndexActivity extends AppCompatActivity {
             anim.setDuration((long) 1000);
             anim.start();
 
-            btnRateUs.setOnClickListener(new RateUsClickListener(IndexActivity.this, dialog));
+            btnRateUs.setOnClickListener(new RateAppClickListener(IndexActivity.this, dialog));
             // Showing a dialog from a finishing activity can fail because its window is going
             // away.
             if (!IndexActivity.this.isFinishing())

@@ -33,6 +33,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -46,6 +47,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.github.florent37.tutoshowcase.TutoShowcase;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.garvelor.safefoldervaultapp.appLock.AppListService;
 import com.garvelor.safefoldervaultapp.appLock.ApplicationListActivity;
@@ -73,12 +79,18 @@ import app.ads.HomeKeyListener;
 import app.ads.HomeKeyWatcher;
 import app.ads.InterPrefs;
 import app.ads.PrefsAndAds;
+import app.callbacks.AdmobInterstitialCallback;
+import app.callbacks.DialogCloseClickListener;
+import app.callbacks.DialogDismissListener;
+import app.callbacks.InterstitialDismissCallback;
+import app.callbacks.MainConfigListener;
+import app.callbacks.PlaceholderListener;
+import app.callbacks.RatingAnimatorListener;
+import app.callbacks.RemoteConfigListener;
+import app.callbacks.ReviewRequestListener;
+import app.callbacks.RewardedAdClickListener;
+import app.callbacks.ShowInfoClickListener;
 import com.garvelor.safefoldervaultapp.wallet.WalletCategoryActivity;
-
-import d.j.j.v;
-
-import e.l.b.d.a.i.r;
-import e.l.e.c0.j_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,7 +107,7 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
   public static final String TAG = MainActivity.class.getSimpleName();
   public static DatabaseHelper databaseHelper = null;
   public String returnedResult;
-  public d.b.c.h_2 currentDialog, premiumDialog;
+  public AlertDialog currentDialog, premiumDialog;
   public CardView fbNativeCard;
   public CardView admobNativeCard;
   public FrameLayout admobBanner;
@@ -107,12 +119,16 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
   public String versionName;
 
   public RewardedAd rewardedAd;
-  public j_2 subscriptionManager;
+  public FirebaseRemoteConfig subscriptionManager;
 
   public boolean backPressedOnce = false;
   public Toast lastToast;
   public boolean started;
   public boolean adShown = false;
+  /**
+   * Set when the rewarded video earns its reward; read and reset when that ad is dismissed.
+   */
+  public boolean rateDialogShown = false;
 
   public HomeKeyWatcher receiverManager;
 
@@ -142,14 +158,14 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
   public TextView versionText;
 
   // review code
-  public e.l.b.d.a.g.a reviewManager;
+  public ReviewManager reviewManager;
   public ReviewInfo reviewInfo;
 
   @Override
   public void onBackPressed() {
 
     if (backPressedOnce) {
-      if (AdUtils.isInternetAvailable(this)) {
+      if (AdUtils.isNetworkConnected(this)) {
         if (PreferenceManager.getDefaultSharedPreferences(this).getString("pref_ads", "").equals("admob")) {
           showAdmobInterstitial(this);
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getString("pref_ads", "").equals("fb")) {
@@ -308,25 +324,10 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
 
     loadRewardedAd();
     // one-time showcase overlay, remembered under "sequence_02"
-    e.k.b.a.c_2 sequence =
-      new e.k.b.a.c_2(this);
-    sequence.d_5 =
-      new PlaceholderListener(this);
-    View view =
-      LayoutInflater.from(sequence.b.getContext()).inflate(R.layout.show, sequence.a, false);
-    sequence.a.addView(view, -1, -1);
-    if (!sequence.c.contains("sequence_02")) {
-
-      sequence.a.setVisibility(View.VISIBLE);
-      v fadeIn = d.j.j.o_2.b(sequence.a);
-      fadeIn.a(1f);
-      fadeIn.c(sequence.a.getResources().getInteger(android.R.integer.config_longAnimTime));
-      fadeIn.g();
-
-      sequence.a.setOnClickListener(new e.k.b.a.b
-        (sequence));
-      sequence.c.edit().putString("sequence_02", "sequence_02").apply();
-    }
+    TutoShowcase.from(this)
+      .setListener(new PlaceholderListener(this))
+      .setContentView(R.layout.show)
+      .showOnce("sequence_02");
     fbNativeCard = findViewById(R.id.card_square_fb_native);
     admobNativeCard = findViewById(R.id.card_square_admob_native);
     admobBanner = findViewById(R.id.banner_square_admob);
@@ -341,10 +342,10 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
     int iAppCountreview = prefs_review.getInt(this.getString(R.string.rateapp), 1);
 
     if (iAppCountreview == 2) {
-      reviewManager = e.l.b.c.a.x(this);
-      r<ReviewInfo> request = reviewManager
-        .a();
-      request.b(new ReviewRequestListener(this, request));
+      reviewManager = ReviewManagerFactory.create(this);
+      Task<ReviewInfo> request = reviewManager
+        .requestReviewFlow();
+      request.addOnCompleteListener(new ReviewRequestListener(this, request));
     }
     if (iAppCountreview < 2) {
       iAppCountreview++;
@@ -358,15 +359,15 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
     if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_first", false)) {
       PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("pref_first", false).commit();
     }
-    subscriptionManager.a().b(this, new MainConfigListener(this));
+    subscriptionManager.fetchAndActivate().addOnCompleteListener(this, new MainConfigListener(this));
     if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_key_disclosure", false)) {
       try {
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("pref_key_disclosure", true).commit();
-        d.b.c.h_2.a alertDialogBuilder = new d.b.c.h_2.a(this, R.style.CustomDialogTheme);
-        alertDialogBuilder.a.k = false;
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+        alertDialogBuilder.setCancelable(false);
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.layout_dialog, null);
-        alertDialogBuilder.e(dialogLayout);
+        alertDialogBuilder.setView(dialogLayout);
         NeumorphCardView positive = dialogLayout.findViewById(R.id.txt_update);
         TextView header = dialogLayout.findViewById(R.id.app);
         TextView description = dialogLayout.findViewById(R.id.update_msz);
@@ -377,8 +378,8 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
           .getString(R.string
             .alert_for_permission_of_device_admin));
         negative.setVisibility(View.GONE);
-        positive.setOnClickListener(new DialogDismissClickListener(this));
-        currentDialog = alertDialogBuilder.a();
+        positive.setOnClickListener(new AdmobInterstitialCallback(this));
+        currentDialog = alertDialogBuilder.create();
         currentDialog.setCanceledOnTouchOutside(false);
         currentDialog.show();
       } catch (WindowManager.BadTokenException e) {
@@ -402,7 +403,7 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
       @Override
       public void onHomeKeyPressed() {
 
-        if (AdUtils.isInternetAvailable(MainActivity.this)) {
+        if (AdUtils.isNetworkConnected(MainActivity.this)) {
           if (PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getString("pref_ads", "").equals("admob")) {
             boolean b = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean("pref_is_interstitial_ads_show", false);
             if (b) {
@@ -419,9 +420,9 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
 
       }
     };
-    receiverManager.receiver = receiverManager.new InnerReceiver();
+    receiverManager.receiver = receiverManager.new HomeKeyReceiver();
     //registering our receiver
-    HomeKeyWatcher.InnerReceiver receiver = receiverManager.receiver;
+    HomeKeyWatcher.HomeKeyReceiver receiver = receiverManager.receiver;
     if (receiver != null) {
       receiverManager.context.registerReceiver(receiver, receiverManager.filter);
     }
@@ -440,12 +441,12 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
 
       if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_is_restored", false)) {
         if (backupToRestore.exists()) {
-          d.b.c.h_2.a alertDialogBuilder = new d.b.c.h_2.a(this, R.style.CustomDialogTheme);
-          alertDialogBuilder.a.k = false;
+          AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+          alertDialogBuilder.setCancelable(false);
 
           LayoutInflater inflater = this.getLayoutInflater();
           View dialogLayout = inflater.inflate(R.layout.layout_dialog, null);
-          alertDialogBuilder.e(dialogLayout);
+          alertDialogBuilder.setView(dialogLayout);
           NeumorphCardView accept = dialogLayout.findViewById(R.id.txt_update);
           TextView header = dialogLayout.findViewById(R.id.app);
           TextView description = dialogLayout.findViewById(R.id.update_msz);
@@ -464,7 +465,7 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
               showFaqDialog();
             }
           });
-          currentDialog = alertDialogBuilder.a();
+          currentDialog = alertDialogBuilder.create();
           currentDialog.setCanceledOnTouchOutside(false);
           currentDialog.show();
         }
@@ -500,7 +501,7 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
 
   public InterstitialAd loadFacebookInterstitial(Activity activity) {
     InterstitialAd fbInterstitialAd = new InterstitialAd(activity, activity.getString(R.string.facebook_common_interstitial_ads));
-    InterstitialAuthAdListener interstitialAdListener = new InterstitialAuthAdListener(this);
+    RemoteConfigListener interstitialAdListener = new RemoteConfigListener(this);
     fbInterstitialAd.loadAd(fbInterstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     return fbInterstitialAd;
   }
@@ -512,7 +513,7 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
       addNetworkExtrasBundle(AdMobAdapter.class, adsParam).build();
     com.google.android.gms.ads.interstitial.InterstitialAd.load(activity,
       activity.getResources().getString(R.string.interstial_common_admob), adsRequest,
-      new InterstitialAdLoadCallback() {
+      new AdHost() {
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
           // Handle the error
@@ -526,6 +527,13 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
             new InterstitialDismissCallback(this));
         }
       });
+  }
+
+  /**
+   * The load callback of loadAdmobInterstitial, holding this activity for InterstitialDismissCallback.
+   */
+  public abstract class AdHost extends InterstitialAdLoadCallback {
+    public final MainActivity mainActivity = MainActivity.this;
   }
 
   public final void openPlayStoreListing() {
@@ -546,11 +554,11 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
   public final void showFaqDialog() {
     if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean
       ("pref_show_info", false)) {
-      d.b.c.h_2.a alertDialogBuilder = new d.b.c.h_2.a(this, R.style.CustomDialogTheme);
-      alertDialogBuilder.a.k = false;
+      AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+      alertDialogBuilder.setCancelable(false);
       LayoutInflater inflater = this.getLayoutInflater();
       View dialogLayout = inflater.inflate(R.layout.layout_dialog_faq, null);
-      alertDialogBuilder.e(dialogLayout);
+      alertDialogBuilder.setView(dialogLayout);
       NeumorphCardView accept = dialogLayout.findViewById(R.id.txt_update);
       TextView header = dialogLayout.findViewById(R.id.app);
       TextView description = dialogLayout.findViewById(R.id.update_msz);
@@ -559,7 +567,7 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
       description.setText(getResources().getString(R.string.info_main_description));
 
       accept.setOnClickListener(new ShowInfoClickListener(this, alertDialogBuilder));
-      currentDialog = alertDialogBuilder.a();
+      currentDialog = alertDialogBuilder.create();
       currentDialog.setCanceledOnTouchOutside(false);
       currentDialog.show();
     }
@@ -576,11 +584,11 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
   }
 
   public void showPermissionDialog() {
-    d.b.c.h_2.a alertDialogBuilder = new d.b.c.h_2.a(this, R.style.CustomDialogTheme);
-    alertDialogBuilder.a.k = false;
+    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+    alertDialogBuilder.setCancelable(false);
     LayoutInflater inflater = this.getLayoutInflater();
     View dialogLayout = inflater.inflate(R.layout.layout_dialog, null);
-    alertDialogBuilder.e(dialogLayout);
+    alertDialogBuilder.setView(dialogLayout);
     NeumorphCardView accept = dialogLayout.findViewById(R.id.txt_update);
     TextView header = dialogLayout.findViewById(R.id.app);
     TextView description = dialogLayout.findViewById(R.id.update_msz);
@@ -606,7 +614,7 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
         currentDialog.dismiss();
       }
     });
-    currentDialog = alertDialogBuilder.a();
+    currentDialog = alertDialogBuilder.create();
     currentDialog.setCanceledOnTouchOutside(false);
     currentDialog.show();
   }
@@ -688,10 +696,10 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
         break;
 
       case R.id.layout_social_media:
-        d.b.c.h_2.a alertDialogBuilder = new d.b.c.h_2.a(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.premium_template_layout, null);
-        alertDialogBuilder.e(dialogLayout);
+        alertDialogBuilder.setView(dialogLayout);
         TextView header = dialogLayout.findViewById(R.id.header_premium);
         Button watchVideoPremium = dialogLayout.findViewById(R.id.watchVideo);
         Button btnCancel = dialogLayout.findViewById(R.id.cancel);
@@ -699,7 +707,7 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
         btnCancel.setVisibility(View.VISIBLE);
         watchVideoPremium.setOnClickListener(new RewardedAdClickListener(this));
         btnCancel.setOnClickListener(new DialogDismissListener(this));
-        premiumDialog = alertDialogBuilder.a();
+        premiumDialog = alertDialogBuilder.create();
 
         premiumDialog.getWindow()
           .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -851,7 +859,7 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
       OpenHelperManager.releaseHelper();
       databaseHelper = null;
     }
-    HomeKeyWatcher.InnerReceiver receiver = receiverManager.receiver;
+    HomeKeyWatcher.HomeKeyReceiver receiver = receiverManager.receiver;
     if (receiver != null) {
       receiverManager.context.unregisterReceiver(receiver);
     }

@@ -6,18 +6,19 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.facebook.ads.InterstitialAd;
-import com.garvelor.safefoldervaultapp.base.BaseActivity;
-import com.garvelor.safefoldervaultapp.utils.AdSettings;
-import com.garvelor.safefoldervaultapp.utils.AppUtils;
+import net.fendanex.imagepicker.ui.BaseActivity;
+import app.ads.InterPrefs;
+import app.ads.AdUtils;
+import app.callbacks.RemoteConfigCompleteListener;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Shows the privacy policy text from a string resource.
  */
 public class PrivacyPolicyActivity extends BaseActivity {
     public TextView policyTextView;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
     public InterstitialAd interstitialAd;
 
     @Override
@@ -26,9 +27,9 @@ public class PrivacyPolicyActivity extends BaseActivity {
         // The same network choice as the FAQ screen. "admob" and unrecognised values show the
         // AdMob interstitial, while "fb" shows the Audience Network interstitial only when one is
         // loaded.
-        if (AdSettings.getInterValue(PrivacyPolicyActivity.this).equals("admob")) {
-            AppUtils.showAdmobInterstitial(PrivacyPolicyActivity.this);
-        } else if (AdSettings.getInterValue(PrivacyPolicyActivity.this).equals("fb")) {
+        if (InterPrefs.getInterValue(PrivacyPolicyActivity.this).equals("admob")) {
+            AdUtils.showAdmobInterstitial(PrivacyPolicyActivity.this);
+        } else if (InterPrefs.getInterValue(PrivacyPolicyActivity.this).equals("fb")) {
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 Log.d("TAG", "showInterstitialModule: 111");
                 if (interstitialAd.isAdLoaded()) {
@@ -41,7 +42,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
                 }
             }
         } else {
-            AppUtils.showAdmobInterstitial(PrivacyPolicyActivity.this);
+            AdUtils.showAdmobInterstitial(PrivacyPolicyActivity.this);
         }
     }
 
@@ -49,10 +50,10 @@ public class PrivacyPolicyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        adManager = AppUtils.createAdManager();
+        adManager = AdUtils.initRemoteConfig();
         // The title is a literal string, not a resource, so it is not localised.
-        AppUtils.setupToolbar(this, "Privacy Policy");
-        adManager.a().b(this, new PrivacyPolicyConfigListener(this));
+        AdUtils.setupToolbar(this, "Privacy Policy");
+        adManager.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigCompleteListener(this));
 
         policyTextView = findViewById(R.id.text_view_privacy_policy);
         policyTextView.setText(R.string.info_privacy_policy);

@@ -6,47 +6,36 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tuyenmonkey.mkloader.MKLoader;
 
-import d.b.c.h_2;
-import d.b.c.i_2;
-
-import e.l.e.c0.j_2;
-import e.l.e.g_2;
-import e.l.e.p.e_2;
-import e.l.e.p.f_2;
-import e.l.e.p.l_2;
-import e.l.e.p.s.q0;
-import e.l.e.p.s.u0;
-import e.l.e.p.s.w;
-import e.l.e.p.s.x0.k_2;
 import app.ads.AdUtils;
 import app.callbacks.SplashFullScreenCallback;
 import app.callbacks.SplashEventListener;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Launch screen. Offline, it waits 3 seconds and opens IndexActivity; online, it registers a value
  * listener on the "user" node and leaves the next step to SplashEventListener.
  */
-public class SplashActivity extends i_2  {
+public class SplashActivity extends AppCompatActivity  {
 
 
     public InterstitialAd interstitialAd;
-    public j_2 prefs;
+    public FirebaseRemoteConfig prefs;
 
-    public f_2 dbReference;
+    public DatabaseReference dbReference;
 
     public double versionNumber;
     public String unusedTextJ, unusedTextK, unusedTextL;
@@ -55,7 +44,7 @@ public class SplashActivity extends i_2  {
     public final Handler handler = new Handler();
 
     public int progress = 0;
-    public h_2 database;
+    public AlertDialog database;
 
     public com.facebook.ads.InterstitialAd facebookInterstitialAd;
 
@@ -74,6 +63,13 @@ public class SplashActivity extends i_2  {
 
 
     /**
+     * The load callback of showInterstitialAd, holding this activity for SplashFullScreenCallback.
+     */
+    public abstract class AdCallback extends InterstitialAdLoadCallback {
+        public final SplashActivity activity = SplashActivity.this;
+    }
+
+    /**
      * The ad is shown as soon as it loads. If loading fails, IndexActivity opens at once so the
      * splash does not wait for an ad.
      */
@@ -84,7 +80,7 @@ public class SplashActivity extends i_2  {
         // This extras bundle is attached only to requests made through the AdMob adapter.
         extras.putInt("rdp", 1);
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-        InterstitialAd.load(this, this.getResources().getString(R.string.interstitial_app_loading), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, this.getResources().getString(R.string.interstitial_app_loading), adRequest, new AdCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
 
@@ -92,9 +88,9 @@ public class SplashActivity extends i_2  {
                 // an ad is loaded.
 
                 SplashActivity.this.interstitialAd = interstitialAd;
-                SplashActivity.this.interstitialAd.show(SplashActivity.this);
-
                 SplashActivity.this.interstitialAd.setFullScreenContentCallback(new SplashFullScreenCallback(this));
+
+                SplashActivity.this.interstitialAd.show(SplashActivity.this);
 
             }
 
@@ -122,46 +118,7 @@ public class SplashActivity extends i_2  {
 
 
         // Resolve the Firebase database instance and a reference to the "user" node.
-        g_2 firebaseApp = g_2.b();
-        firebaseApp.a();
-        String databaseUrl = firebaseApp.c.c;
-        if (databaseUrl == null) {
-            firebaseApp.a();
-            if (firebaseApp.c.g == null) {
-                throw new e_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
-            }
-            StringBuilder urlBuilder = new StringBuilder().append("https://");
-            firebaseApp.a();
-            databaseUrl = urlBuilder.append(firebaseApp.c.g).append("-default-rtdb.firebaseio.com").toString();
-        }
-        e.l.e.p.h_2 firebaseDatabase;
-        // The URL must be non-empty and point at the database root. A URL with any path after the
-        // host throws e_2 instead of returning an instance.
-        synchronized (e.l.e.p.h_2.class) {
-            if (TextUtils.isEmpty(databaseUrl)) {
-                throw new e_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
-            }
-            Preconditions.j(firebaseApp, "Provided FirebaseApp must not be null.");
-            firebaseApp.a();
-            e.l.e.p.i_2 databaseComponent = firebaseApp.d.a(e.l.e.p.i_2.class);
-            Preconditions.j(databaseComponent, "Firebase Database component is not present.");
-            e.l.e.p.s.x0.f_2 parsedUrl = e.l.e.p.s.x0.j_2.c(databaseUrl);
-            if (!parsedUrl.b.isEmpty()) {
-                throw new e_2("Specified Database URL '" + databaseUrl
-                        + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
-                        + parsedUrl.b.toString());
-            }
-            firebaseDatabase = databaseComponent.a(parsedUrl.a);
-        }
-        // c is created lazily and only once per instance, under the instance's own lock.
-        synchronized (firebaseDatabase) {
-            if (firebaseDatabase.c == null) {
-                firebaseDatabase.c = w.a(firebaseDatabase.b, firebaseDatabase.a, firebaseDatabase);
-            }
-        }
-        k_2.b("user");
-        e.l.e.p.s.k_2 userPath = new e.l.e.p.s.k_2("user");
-        dbReference = new f_2(firebaseDatabase.c, userPath);
+        dbReference = FirebaseDatabase.getInstance().getReference("user");
 
         PackageManager pm = this.getPackageManager();
         PackageInfo pInfo = null;
@@ -177,35 +134,7 @@ public class SplashActivity extends i_2  {
 
 
             // Register a value listener on the "user" node.
-            e.l.e.p.m_2 query = dbReference;
-            SplashEventListener listener = new SplashEventListener(this);
-            // The registration is stored under its own key. When e().b() is false, it is also
-            // stored under the key built from the default spec. It must not already belong to a
-            // registry; both checks below assert that.
-            q0 registration = new q0(query.a_4, listener, new e.l.e.p.s.y0.k_2(query.b, query.c));
-            u0 registry = u0.b;
-            synchronized (registry.a) {
-                List<e.l.e.p.s.i_2> registrations = registry.a.get(registration);
-                if (registrations == null) {
-                    registrations = new ArrayList<>();
-                    registry.a.put(registration, registrations);
-                }
-                registrations.add(registration);
-                if (!registration.e().b()) {
-                    e.l.e.p.s.i_2 defaultRegistration = registration.a(e.l.e.p.s.y0.k_2.a(registration.e().a));
-                    List<e.l.e.p.s.i_2> defaultRegistrations = registry.a.get(defaultRegistration);
-                    if (defaultRegistrations == null) {
-                        defaultRegistrations = new ArrayList<>();
-                        registry.a.put(defaultRegistration, defaultRegistrations);
-                    }
-                    defaultRegistrations.add(registration);
-                }
-                registration.c = true;
-                e.l.e.p.s.x0.j_2.b(!registration.g(), "");
-                e.l.e.p.s.x0.j_2.b(registration.b == null, "");
-                registration.b = registry;
-            }
-            query.a_4.l(new l_2(query, registration));
+            dbReference.addValueEventListener(new SplashEventListener(this));
         } else {
 
             // Offline path: no ad and no database read, just a 3000 ms delay before IndexActivity.

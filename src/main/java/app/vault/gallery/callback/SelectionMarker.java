@@ -1,7 +1,8 @@
 package app.vault.gallery.callback;
 
 /**
- * Marker interface with no methods. It only tags the types that implement it.
+ * Callback of the movie player view: told when the player's own controls show or hide.
  */
 public interface SelectionMarker {
+    void setControlsVisible(boolean controlsVisible);
 }

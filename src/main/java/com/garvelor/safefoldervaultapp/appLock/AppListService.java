@@ -107,7 +107,7 @@ public class AppListService extends Service {
     public int onStartCommand(Intent intent, int i, int i2) {
         boolean passwordSet = false;
         prefs = new PrefsAndAds(this);
-        prefs.putBoolean(R.string.pref_is_service_running, Boolean.TRUE).apply();
+        prefs.putValue(R.string.pref_is_service_running, Boolean.TRUE).apply();
         boolean monitoringStarted = false;
 
         // A null intent (the system recreating a sticky service), "action_start" or no action all
@@ -360,10 +360,13 @@ public class AppListService extends Service {
 
 
     /**
-     * Each call makes a new runnable and overwrites pollRunnable, so cancelPolling can remove only
-     * the latest one.
+     * Each call removes the previous runnable before posting a new one, so only one loop runs and
+     * cancelPolling stops it.
      */
     public void startPolling() {
+        if (this.pollRunnable != null) {
+            this.pollHandler.removeCallbacks(this.pollRunnable);
+        }
         this.pollRunnable = new Runnable() {
             @Override
             public void run() {
@@ -398,12 +401,12 @@ public class AppListService extends Service {
         unregisterDynamicReceivers();
         if (restartPending && prefs.getBooleanOrDefault(R.string.pref_is_service_running, false)) {
             sendBroadcast(new Intent("restartService"));
-            this.restartPolling();
+            this.cancelPolling(this);
             this.restartPending = false;
             return;
         } else if (!stopRequested) {
             this.sendBroadcast(new Intent("restartService"));
-            this.restartPolling();
+            this.cancelPolling(this);
         } else {
             Intent intent2 = new Intent("broadcast_service_stopped");
             intent2.addCategory("category_state_events");
@@ -435,6 +438,9 @@ public class AppListService extends Service {
     }
 
     public class ServiceBinder extends Binder {
+        public AppListService getOuter() {
+            return AppListService.this;
+        }
     }
 
     public final class ScreenReceiver extends BroadcastReceiver {

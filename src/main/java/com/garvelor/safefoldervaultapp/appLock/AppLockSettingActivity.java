@@ -18,7 +18,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdLayout;
 import com.garvelor.safefoldervaultapp.R;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ads.lock.AppLockSettingAdsListener;
 import app.settings.ads.FaceDownDetector;
 import app.ads.InterPrefs;
@@ -40,7 +40,7 @@ public class AppLockSettingActivity extends FaceDownDetector implements View.OnC
     public SwitchCompat vibrationSwitch,notifyNewInstallSwitch;
     public boolean notifyNewInstall,vibrate;
     public InterstitialAd interstitialAd;
-    public j_2 viewModel;
+    public FirebaseRemoteConfig viewModel;
 
 
     @Override
@@ -65,7 +65,7 @@ public class AppLockSettingActivity extends FaceDownDetector implements View.OnC
         commonFrame = (FrameLayout) findViewById(R.id.framcommon);
         // The ad views are looked up before this. The listener is given this activity, whose ad
         // view fields are public.
-        viewModel.a().b(this, new AppLockSettingAdsListener(AppLockSettingActivity.this));
+        viewModel.fetchAndActivate().addOnCompleteListener(this, new AppLockSettingAdsListener(AppLockSettingActivity.this));
         changeThemeView.setOnClickListener(this);
         changePasswordView.setOnClickListener(this);
         fakeCoverView.setOnClickListener(this);

@@ -28,7 +28,7 @@ import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.AppListInfo;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.adapters.SelectionListener;
 import app.ads.lock.ApplicationListAdsListener;
 import app.ads.InterPrefs;
@@ -51,7 +51,7 @@ public class ApplicationListActivity extends BaseActivity implements SearchView.
     public RecyclerView.LayoutManager layoutManager;
     public Dao<AppListInfo, Integer> appListDao;
     public InterstitialAd interstitialAd;
-    public j_2 viewModel;
+    public FirebaseRemoteConfig viewModel;
 
     public DatabaseHelper databaseHelper = null;
 
@@ -62,7 +62,7 @@ public class ApplicationListActivity extends BaseActivity implements SearchView.
         setContentView(R.layout.activity_app_list);
         AdUtils.setupToolbar(this, "App Lock");
         viewModel = AdUtils.initRemoteConfig();
-        viewModel.a().b(this, new ApplicationListAdsListener(ApplicationListActivity.this));
+        viewModel.fetchAndActivate().addOnCompleteListener(this, new ApplicationListAdsListener(ApplicationListActivity.this));
         // The status bar color set below only takes effect with this flag.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));

@@ -268,7 +268,7 @@ public class ApplicationLockActivity extends BaseActivity  implements View.OnCli
         patternView = (PatternView) lockContainer.findViewById(R.id.patternView);
         patternView.setOnPatternListener(patternListener);
         if (lockSettings.theme.isLocal()) {
-            patternView.setCellImages(getMipmapId(lockSettings.theme.getName() + "_selected"), getMipmapId(lockSettings.theme.getName() + "_normal"), getMipmapId(lockSettings.theme.getName() + "_wrong"));
+            patternView.setPatternImages(getMipmapId(lockSettings.theme.getName() + "_selected"), getMipmapId(lockSettings.theme.getName() + "_normal"), getMipmapId(lockSettings.theme.getName() + "_wrong"));
         }
         patternView.setSize(lockSettings.maxAttempts);
         patternView.setTactileFeedbackEnabled(lockSettings.vibrateEnabled);
@@ -301,22 +301,22 @@ public class ApplicationLockActivity extends BaseActivity  implements View.OnCli
         }
 
         @Override
-        public void onPasswordFull() {
+        public void onPasswordChanged() {
             updatePasswordDisplay();
         }
 
         @Override
-        public void onPasswordCleared() {
+        public void onPasswordDeleted() {
             updatePasswordDisplay();
         }
 
         @Override
-        public void onPasswordStart() {
+        public void onPasswordCanceled() {
 
         }
 
         @Override
-        public void onPasswordEnd() {
+        public void onPasswordSubmitted() {
 
         }
 
@@ -357,7 +357,7 @@ public class ApplicationLockActivity extends BaseActivity  implements View.OnCli
         }
 
         @Override
-        public void onPatternDetected() {
+        public void onPatternStart() {
 
 
             long startTime = System.nanoTime();

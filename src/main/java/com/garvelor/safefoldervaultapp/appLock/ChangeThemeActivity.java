@@ -23,8 +23,8 @@ import app.ads.PrefsAndAds;
 import app.ads.lock.ChangeThemeAdsListener;
 import app.ads.lock.ThemeListTypeToken;
 import app.ads.lock.ThemeListTypeTokenAlt;
-import e.l.e.c0.j_2;
-import e.l.f.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class ChangeThemeActivity extends BaseActivity {
     public LinearLayout fbBannerContainer;
     public NativeAdLayout fbNativeAdLayout;
     public InterstitialAd fbInterstitialAd;
-    public j_2 adsHelper;
+    public FirebaseRemoteConfig adsHelper;
     public FrameLayout commonAdContainer;
     /**
      * The ad type comes from InterPrefs. "fb" shows the Facebook interstitial only if one is
@@ -89,7 +89,7 @@ public class ChangeThemeActivity extends BaseActivity {
         fbBannerContainer = findViewById(R.id.banner_square_fb);
         fbNativeAdLayout = findViewById(R.id.native_ad_container);
         commonAdContainer = findViewById(R.id.framcommon);
-        adsHelper.a().b(this,new ChangeThemeAdsListener(this));
+        adsHelper.fetchAndActivate().addOnCompleteListener(this,new ChangeThemeAdsListener(this));
 
         themeRecycler = findViewById(R.id.theme_recycler_view);
         themeRecycler.setHasFixedSize(true);
@@ -121,21 +121,21 @@ public class ChangeThemeActivity extends BaseActivity {
     @Override
     public void onResume() {
         PrefsAndAds prefsAndAds = new PrefsAndAds(this);
-        k_2 gson = new k_2();
+        Gson gson = new Gson();
         final ArrayList<Theme> themeList;
 
         // On first use the list is read from the bundled theme resource and stored. Later resumes
         // read the stored copy.
         if (prefsAndAds.getStoredString(R.string.pref_themes) != null) {
-            themeList = gson.c(prefsAndAds.getStoredString(R.string.pref_themes), new ThemeListTypeToken(this).b);
+            themeList = gson.fromJson(prefsAndAds.getStoredString(R.string.pref_themes), new ThemeListTypeToken(this).getType());
         } else {
-            themeList = gson.c(AdUtils.readThemeResource(this), new ThemeListTypeTokenAlt(this).b);
-            prefsAndAds.putValue(R.string.pref_themes, gson.g(themeList));
+            themeList = gson.fromJson(AdUtils.readThemeResource(this), new ThemeListTypeTokenAlt(this).getType());
+            prefsAndAds.putValue(R.string.pref_themes, gson.toJson(themeList));
             prefsAndAds.applyEdits();
         }
         // With no stored active theme every selected flag is left as read. Otherwise only themes
         // equal to it are marked and all others are cleared.
-        Theme activeTheme = new k_2().b(prefsAndAds.getStoredString(R.string.pref_theme), Theme.class);
+        Theme activeTheme = new Gson().fromJson(prefsAndAds.getStoredString(R.string.pref_theme), Theme.class);
         for (Theme theme : themeList) {
             if (activeTheme != null) {
                 if (activeTheme.equals(theme)) {

@@ -142,7 +142,7 @@ public class DefaultAppLockActivity extends BaseActivity implements SelectionLis
         this.defaultLockText = findViewById(R.id.default_lock_app);
         this.appListView.setHasFixedSize(true);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.A1(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.appListView.setLayoutManager(linearLayoutManager);
 
         // The helper is fetched once and released in onDestroy; every getHelper needs a matching

@@ -16,7 +16,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.garvelor.safefoldervaultapp.R;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.settings.ads.FaceDownDetector;
 import app.ui.adapters.FakeCoverPagerAdapter;
 import app.ads.InterPrefs;
@@ -38,7 +38,7 @@ public class FakeLockCoverPagerActivity extends FaceDownDetector {
     public LinearLayout dotsLayout;
     public TextView[] dotViews;
     public String[] dotLabels;
-    public j_2 adsHelper;
+    public FirebaseRemoteConfig adsHelper;
     public InterstitialAd interstitialAd;
 
     /**
@@ -133,7 +133,7 @@ public class FakeLockCoverPagerActivity extends FaceDownDetector {
         AudienceNetworkAds.initialize(this);
         bannerContainer = findViewById(R.id.banner_container);
         admobBanner = findViewById(R.id.banner_admob);
-        adsHelper.a().b(this,new FakeLockAdConfigListener(this));
+        adsHelper.fetchAndActivate().addOnCompleteListener(this,new FakeLockAdConfigListener(this));
 
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         FakeCoverPagerAdapter fakeCoverPagerAdapter = new FakeCoverPagerAdapter(this, this.dotLabels, this.coverTitles, this.coverImages);
@@ -142,9 +142,9 @@ public class FakeLockCoverPagerActivity extends FaceDownDetector {
         // If nothing is stored the default 3 gives page 2 ("None"); a stored 1 gives page 0. The
         // dots are drawn before the listener is attached, and setCurrentItem below redraws them
         // through onPageSelected if the page changes.
-        updateDots(this.settingsHelper.getIntValue(R.string.pref_is_fake_cover_selected, 3) - 1);
+        updateDots(this.settingsHelper.getIntOrDefault(R.string.pref_is_fake_cover_selected, 3) - 1);
         this.viewPager.addOnPageChangeListener(this.pageChangeListener);
-        this.viewPager.setCurrentItem(this.settingsHelper.getIntValue(R.string.pref_is_fake_cover_selected, 3) - 1);
+        this.viewPager.setCurrentItem(this.settingsHelper.getIntOrDefault(R.string.pref_is_fake_cover_selected, 3) - 1);
 
     }
 

@@ -726,9 +726,12 @@ public class LockerService extends Service implements View.OnClickListener, View
     @SuppressLint("HardwareIds")
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A null intent, as on a restart, and ACTION_HIDE both do nothing. START_NOT_STICKY keeps
-        // the system from recreating the service.
+        // A null intent, as on a restart, does nothing; ACTION_HIDE removes the lock and stops the
+        // service. START_NOT_STICKY keeps the system from recreating the service.
         if (intent == null || ACTION_HIDE.equals(intent.getAction())) {
+            if (intent != null) {
+                hideLock();
+            }
             return START_NOT_STICKY;
         }
 

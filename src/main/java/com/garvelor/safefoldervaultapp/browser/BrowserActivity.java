@@ -38,7 +38,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.garvelor.safefoldervaultapp.R;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ads.InterPrefs;
 import app.ads.AdUtils;
 import app.ads.PrefsAndAds;
@@ -77,7 +77,7 @@ public class BrowserActivity extends BaseActivity {
     public LinearLayout bannerContainer;
     public NeumorphCardView settingButton;
 
-    public j_2 adProvider;
+    public FirebaseRemoteConfig adProvider;
 
     /**
      * Builds a new dialog on every call and overwrites noInternetDialog, so onPause dismisses only
@@ -183,7 +183,7 @@ public class BrowserActivity extends BaseActivity {
 
         // Both banner containers are looked up before this call, which receives this activity
         // through the listener.
-        adProvider.a().b(this, new BrowserAdConfigListener(this));
+        adProvider.fetchAndActivate().addOnCompleteListener(this, new BrowserAdConfigListener(this));
 
         urlEditText = findViewById(R.id.edit_text_url);
         webView = findViewById(R.id.WebView);

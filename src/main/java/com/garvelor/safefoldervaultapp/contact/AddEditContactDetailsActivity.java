@@ -23,7 +23,7 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.Contacts;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
 import app.ads.contact.ContactAdConfigListener;
@@ -48,7 +48,7 @@ public class AddEditContactDetailsActivity extends FaceDownDetector {
     public LinearLayout fbBanner;
     public NativeAdLayout nativeAdLayout;
     public FrameLayout adFrame;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
 
     /**
      * Checks name, then phone, and stops at the first failure, so only one field shows an error
@@ -91,7 +91,7 @@ public class AddEditContactDetailsActivity extends FaceDownDetector {
         adFrame = findViewById(R.id.framcommon);
 
         // Runs after all the ad container fields above have been looked up.
-        adManager.a().b(this, new ContactAdConfigListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(this, new ContactAdConfigListener(this));
 
         nameInput = findViewById(R.id.edit_text_contact_name);
         phoneInput = findViewById(R.id.edit_text_contact_number);
@@ -111,9 +111,9 @@ public class AddEditContactDetailsActivity extends FaceDownDetector {
             nameInput.setText(name);
             phoneInput.setText(String.valueOf(number));
 
-            // The button label doubles as a mode flag. The save click handler compares it to
-            // "SAVE", so changing this literal changes which branch runs.
-            saveButtonText.setText("SAVE");
+            // The button label doubles as a mode flag. The save click handler inserts only while it
+            // reads "SAVE" (the layout default), so edit mode shows "UPDATE" and updates the row.
+            saveButtonText.setText("UPDATE");
             setTitle(getString(R.string.title_edit_contacts));
         }
         callButton.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class AddEditContactDetailsActivity extends FaceDownDetector {
             @SuppressWarnings("ResultOfMethodCallIgnored")
             @Override
             public void onClick(View v) {
-                // The branch is chosen by the current label text, which onCreate sets to "SAVE" in
+                // The branch is chosen by the current label text, which onCreate sets to "UPDATE" in
                 // edit mode.
                 if (saveButtonText.getText().toString().equals("SAVE")) {
                     if (validateFields(AddEditContactDetailsActivity.this)) {
@@ -278,7 +278,7 @@ public class AddEditContactDetailsActivity extends FaceDownDetector {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == R.id.home) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

@@ -36,7 +36,7 @@ import com.garvelor.safefoldervaultapp.model.Contacts;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 import com.tubb.smrv.SwipeMenuRecyclerView;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.adapters.ContactAdapter;
 import app.ads.InterPrefs;
 import app.ads.AdUtils;
@@ -83,7 +83,7 @@ public class ContactListActivity extends BaseActivity {
     public LinearLayout bannerContainer;
     public FrameLayout adBannerFrame;
     public InterstitialAd interstitialAd;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
 
     public MenuItem selectAllMenuItem;
     public MenuItem deselectAllMenuItem;
@@ -104,7 +104,7 @@ public class ContactListActivity extends BaseActivity {
         adBannerFrame = findViewById(R.id.banner_admob);
 
         // Runs after bannerContainer and adBannerFrame are assigned.
-        adManager.a().b(this, new ContactListAdConfigListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(this, new ContactListAdConfigListener(this));
 
         // The helper is held for the activity's lifetime and released in onDestroy.
         if (databaseHelper == null) {
@@ -382,7 +382,7 @@ public class ContactListActivity extends BaseActivity {
 
         int itemId = item.getItemId();
 
-        if (itemId == R.id.home) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
         }
         if (item.getItemId() == R.id.action_select_all) {
@@ -434,7 +434,8 @@ public class ContactListActivity extends BaseActivity {
                     try {
                         selectedContacts = adapter.selectedContacts;
                         if (selectedContacts.size() > 0) {
-                            for (Contacts contacts : adapter.selectedContacts) {
+                            // Iterate over a copy: refreshList() clears the shared selection list
+                            for (Contacts contacts : new ArrayList<>(adapter.selectedContacts)) {
                                 Log.d("TAGDeleted==>", "onClick: "+contacts.getContactName());
 
 

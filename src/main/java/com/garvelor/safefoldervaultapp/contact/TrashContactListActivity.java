@@ -34,14 +34,15 @@ import com.garvelor.safefoldervaultapp.model.Contacts;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 import com.tubb.smrv.SwipeMenuRecyclerView;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ads.AdUtils;
 import app.ads.InterPrefs;
 import app.ads.contact.TrashContactAdConfigListener;
 import app.ads.contact.TrashContactAdapter;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -80,7 +81,7 @@ public class TrashContactListActivity extends BaseActivity {
     public MenuItem deleteItem;
     public MenuItem selectAllItem;
     public MenuItem deselectAllItem;
-    public h_2 confirmDialog;
+    public AlertDialog confirmDialog;
     public DatabaseHelper databaseHelper;
     public NeumorphCardView doneNeumorph;
     public NeumorphCardView fabNeumorph;
@@ -91,7 +92,7 @@ public class TrashContactListActivity extends BaseActivity {
      */
     public List<ContactTrash> searchResults;
 
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
     public LinearLayout bannerContainer;
     public FrameLayout bannerAdmob;
     public InterstitialAd interstitialAd;
@@ -120,15 +121,15 @@ public class TrashContactListActivity extends BaseActivity {
         setContentView(R.layout.activity_contact_list);
         AdUtils.setupToolbar(this, getResources().getString(R.string.trash_contacts));
         // This flag must be set for setStatusBarColor to have any effect.
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BARS_BACKGROUNDS);
-        getWindow().setStatusBarColor(d.j.c.b.h_2.a(getResources(), R.color.app_background, null));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         adManager =  AdUtils.initRemoteConfig();
         // The Audience Network SDK is initialised here, before any Facebook interstitial can be
         // shown from this screen.
         AudienceNetworkAds.initialize(this);
         bannerContainer = findViewById(R.id.banner_container);
         bannerAdmob = findViewById(R.id.banner_admob);
-        adManager.a().b(this,new TrashContactAdConfigListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(this, new TrashContactAdConfigListener(this));
 
         try {
             // The helper is obtained at most once per activity. The single releaseHelper call in
@@ -157,10 +158,10 @@ public class TrashContactListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                final h_2.a builder = new h_2.a(TrashContactListActivity.this, R.style.CustomDialogTheme);
-                builder.a.k = false;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(TrashContactListActivity.this, R.style.CustomDialogTheme);
+                builder.setCancelable(false);
                 @SuppressLint("InflateParams") View dialogView = TrashContactListActivity.this.getLayoutInflater().inflate(R.layout.layout_dialog, (ViewGroup) null);
-                builder.e(dialogView);
+                builder.setView(dialogView);
 
                 NeumorphCardView txt_restore = dialogView.findViewById(R.id.txt_update);
                 TextView ok = dialogView.findViewById(R.id.text_ok);
@@ -244,7 +245,7 @@ public class TrashContactListActivity extends BaseActivity {
                 });
 
 
-                confirmDialog = builder.a();
+                confirmDialog = builder.create();
                 // Only the two buttons close the dialog; taps outside it are ignored.
                 confirmDialog.setCanceledOnTouchOutside(false);
                 confirmDialog.show();
@@ -449,7 +450,7 @@ public class TrashContactListActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The home item goes through onBackPressed, so leaving this way can show the same
         // interstitial as the back key.
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         if (item.getItemId() == R.id.action_select_all) {
@@ -474,10 +475,10 @@ public class TrashContactListActivity extends BaseActivity {
         // else.
         if (item.getItemId() == R.id.action_delete) {
             searchActive = false;
-            final h_2.a builder = new h_2.a(TrashContactListActivity.this, R.style.CustomDialogTheme);
-            builder.a.k = false;
+            final AlertDialog.Builder builder = new AlertDialog.Builder(TrashContactListActivity.this, R.style.CustomDialogTheme);
+            builder.setCancelable(false);
             @SuppressLint("InflateParams") View dialogView = TrashContactListActivity.this.getLayoutInflater().inflate(R.layout.layout_dialog, (ViewGroup) null);
-            builder.e(dialogView);
+            builder.setView(dialogView);
 
             NeumorphCardView txt_delete = dialogView.findViewById(R.id.txt_update);
             TextView ok = dialogView.findViewById(R.id.text_ok);
@@ -530,7 +531,7 @@ public class TrashContactListActivity extends BaseActivity {
             });
 
 
-            confirmDialog = builder.a();
+            confirmDialog = builder.create();
             confirmDialog.setCanceledOnTouchOutside(false);
             confirmDialog.show();
 

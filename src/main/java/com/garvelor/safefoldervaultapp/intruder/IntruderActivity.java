@@ -28,7 +28,7 @@ import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.Intruder;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.ads.AdUtils;
 import app.ads.InterPrefs;
@@ -52,7 +52,7 @@ public class IntruderActivity extends BaseActivity {
     public TextView emptyView;
     public ImageView backButton;
     public IntruderAdapter adapter;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
     public LinearLayout bannerContainer;
 
     public FrameLayout admobBanner;
@@ -102,7 +102,7 @@ public class IntruderActivity extends BaseActivity {
         AudienceNetworkAds.initialize(IntruderActivity.this);
         bannerContainer = findViewById(R.id.banner_container);
         admobBanner = findViewById(R.id.banner_admob);
-        adManager.a().b(IntruderActivity.this,new IntruderAdConfigListener(IntruderActivity.this));
+        adManager.fetchAndActivate().addOnCompleteListener(IntruderActivity.this,new IntruderAdConfigListener(IntruderActivity.this));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));

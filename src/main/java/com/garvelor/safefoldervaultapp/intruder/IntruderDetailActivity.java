@@ -17,7 +17,7 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.Intruder;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.ads.AdUtils;
 import app.intruder.listeners.IntruderDetailAdListener;
@@ -39,7 +39,7 @@ public class IntruderDetailActivity extends BaseActivity {
     public IntruderPagerAdapter pagerAdapter;
     public int startPosition = 0;
 
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
     public LinearLayout bannerContainer;
 
     public FrameLayout admobBanner;
@@ -58,7 +58,7 @@ public class IntruderDetailActivity extends BaseActivity {
         AudienceNetworkAds.initialize(IntruderDetailActivity.this);
         bannerContainer = findViewById(R.id.banner_container);
         admobBanner = findViewById(R.id.banner_admob);
-        adManager.a().b(IntruderDetailActivity.this,new IntruderDetailAdListener(IntruderDetailActivity.this));
+        adManager.fetchAndActivate().addOnCompleteListener(IntruderDetailActivity.this,new IntruderDetailAdListener(IntruderDetailActivity.this));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
@@ -72,9 +72,8 @@ public class IntruderDetailActivity extends BaseActivity {
                 databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
             }
             intruderDao = databaseHelper.getIntruderDao();
-            // This query has no ordering, so a page index follows whatever row order the database
-            // returns.
-            intruders = (ArrayList<Intruder>) intruderDao.queryBuilder().query();
+            // Ordered by time like the list screen, so the list's index opens the tapped picture.
+            intruders = (ArrayList<Intruder>) intruderDao.queryBuilder().orderBy("time", true).query();
         } catch (SQLException throwable) {
             // On failure `intruders` keeps its empty initial list, and the pager is still set up
             // with zero pages.

@@ -24,7 +24,7 @@ import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.Trash;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.ads.AdUtils;
 import app.ads.InterPrefs;
@@ -67,7 +67,7 @@ public class TrashIntruderActivity extends BaseActivity implements View.OnClickL
     public MenuItem searchItem;
     public static CardView fabCardContainer;
 
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
     public LinearLayout bannerContainer;
 
     public FrameLayout admobBanner;
@@ -233,7 +233,7 @@ public class TrashIntruderActivity extends BaseActivity implements View.OnClickL
         AudienceNetworkAds.initialize(TrashIntruderActivity.this);
         bannerContainer = findViewById(R.id.banner_container);
         admobBanner = findViewById(R.id.banner_admob);
-        adManager.a().b(TrashIntruderActivity.this, new TrashIntruderAdListener(TrashIntruderActivity.this));
+        adManager.fetchAndActivate().addOnCompleteListener(TrashIntruderActivity.this, new TrashIntruderAdListener(TrashIntruderActivity.this));
 
         recyclerView = findViewById(R.id.intruder_recycler_view);
         emptyView = findViewById(R.id.intruder_empty);

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.internal.view.SupportMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +35,9 @@ import com.garvelor.safefoldervaultapp.model.HideMusic;
 import com.garvelor.safefoldervaultapp.model.Trash;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.adapters.SongAdapter;
 import app.ads.InterPrefs;
 import app.ads.AdUtils;
@@ -62,20 +63,20 @@ public class MusicActivity2 extends BaseActivity {
     public InterstitialAd interstitialAd;
     public ArrayList<HideMusic> selectedMusicList = new ArrayList<>();
     public TextView emptyText;
-    public j_2 adManager;
+    public FirebaseRemoteConfig remoteConfig;
     public InterPrefs prefs;
     public Uri savedUri = null, selectedUri = null;
     public LinearLayout bannerContainer;
-    public FrameLayout bannerAdmobContainer;
+    public FrameLayout admobContainer;
 
     public DatabaseHelper databaseHelper = null;
     public SongAdapter musicAdapter;
     public RecyclerView recyclerView;
     public ArrayList<HideMusic> hideMusicList = new ArrayList<>();
-    public NeumorphCardView fabNeumorphCard, doneNeumorphCard;
-    public CardView fabCard, doneCard;
-    public ImageView fabButton, doneButton;
-    public h_2 dialog;
+    public NeumorphCardView defaultButtonNeu, selectionButtonNeu;
+    public CardView defaultButtonCard, selectionButtonCard;
+    public ImageView defaultButton, selectionButton;
+    public AlertDialog dialog;
 
     /**
      * On SQLException the previous contents of hideMusicList are kept, so the screen shows the
@@ -182,11 +183,11 @@ public class MusicActivity2 extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 selectedUri = data.getData();
                 if (selectedUri != null)
-                    prefs.putString(R.string.uri, selectedUri.toString()).commit();
+                    prefs.putString3(R.string.uri, selectedUri.toString()).commit();
             }
             if (resultCode != Activity.RESULT_OK) {
                 if (selectedUri != null) {
-                    prefs.putString(R.string.uri, savedUri.toString()).commit();
+                    prefs.putString3(R.string.uri, savedUri.toString()).commit();
                 }
             }
 
@@ -220,24 +221,24 @@ public class MusicActivity2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music);
         AdUtils.setupToolbar(this, getString(R.string.audio));
-        adManager = AdUtils.initRemoteConfig();
+        remoteConfig = AdUtils.initRemoteConfig();
 
         AudienceNetworkAds.initialize(this);
         bannerContainer = findViewById(R.id.banner_container);
-        bannerAdmobContainer = findViewById(R.id.banner_admob);
+        admobContainer = findViewById(R.id.banner_admob);
 
         // Remote config is fetched asynchronously, and MusicConfigListener receives the result.
-        adManager.a().b(this, new MusicConfigListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new MusicConfigListener(this));
         prefs = new InterPrefs(this);
         String stringUri = prefs.getStoredString(R.string.uri);
         savedUri = stringUri != null ? Uri.parse(stringUri) : null;
         emptyText = findViewById(R.id.music_empty);
-        fabButton = findViewById(R.id.music_fab);
-        fabCard = findViewById(R.id.music_fab_card);
-        fabNeumorphCard = findViewById(R.id.musicfab_neu);
-        doneButton = findViewById(R.id.music_done);
-        doneCard = findViewById(R.id.music_done_card);
-        doneNeumorphCard = findViewById(R.id.musicdone_neu);
+        defaultButton = findViewById(R.id.music_fab);
+        defaultButtonCard = findViewById(R.id.music_fab_card);
+        defaultButtonNeu = findViewById(R.id.musicfab_neu);
+        selectionButton = findViewById(R.id.music_done);
+        selectionButtonCard = findViewById(R.id.music_done_card);
+        selectionButtonNeu = findViewById(R.id.musicdone_neu);
         recyclerView = findViewById(R.id.music_recycler_view);
         // The layout manager is set before refreshList attaches the first adapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -248,7 +249,7 @@ public class MusicActivity2 extends BaseActivity {
             musicAdapter = new SongAdapter(MusicActivity2.this, hideMusicList, recyclerView);
             recyclerView.setAdapter(musicAdapter);
         }
-        fabButton.setOnClickListener(new View.OnClickListener() {
+        defaultButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(MusicActivity2.this, SelectMusicActivity.class);
@@ -260,14 +261,14 @@ public class MusicActivity2 extends BaseActivity {
 
         // The done button asks for confirmation and then restores the songs currently selected in
         // the adapter back to their original locations.
-        doneButton.setOnClickListener(new View.OnClickListener() {
+        selectionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h_2.a alertDialogBuilder = new h_2.a(MusicActivity2.this, R.style.CustomDialogTheme);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MusicActivity2.this, R.style.CustomDialogTheme);
                 // not cancelable
-                alertDialogBuilder.a.k = false;
+                alertDialogBuilder.setCancelable(false);
                 @SuppressLint("InflateParams") View dialogLayout = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                alertDialogBuilder.e(dialogLayout);
+                alertDialogBuilder.setView(dialogLayout);
                 NeumorphCardView btnYes = dialogLayout.findViewById(R.id.txt_update);
                 TextView yesBtnText = dialogLayout.findViewById(R.id.text_ok);
                 TextView noBtnText = dialogLayout.findViewById(R.id.text_cancel);
@@ -297,7 +298,7 @@ public class MusicActivity2 extends BaseActivity {
                 });
                 // The built dialog is kept in a field so the button listeners and onPause can
                 // dismiss it.
-                dialog = alertDialogBuilder.a();
+                dialog = alertDialogBuilder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
 
@@ -310,8 +311,8 @@ public class MusicActivity2 extends BaseActivity {
         getMenuInflater().inflate(R.menu.music_info_menu, menu);
 
         //Add divider between menu group at the End
-        if (menu instanceof d.j.e.a.a) {
-            ((d.j.e.a.a) menu).setGroupDividerEnabled(true);
+        if (menu instanceof SupportMenu) {
+            ((SupportMenu) menu).setGroupDividerEnabled(true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             menu.setGroupDividerEnabled(true);
         }
@@ -385,11 +386,11 @@ public class MusicActivity2 extends BaseActivity {
             // "music_trash_vault", and removes its HideMusic row. The hidden file itself stays at
             // newPathUrl, which the trash row records.
             case R.id.action_delete:
-                h_2.a alertDialogBuilder = new h_2.a(this, R.style.CustomDialogTheme);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
                 // not cancelable
-                alertDialogBuilder.a.k = false;
+                alertDialogBuilder.setCancelable(false);
                 @SuppressLint("InflateParams") View dialogLayout = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                alertDialogBuilder.e(dialogLayout);
+                alertDialogBuilder.setView(dialogLayout);
                 NeumorphCardView btnYes = dialogLayout.findViewById(R.id.txt_update);
                 TextView yesBtnText = dialogLayout.findViewById(R.id.text_ok);
                 TextView noBtnText = dialogLayout.findViewById(R.id.text_cancel);
@@ -421,7 +422,7 @@ public class MusicActivity2 extends BaseActivity {
                                     trash.setDuration(hideMusic.getDuration());
                                     trash.setAlbum(hideMusic.getAlbum());
                                     trash.setArtist(hideMusic.getArtist());
-                                    Boolean flag = AdUtils.flag;
+                                    Boolean flag = AdUtils.initialized;
                                     trash.setWhichVault("music_trash_vault");
                                     try {
                                         getDatabaseHelper().getTrashDao().create(trash);
@@ -456,7 +457,7 @@ public class MusicActivity2 extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-                dialog = alertDialogBuilder.a();
+                dialog = alertDialogBuilder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
 
@@ -486,7 +487,8 @@ public class MusicActivity2 extends BaseActivity {
             // The work follows musicAdapter.selectedSongs, not hideMusicList. Callers must leave
             // the selection in place until onPostExecute clears it.
             if (musicAdapter.selectedSongs.size() > 0) {
-                for (HideMusic hideMusic : musicAdapter.selectedSongs) {
+                // Iterate over a copy: hideMusicList may be the selection itself (see the done button).
+                for (HideMusic hideMusic : new ArrayList<>(musicAdapter.selectedSongs)) {
                     File newFile = new File(hideMusic.getNewPathUrl());
                     // If the hidden file no longer exists, nothing is moved and only its database
                     // row is removed.
@@ -558,7 +560,7 @@ public class MusicActivity2 extends BaseActivity {
 
     @Override
     public void onPause() {
-        Boolean flag = AdUtils.flag;
+        Boolean flag = AdUtils.initialized;
         // The dialog is dismissed when the screen pauses so it is not left attached to a window
         // that is going away.
         if (dialog != null) {

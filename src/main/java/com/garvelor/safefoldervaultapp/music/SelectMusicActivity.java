@@ -38,10 +38,11 @@ import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.HideMusic;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import d.j.b.c_2;
-import d.j.c.b.h_2;
+import androidx.core.app.NavUtils;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.ads.AdUtils;
 import app.ads.PrefsAndAds;
@@ -81,7 +82,7 @@ public class SelectMusicActivity extends BaseActivity {
     public Uri storageUri = null, pendingUri = null;
     public PrefsAndAds prefStore;
     public boolean needsWriteAccess = false;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
     public FrameLayout admobContainer;
     public LinearLayout bannerContainer;
 
@@ -119,7 +120,7 @@ public class SelectMusicActivity extends BaseActivity {
         bannerContainer = findViewById(R.id.banner_container);
         admobContainer = findViewById(R.id.banner_admob);
 
-        adManager.a().b(this, new SelectMusicConfigListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(this, new SelectMusicConfigListener(this));
 
 
         prefStore = new PrefsAndAds(this);
@@ -131,7 +132,7 @@ public class SelectMusicActivity extends BaseActivity {
         }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(h_2.a(getResources(), R.color.app_background, null));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         AdUtils.setupToolbar(this, getResources().getString(R.string.title_songs));
         songsRecycler = findViewById(R.id.songs_recycler_view);
         searchView = findViewById(R.id.search_song);
@@ -340,7 +341,7 @@ public class SelectMusicActivity extends BaseActivity {
 
             // Respond to the action bar's Up/Home button
             case android.R.id.home:
-                c_2.W(SelectMusicActivity.this);
+                NavUtils.navigateUpFromSameTask(SelectMusicActivity.this);
                 return true;
         }
         return false;
@@ -479,10 +480,10 @@ public class SelectMusicActivity extends BaseActivity {
             this.recyclerView = songsRecyclerView;
             Context viewContext = songsRecyclerView.getContext();
             Drawable checkDrawable = viewContext.getDrawable(R.drawable.ic_check);
-            // A missing drawable stays null rather than being passed to c_2.B0.
-            checkedIcon = checkDrawable != null ? c_2.B0(checkDrawable) : checkDrawable;
+            // A missing drawable stays null rather than being passed to DrawableCompat.wrap.
+            checkedIcon = checkDrawable != null ? DrawableCompat.wrap(checkDrawable) : checkDrawable;
             Drawable uncheckDrawable = recyclerView.getContext().getDrawable(R.drawable.unselected_musics);
-            uncheckedIcon = uncheckDrawable != null ? c_2.B0(uncheckDrawable) : uncheckDrawable;
+            uncheckedIcon = uncheckDrawable != null ? DrawableCompat.wrap(uncheckDrawable) : uncheckDrawable;
             // Titles are compared ignoring case. After any filter() call, the order follows the
             // source list instead, which onCreate sorted with HideMusicTitleComparator.
             Collections.sort(filteredSongs, new Comparator() {

@@ -23,13 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.stmt.SelectArg;
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.HideMusic;
 import com.garvelor.safefoldervaultapp.model.Trash;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.adapters.TrashSongAdapter;
 import app.ads.InterPrefs;
 import app.ads.AdUtils;
@@ -75,15 +76,15 @@ public class TrashMusicActivity extends BaseActivity {
     public InterPrefs prefs;
     public ArrayList<Trash> trashList = new ArrayList<>();
     public ArrayList<Trash> selectedTrash = new ArrayList<>();
-    public j_2 adHelper;
+    public FirebaseRemoteConfig remoteConfig;
 
     public LinearLayout bannerContainer;
-    public InterstitialAd mFbInterstitialAd;
+    public InterstitialAd interstitialAd;
 
-    public FrameLayout layout_admob;
+    public FrameLayout admobContainer;
 
     /**
-     * Reloads every trash row, switches between the list and the empty message, and always
+     * Reloads the audio trash rows, switches between the list and the empty message, and always
      * replaces the adapter with a new one. musicRecyclerView must already be found, or the adapter
      * assignment below throws.
      */
@@ -93,9 +94,10 @@ public class TrashMusicActivity extends BaseActivity {
             if (this.databaseHelper == null) {
                 this.databaseHelper = OpenHelperManager.getHelper(TrashMusicActivity.this, DatabaseHelper.class);
             }
+            // Only this vault's rows: the Trash table also holds photo, video and intruder rows.
             // If the query fails, trashList keeps its previous contents and the screen is rebuilt
             // from them.
-            this.trashList = (ArrayList<Trash>) this.databaseHelper.getTrashDao().queryForAll();
+            this.trashList = (ArrayList<Trash>) this.databaseHelper.getTrashDao().queryBuilder().where().eq("whichVault", new SelectArg("music_trash_vault")).query();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -131,8 +133,8 @@ public class TrashMusicActivity extends BaseActivity {
             AdUtils.showAdmobInterstitial(TrashMusicActivity.this);
         } else if (InterPrefs.getInterValue(TrashMusicActivity.this).equals("fb")) {
 
-            if (mFbInterstitialAd != null && mFbInterstitialAd.isAdLoaded()) {
-                AdUtils.showFacebookInterstitial(mFbInterstitialAd);
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                AdUtils.showFacebookInterstitial(interstitialAd);
             }
         } else {
             AdUtils.showAdmobInterstitial(TrashMusicActivity.this);
@@ -147,14 +149,14 @@ public class TrashMusicActivity extends BaseActivity {
         AdUtils.setupToolbar(TrashMusicActivity.this, getString(R.string.trash_audio));
 
 
-        adHelper = AdUtils.initRemoteConfig();
+        remoteConfig = AdUtils.initRemoteConfig();
         AudienceNetworkAds.initialize(TrashMusicActivity.this);
 
         bannerContainer = findViewById(R.id.banner_container);
 
 
-        layout_admob = findViewById(R.id.banner_admob);
-        adHelper.a().b(TrashMusicActivity.this, new TrashMusicConfigListener(TrashMusicActivity.this));
+        admobContainer = findViewById(R.id.banner_admob);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(TrashMusicActivity.this, new TrashMusicConfigListener(TrashMusicActivity.this));
 
         this.prefs = new InterPrefs(TrashMusicActivity.this);
         String uri = prefs.getStoredString(R.string.uri);
@@ -239,7 +241,7 @@ public class TrashMusicActivity extends BaseActivity {
                                     obtainDatabaseHelper(TrashMusicActivity.this).getTrashDao().delete(trash);
                                     // The table is queried again after every delete, so restoring
                                     // N entries runs N queries and refreshes the adapter N times.
-                                    trashList = (ArrayList) obtainDatabaseHelper(TrashMusicActivity.this).getTrashDao().queryForAll();
+                                    trashList = (ArrayList) obtainDatabaseHelper(TrashMusicActivity.this).getTrashDao().queryBuilder().where().eq("whichVault", new SelectArg("music_trash_vault")).query();
                                     adapter.setTrashList(trashList);
                                     // Once the last row is gone, loadTrash shows the empty message
                                     // and builds a new adapter.
@@ -391,7 +393,7 @@ public class TrashMusicActivity extends BaseActivity {
                                     // title, ignoring case. A null title would throw here.
                                     Trash trash = it.next();
                                     obtainDatabaseHelper(TrashMusicActivity.this).getTrashDao().delete(trash);
-                                    trashList = (ArrayList) obtainDatabaseHelper(TrashMusicActivity.this).getTrashDao().queryForAll();
+                                    trashList = (ArrayList) obtainDatabaseHelper(TrashMusicActivity.this).getTrashDao().queryBuilder().where().eq("whichVault", new SelectArg("music_trash_vault")).query();
                                     // The order is applied before the list reaches the adapter.
                                     Collections.sort(trashList, new Comparator<Trash>() {
                                         @Override

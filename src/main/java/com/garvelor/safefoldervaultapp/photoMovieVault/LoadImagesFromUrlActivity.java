@@ -71,9 +71,9 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycler_photo_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.num_columns_images));
-        layoutManager.A1(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.image_spacing)));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.image_spacing)));
 
         // Without the extra, imageAdapter stays null and the save button does nothing.
         if (getIntent().getSerializableExtra("LoadImages") != null) {
@@ -107,7 +107,16 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
      * writes its database row.
      */
     public class ImageDownloadTask extends AsyncTask<ArrayList<String>, Integer, ArrayList<HidePhoto>> {
+        public final LoadImagesFromUrlActivity activity = LoadImagesFromUrlActivity.this;
+
         private ImageDownloadTask() {
+        }
+
+        /**
+         * Lets the runnables of this task post progress from outside it.
+         */
+        public static void postProgress(ImageDownloadTask task, Integer[] values) {
+            task.publishProgress(values);
         }
 
         public void onPreExecute() {
@@ -211,8 +220,8 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
                                 copyFileData(f11, f1);
                                 if (f1.exists()) {
                                     try {
-                                        networkImagesDaoAccess.create(new HidePhoto(0L, f11.getName(), f11.getName(), getMimeTypeFromUrl(f1.getPath()),
-                                                f1.getPath(), f1.getPath(), f1.length(), new Date().getTime(), f11.getParentFile().getName()));
+                                        networkImagesDaoAccess.create(new HidePhoto(0L, f11.getName(), f11.getName(), getMimeTypeFromUrl(f11.getPath()),
+                                                f11.getPath(), f1.getPath(), f1.length(), new Date().getTime(), f11.getParentFile().getName()));
                                     } catch (SQLException e1) {
                                         e1.printStackTrace();
                                     }

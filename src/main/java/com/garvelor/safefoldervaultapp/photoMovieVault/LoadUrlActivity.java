@@ -203,7 +203,7 @@ public class LoadUrlActivity extends BaseActivity {
     public void showInternetWarning() {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         final View runningApps = getLayoutInflater().inflate(R.layout.alert_dialog_main, null);
-        b.e(runningApps);
+        b.setView(runningApps);
         TextView alertTitle = runningApps.findViewById(R.id.text_title);
         TextView alertOk = runningApps.findViewById(R.id.text_ok);
         TextView alertCancel = runningApps.findViewById(R.id.text_close);
@@ -229,7 +229,7 @@ public class LoadUrlActivity extends BaseActivity {
             }
         });
 
-        networkDialog = b.a();
+        networkDialog = b.create();
         // Back and outside touches cannot close it; only Close, or onPause, does.
         networkDialog.setCancelable(false);
         networkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -316,21 +316,21 @@ public class LoadUrlActivity extends BaseActivity {
         public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(LoadUrlActivity.this);
-            builder.b(R.string.notification_error_ssl_cert_invalid);
-            builder.d(R.string.continue_msg, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.notification_error_ssl_cert_invalid);
+            builder.setPositiveButton(R.string.continue_msg, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     handler.proceed();
                 }
             });
-            builder.c(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     handler.cancel();
                 }
             });
 
-            sslDialog = builder.a();
+            sslDialog = builder.create();
             sslDialog.show();
         }
 

@@ -347,7 +347,7 @@ public class MoviePlayerActivity extends BaseActivity implements SelectionMarker
                                 shareintent.setType("video/*");
                                 Uri uriToImage;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    uriToImage = FileProvider.a(MoviePlayerActivity.this, getApplicationContext().getPackageName() + ".provider.fileprovider").b(dest);
+                                    uriToImage = FileProvider.getUriForFile(MoviePlayerActivity.this, getApplicationContext().getPackageName() + ".provider.fileprovider", dest);
                                 } else {
                                     uriToImage = Uri.fromFile(dest);
                                 }

@@ -33,9 +33,9 @@ import com.garvelor.safefoldervaultapp.model.HidePhoto;
 import com.garvelor.safefoldervaultapp.model.Trash;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.vault.gallery.PhotoGridAdapter;
 import app.ads.AdUtils;
 import app.ads.PrefsAndAds;
@@ -79,15 +79,20 @@ public class PhotoActivity extends BaseActivity {
     public MenuItem deleteItem, selectAllItem, deselectAllItem, searchItem, restoreItem;
     public boolean trashMode;
     public String alertText, deleteMessage, deleteButton, unlockText;
-    public h_2 activeDialog;
-    public j_2 adManager;
+    public AlertDialog activeDialog;
+    public FirebaseRemoteConfig adManager;
     public ArrayList<HidePhoto> photos;
     public ArrayList<HideMovie> movies;
     public ArrayList<Trash> trashItems;
     public Dialog currentDialog = null;
     public PrefsAndAds prefsAndAds;
     public LinearLayout bannerContainer;
-    public FrameLayout bannerAdmob;
+    public FrameLayout bannerAdmobContainer;
+    /**
+     * The views PhotoGridAdapter shows or hides with the selection: the unhide button and its card
+     * outside trash mode, the restore card in trash mode.
+     */
+    public View actionLayout, hideButton, restoreButton;
     /**
      * Set when a selected item's original path is on the SD card. A true value makes the restore
      * wait for the document tree grant.
@@ -562,8 +567,8 @@ public class PhotoActivity extends BaseActivity {
         adManager = AdUtils.initRemoteConfig();
         AudienceNetworkAds.initialize(this);
         this.bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
-        this.bannerAdmob = (FrameLayout) findViewById(R.id.banner_admob);
-        adManager.a().b(this, new PhotoBannerListener(PhotoActivity.this));
+        this.bannerAdmobContainer = (FrameLayout) findViewById(R.id.banner_admob);
+        adManager.fetchAndActivate().addOnCompleteListener(this, new PhotoBannerListener(PhotoActivity.this));
         // The mode is fixed for the life of the activity. Everything below branches on it.
         this.trashMode = getIntent().getBooleanExtra("datatrash", false);
         this.prefsAndAds = new PrefsAndAds(this);
@@ -575,14 +580,17 @@ public class PhotoActivity extends BaseActivity {
         this.fabDoneCard = (CardView) findViewById(R.id.fabPhotoDone_card);
         this.fabRestore = (NeumorphCardView) findViewById(R.id.fabRestore);
         this.fabRestoreCard = findViewById(R.id.fabRestore_card);
+        this.actionLayout = this.fabDoneCard;
+        this.hideButton = this.fabDone;
+        this.restoreButton = this.fabRestoreCard;
         this.fabDone.setVisibility(View.GONE);
         this.fabDoneCard.setVisibility(View.GONE);
         this.recyclerView.setHasFixedSize(true);
         // The column count comes from a resource, so it can differ by screen configuration.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.num_columns_images));
-        gridLayoutManager.A1(1);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        this.recyclerView.g(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.image_spacing)));
+        this.recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.image_spacing)));
         // Outside trash mode only the unlock button shows. In trash mode only the restore button
         // shows.
         if (!this.trashMode) {
@@ -603,10 +611,10 @@ public class PhotoActivity extends BaseActivity {
         // Confirms and then restores the current selection to its original location.
         this.fabDone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                h_2.a themedAlertDialogBuilder = new h_2.a(PhotoActivity.this, R.style.CustomDialogTheme);
-                themedAlertDialogBuilder.a.k = false;
+                AlertDialog.Builder themedAlertDialogBuilder = new AlertDialog.Builder(PhotoActivity.this, R.style.CustomDialogTheme);
+                themedAlertDialogBuilder.setCancelable(false);
                 View inflate = PhotoActivity.this.getLayoutInflater().inflate(R.layout.layout_dialog, (ViewGroup) null);
-                themedAlertDialogBuilder.e(inflate);
+                themedAlertDialogBuilder.setView(inflate);
                 FrameLayout btnset = (NeumorphCardView) inflate.findViewById(R.id.txt_update);
                 TextView text_ok = (TextView) inflate.findViewById(R.id.text_ok);
                 TextView text_cancel = (TextView) inflate.findViewById(R.id.text_cancel);
@@ -691,7 +699,7 @@ public class PhotoActivity extends BaseActivity {
                        PhotoActivity.this.activeDialog.dismiss();
                     }
                 });
-                PhotoActivity.this.activeDialog = themedAlertDialogBuilder.a();
+                PhotoActivity.this.activeDialog = themedAlertDialogBuilder.create();
                PhotoActivity.this.activeDialog.setCanceledOnTouchOutside(false);
                 PhotoActivity.this.activeDialog.show();
             }
@@ -699,10 +707,10 @@ public class PhotoActivity extends BaseActivity {
         // Same confirm-and-restore flow as fabDone. This button is the one shown in trash mode.
         this.fabRestore.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                h_2.a themedAlertDialogBuilder = new h_2.a(PhotoActivity.this, R.style.CustomDialogTheme);
-                themedAlertDialogBuilder.a.k = false;
+                AlertDialog.Builder themedAlertDialogBuilder = new AlertDialog.Builder(PhotoActivity.this, R.style.CustomDialogTheme);
+                themedAlertDialogBuilder.setCancelable(false);
                 View inflate = PhotoActivity.this.getLayoutInflater().inflate(R.layout.layout_dialog, (ViewGroup) null);
-                themedAlertDialogBuilder.e(inflate);
+                themedAlertDialogBuilder.setView(inflate);
                 FrameLayout btnset = (NeumorphCardView) inflate.findViewById(R.id.txt_update);
                 TextView text_ok = (TextView) inflate.findViewById(R.id.text_ok);
                 TextView text_cancel = (TextView) inflate.findViewById(R.id.text_cancel);
@@ -779,7 +787,7 @@ public class PhotoActivity extends BaseActivity {
                         PhotoActivity.this.activeDialog.dismiss();
                     }
                 });
-                PhotoActivity.this.activeDialog = themedAlertDialogBuilder.a();
+                PhotoActivity.this.activeDialog = themedAlertDialogBuilder.create();
                 PhotoActivity.this.activeDialog.setCanceledOnTouchOutside(false);
                 PhotoActivity.this.activeDialog.show();
             }
@@ -994,10 +1002,10 @@ public class PhotoActivity extends BaseActivity {
                 this.adapter.notifyDataSetChanged();
             }
         } else if (menuItem == this.deleteItem) {
-            h_2.a themedAlertDialogBuilder = new h_2.a(this, R.style.CustomDialogTheme);
-            themedAlertDialogBuilder.a.k = false;
+            AlertDialog.Builder themedAlertDialogBuilder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+            themedAlertDialogBuilder.setCancelable(false);
             View inflate = getLayoutInflater().inflate(R.layout.layout_dialog, (ViewGroup) null);
-            themedAlertDialogBuilder.e(inflate);
+            themedAlertDialogBuilder.setView(inflate);
             FrameLayout btnset = (NeumorphCardView) inflate.findViewById(R.id.txt_update);
             TextView text_ok = (TextView) inflate.findViewById(R.id.text_ok);
             TextView text_cancel = (TextView) inflate.findViewById(R.id.text_cancel);
@@ -1026,7 +1034,7 @@ public class PhotoActivity extends BaseActivity {
                     PhotoActivity.this.activeDialog.dismiss();
                 }
             });
-            this.activeDialog = themedAlertDialogBuilder.a();
+            this.activeDialog = themedAlertDialogBuilder.create();
             this.activeDialog.setCanceledOnTouchOutside(false);
             this.activeDialog.show();
         }
@@ -1250,7 +1258,7 @@ public class PhotoActivity extends BaseActivity {
     public void onPause() {
         // Dismisses the confirm dialog so it does not stay attached when the activity leaves the
         // foreground.
-        h_2 ad = this.activeDialog;
+        AlertDialog ad = this.activeDialog;
         if (ad != null) {
             ad.dismiss();
         }

@@ -76,18 +76,6 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
 
     public AlertDialog dialog;
 
-    {
-        // Instance initializers run in textual order at construction. So "databaseHelper = null"
-        // above runs first, and this block then leaves the helper set and the trash Dao ready
-        // before onCreate. If this block were placed above that field, the helper would be reset
-        // to null.
-        try {
-            trashDao = getHelper().getTrashDao();
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-    }
-
 
     /**
      * Shows the photo position and the list size
@@ -535,6 +523,12 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
         };
 
         databaseHelper = getHelper();
+        // The trash Dao is taken here, once the activity has a context for the helper.
+        try {
+            trashDao = getHelper().getTrashDao();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
 
 
         if (getIntent().getExtras() != null) {
@@ -615,7 +609,7 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
 
         int itemId = item.getItemId();
 
-        if (itemId == R.id.home) {
+        if (itemId == android.R.id.home) {
             // finish() bypasses onBackPressed, so no result is set and .temp is not emptied.
             finish();
             return true;

@@ -39,9 +39,9 @@ import com.garvelor.safefoldervaultapp.model.HidePhoto;
 import com.garvelor.safefoldervaultapp.model.Trash;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.vault.gallery.PhotoVideoBannerListener;
 import app.vault.gallery.InterstitialLoadCallback;
 import app.vault.gallery.AlbumAdapter;
@@ -65,8 +65,8 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
     public static final int initialPosition = 0;
     public ArrayList<ImageEntry> selectedImages;
     public boolean isTrashMode;
-    public h_2 accessDialogBuilder;
-    public j_2 adManager;
+    public AlertDialog accessDialogBuilder;
+    public FirebaseRemoteConfig adManager;
     public NeumorphCardView hideFromGalleryFab;
     public CardView createFabCard;
     public NeumorphCardView pickerFab;
@@ -296,17 +296,17 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
             if (responseCode == -1) {
                 this.pendingUri = intent.getData();
                 if (this.pendingUri != null) {
-                    this.settingsHelper.putString(R.string.uri, this.pendingUri.toString()).commit();
+                    this.settingsHelper.putString2(R.string.uri, this.pendingUri.toString()).commit();
                 }
             }
             // A cancelled or failed tree pick puts the previous rootUri back into settings, but
             // only when an earlier pick in this activity already set pendingUri.
             if (responseCode != -1 && this.pendingUri != null) {
-                this.settingsHelper.putString(R.string.uri, this.rootUri.toString()).commit();
+                this.settingsHelper.putString2(R.string.uri, this.rootUri.toString()).commit();
             }
             // The move runs after the tree pick whatever the result code was. rootUri is always
             // re-read from settings, so it holds whatever was stored last.
-            this.rootUri = Uri.parse(this.settingsHelper.getString(R.string.uri));
+            this.rootUri = Uri.parse(this.settingsHelper.getStoredString(R.string.uri));
             new MoveToHiddenTask().execute(new Void[0]);
         }
     }
@@ -356,7 +356,7 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
         this.bannerAdmobContainer = (FrameLayout) findViewById(R.id.banner_admob);
         // A stored tree URI means SD-card write access was granted earlier, and the SD-card check
         // is skipped.
-        String savedUri = this.settingsHelper.getString(R.string.uri);
+        String savedUri = this.settingsHelper.getStoredString(R.string.uri);
         this.rootUri = savedUri != null ? Uri.parse(savedUri) : null;
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.emptyView = (TextView) findViewById(R.id.vault_empty);
@@ -376,7 +376,7 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
         }
         Log.d("PHOTOVIDEO++>>1", new StringBuilder("onCreate: ").append(this.isMovieType).toString());
         if (this.isMovieType) {
-            this.adManager.a().b(this, new PhotoVideoBannerListener(this));
+            this.adManager.fetchAndActivate().addOnCompleteListener(this, new PhotoVideoBannerListener(this));
             if (!this.isTrashMode) {
                 AdUtils.setupToolbar(this, getResources().getString(R.string.videoVault));
                 this.alertHideText = getResources().getString(R.string.alert_hide_movies);
@@ -401,11 +401,11 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
                 public void onClick(View view) {
                     // The face-down preferences are passed on to the picker. -1 is the type used
                     // when none is stored.
-                    new Picker.Builder(PhotoVideoActivity.this, (Picker.PickListener) PhotoVideoActivity.this, R.style.AppTheme).setPickMode(Picker.PickMode.MULTIPLE_IMAGES).setVideosEnabled(PhotoVideoActivity.this.isMovieType).setImagesEnabled(!PhotoVideoActivity.this.isMovieType).setBackBtnInMainActivity().build().startActivity(PhotoVideoActivity.this.settingsHelper.getBoolean(R.string.pref_is_face_down_enable, Boolean.FALSE), PhotoVideoActivity.this.settingsHelper.getInt(R.string.pref_face_down_type, -1), PhotoVideoActivity.this.settingsHelper.getString(R.string.pref_face_down_string));
+                    new Picker.Builder(PhotoVideoActivity.this, (Picker.PickListener) PhotoVideoActivity.this, R.style.AppTheme).setPickMode(Picker.PickMode.MULTIPLE_IMAGES).setVideosEnabled(PhotoVideoActivity.this.isMovieType).setImagesEnabled(!PhotoVideoActivity.this.isMovieType).setBackBtnInMainActivity().build().startActivity(PhotoVideoActivity.this.settingsHelper.getBooleanOrDefault(R.string.pref_is_face_down_enable, Boolean.FALSE), PhotoVideoActivity.this.settingsHelper.getIntOrDefault(R.string.pref_face_down_type, -1), PhotoVideoActivity.this.settingsHelper.getStoredString(R.string.pref_face_down_string));
                 }
             });
         } else {
-            this.adManager.a().b(this, new PhotoVideoBannerListener(this));
+            this.adManager.fetchAndActivate().addOnCompleteListener(this, new PhotoVideoBannerListener(this));
             if (!this.isTrashMode) {
                 AdUtils.setupToolbar(this, getResources().getString(R.string.imageVault));
                 this.alertHideText = getResources().getString(R.string.alert_hide_photos);
@@ -421,8 +421,11 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
             } else {
                 this.hideFromGalleryFab.setVisibility(View.VISIBLE);
                 this.createFabCard.setVisibility(View.VISIBLE);
+                findViewById(R.id.fab_load_url).setVisibility(View.VISIBLE);
             }
             this.hideFromGalleryFab.setOnClickListener(new PickFromGalleryClickListener());
+            // The web-image browser (LoadUrlActivity) is opened from the photo vault.
+            findViewById(R.id.fab_load_url).setOnClickListener(v -> startActivity(new Intent(this, LoadUrlActivity.class)));
         }
         // The list is also reloaded in onResume, so on first start it loads twice.
         refreshList();
@@ -462,11 +465,11 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
         // The picked list is kept so the confirm handler and MoveToHiddenTask can read it later.
         this.selectedImages = images;
         if (!isFinishing()) {
-            h_2.a builder = new h_2.a(this, R.style.CustomDialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
             // Sets the dialog to not cancelable, so it closes only through its buttons.
-            builder.a.k = false;
+            builder.setCancelable(false);
             View customView = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-            builder.e(customView);
+            builder.setView(customView);
             FrameLayout txt_update = (NeumorphCardView) customView.findViewById(R.id.txt_update);
             TextView txt_close = (TextView) customView.findViewById(R.id.text_ok);
             TextView txt_cancel = (TextView) customView.findViewById(R.id.text_cancel);
@@ -521,7 +524,7 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
                     PhotoVideoActivity.this.accessDialogBuilder.dismiss();
                 }
             });
-            this.accessDialogBuilder = builder.a();
+            this.accessDialogBuilder = builder.create();
             // Touching outside also does not close it. Close or confirm must be pressed.
             this.accessDialogBuilder.setCanceledOnTouchOutside(false);
             this.accessDialogBuilder.show();
@@ -676,7 +679,7 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
             // The id check keeps this listener acting only for the hide-from-gallery button. It
             // uses the no-action-bar theme, unlike pickerFab.
             if (v.getId() == R.id.fab_hide_from_gallery) {
-                new Picker.Builder(PhotoVideoActivity.this, (Picker.PickListener) PhotoVideoActivity.this, R.style.AppTheme_NoActionBar).setPickMode(Picker.PickMode.MULTIPLE_IMAGES).setVideosEnabled(PhotoVideoActivity.this.isMovieType).setImagesEnabled(!PhotoVideoActivity.this.isMovieType).setBackBtnInMainActivity().build().startActivity(PhotoVideoActivity.this.settingsHelper.getBoolean(R.string.pref_is_face_down_enable, Boolean.FALSE), PhotoVideoActivity.this.settingsHelper.getInt(R.string.pref_face_down_type, -1), PhotoVideoActivity.this.settingsHelper.getString(R.string.pref_face_down_string));
+                new Picker.Builder(PhotoVideoActivity.this, (Picker.PickListener) PhotoVideoActivity.this, R.style.AppTheme_NoActionBar).setPickMode(Picker.PickMode.MULTIPLE_IMAGES).setVideosEnabled(PhotoVideoActivity.this.isMovieType).setImagesEnabled(!PhotoVideoActivity.this.isMovieType).setBackBtnInMainActivity().build().startActivity(PhotoVideoActivity.this.settingsHelper.getBooleanOrDefault(R.string.pref_is_face_down_enable, Boolean.FALSE), PhotoVideoActivity.this.settingsHelper.getIntOrDefault(R.string.pref_face_down_type, -1), PhotoVideoActivity.this.settingsHelper.getStoredString(R.string.pref_face_down_string));
             }
         }
     }

@@ -22,7 +22,7 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.model.ToDoList;
 import com.garvelor.safefoldervaultapp.toDoList.ReminderActivity;
 
-import d.j.b.m_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -34,7 +34,7 @@ import java.io.ObjectStreamField;
 import java.io.Serializable;
 
 public class AlarmReceiver extends BroadcastReceiver {
-    public m_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     private static boolean isToDoListType(Class<?> cls) {
         if (cls.isAssignableFrom(ToDoList.class)) {
@@ -94,7 +94,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                     alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 }
                 Ringtone ringtone = RingtoneManager.getRingtone(context, alarmUri);
-                ringtone.play();
+                // No alarm or notification sound may be installed; the notification still shows.
+                if (ringtone != null) {
+                    ringtone.play();
+                }
 
                 Bitmap android_logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_safe);
                 long when = System.currentTimeMillis();
@@ -117,29 +120,29 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 if(toDoList.getRemindertext()!=null && !toDoList.getRemindertext().isEmpty()){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        notificationBuilder = new m_2(context, "primary_notification_channel");
-                        notificationBuilder.t.when = when;
-                        notificationBuilder.d(toDoList.getRemindertext());
-                        notificationBuilder.e(toDoList.getTitle());
-                        notificationBuilder.t.icon = R.drawable.ic_safe;
-                        notificationBuilder.h(android_logo);
+                        notificationBuilder = new NotificationCompat.Builder(context, "primary_notification_channel");
+                        notificationBuilder.setWhen(when);
+                        notificationBuilder.setContentText(toDoList.getRemindertext());
+                        notificationBuilder.setContentTitle(toDoList.getTitle());
+                        notificationBuilder.setSmallIcon(R.drawable.ic_safe);
+                        notificationBuilder.setLargeIcon(android_logo);
                         // auto-cancel and alert only once
-                        notificationBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-                        notificationBuilder.g(Notification.FLAG_ONLY_ALERT_ONCE, true);
-                        notificationBuilder.g = notifyPendingIntent;
-                        notificationBuilder.a(R.drawable.ic_alarm_off, "Dismiss", dismissPendingIntent);
+                        notificationBuilder.setAutoCancel(true);
+                        notificationBuilder.setOnlyAlertOnce(true);
+                        notificationBuilder.setContentIntent(notifyPendingIntent);
+                        notificationBuilder.addAction(R.drawable.ic_alarm_off, "Dismiss", dismissPendingIntent);
                     } else {
-                        notificationBuilder = new m_2(context);
-                        notificationBuilder.t.when = when;
-                        notificationBuilder.d(toDoList.getRemindertext());
-                        notificationBuilder.e(toDoList.getTitle());
-                        notificationBuilder.t.icon = R.drawable.ic_safe;
-                        notificationBuilder.h(android_logo);
+                        notificationBuilder = new NotificationCompat.Builder(context);
+                        notificationBuilder.setWhen(when);
+                        notificationBuilder.setContentText(toDoList.getRemindertext());
+                        notificationBuilder.setContentTitle(toDoList.getTitle());
+                        notificationBuilder.setSmallIcon(R.drawable.ic_safe);
+                        notificationBuilder.setLargeIcon(android_logo);
                         // auto-cancel and alert only once
-                        notificationBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-                        notificationBuilder.g(Notification.FLAG_ONLY_ALERT_ONCE, true);
-                        notificationBuilder.g = notifyPendingIntent;
-                        notificationBuilder.a(R.drawable.ic_alarm_off, "Dismiss", dismissPendingIntent);
+                        notificationBuilder.setAutoCancel(true);
+                        notificationBuilder.setOnlyAlertOnce(true);
+                        notificationBuilder.setContentIntent(notifyPendingIntent);
+                        notificationBuilder.addAction(R.drawable.ic_alarm_off, "Dismiss", dismissPendingIntent);
                     }
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -151,7 +154,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                     notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                     if (notificationBuilder != null) {
-                        notificationBuilder.r = "primary_notification_channel";
+                        notificationBuilder.setChannelId("primary_notification_channel");
                     }
 
                     if (notificationManager != null) {
@@ -159,7 +162,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     }
                 }
                 if (notificationManager != null && notificationBuilder != null)
-                    notificationManager.notify((int) when, notificationBuilder.b());
+                    notificationManager.notify((int) when, notificationBuilder.build());
             }
 
         }

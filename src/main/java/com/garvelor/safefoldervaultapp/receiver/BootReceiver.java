@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import d.j.b.h_2;
+import androidx.core.app.JobIntentService;
 
 public class BootReceiver extends BroadcastReceiver {
 
@@ -16,10 +16,6 @@ public class BootReceiver extends BroadcastReceiver {
         int jobId = BackgroundNotificationService.jobId;
         ComponentName componentName = new ComponentName(context, BackgroundNotificationService.class);
         // Enqueue the work for the service under job id 1000
-        synchronized (h_2.f) {
-            h_2.h_3 workEnqueuer = h_2.b(context, componentName, true, 1000);
-            workEnqueuer.b(1000);
-            workEnqueuer.a(intent);
-        }
+        JobIntentService.enqueueWork(context, componentName, 1000, intent);
     }
 }

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class MyFirebaseInstanseIdService extends FirebaseMessagingService {
 
     @Override
-    public void h(String token) {
+    public void onNewToken(String token) {
     }
 
 }

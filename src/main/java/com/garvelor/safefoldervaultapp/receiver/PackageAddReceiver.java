@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -25,7 +26,7 @@ import com.garvelor.safefoldervaultapp.appLock.AppListService;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.AppListInfo;
 
-import app.ads.SettingsStore;
+import app.ads.PrefsAndAds;
 import app.settings.ads.FaceDownDetector;
 import app.vault.receiver.LockAppClickListener;
 import app.vault.receiver.OverlayDismissListener;
@@ -81,7 +82,7 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
         switch (intent.getAction()) {
             case "android.intent.action.PACKAGE_REMOVED":
                 try {
-                    SettingsStore settingsStore=new SettingsStore(context);
+                    PrefsAndAds settingsStore=new PrefsAndAds(context);
                     locked=settingsStore.isCurrentPasswordEmpty();
                     if(locked)
                         break;
@@ -99,7 +100,7 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
                 }
                 break;
             case "android.intent.action.PACKAGE_ADDED":
-                SettingsStore settingsStore=new SettingsStore(context);
+                PrefsAndAds settingsStore=new PrefsAndAds(context);
                 locked=settingsStore.isCurrentPasswordEmpty();
                 if(locked)
                     break;
@@ -125,7 +126,7 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
                     e.printStackTrace();
                 }
 
-                SettingsStore mSettingsStore=new SettingsStore(context);
+                PrefsAndAds mSettingsStore=new PrefsAndAds(context);
                 Boolean isNotfiyNewInstall=mSettingsStore.getStoredBoolean(R.string.pref_key_notify_new_install);
                 if (isNotfiyNewInstall != null ? isNotfiyNewInstall : false) {
 
@@ -139,7 +140,9 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
                     layoutParams = new WindowManager.LayoutParams(
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT,
-                            WindowManager.LayoutParams.TYPE_PHONE,
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                                    : WindowManager.LayoutParams.TYPE_PHONE,
                             WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                                     | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
                                     | WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -181,7 +184,7 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
             case "android.intent.action.BOOT_COMPLETED":
                 Log.i(TAG, "onReceive: restartService");
 
-                SettingsStore mSettings=new SettingsStore(context);
+                PrefsAndAds mSettings=new PrefsAndAds(context);
                 Boolean isServiceRunning=mSettings.getStoredBoolean(R.string.pref_is_service_running);
                 if (isServiceRunning != null ? isServiceRunning : false) {
                     try {

@@ -32,8 +32,9 @@ import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.Notepad;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import d.b.c.h_2;
-import d.b.c.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ads.AdUtils;
 import app.vault.notes.AudioPreparedListener;
@@ -68,8 +69,8 @@ public class AddNote extends BaseActivity {
     public File recordingFile;
     public String recordingFileName = null;
     public TextView recordingLabel;
-    public h_2 saveDialog;
-    public h_2 errorDialog;
+    public AlertDialog saveDialog;
+    public AlertDialog errorDialog;
     public NeumorphCardView checkCard;
     public NeumorphCardView contentCard;
     public NeumorphCardView toggleCard;
@@ -181,10 +182,10 @@ public class AddNote extends BaseActivity {
     public final void showSaveDialog() {
         String txtBody = descriptionEdit.getText().toString();
 
-        h_2.a builder = new h_2.a(this, R.style.CustomDialogTheme);
-        builder.a.k = false;// cancellable
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+        builder.setCancelable(false);// cancellable
         final View view = getLayoutInflater().inflate(R.layout.add_todolist_dialog, null);
-        builder.e(view);
+        builder.setView(view);
         final FrameLayout updateButton = view.findViewById(R.id.txt_update);
         TextView ok = view.findViewById(R.id.text_ok);
         TextView cancel = view.findViewById(R.id.text_cancel);
@@ -253,10 +254,10 @@ public class AddNote extends BaseActivity {
                     }
                     finish();
                 } else {
-                    h_2.a errorBuilder = new h_2.a(AddNote.this, R.style.CustomDialogTheme);
-                    errorBuilder.a.k = false;// cancellable
+                    AlertDialog.Builder errorBuilder = new AlertDialog.Builder(AddNote.this, R.style.CustomDialogTheme);
+                    errorBuilder.setCancelable(false);// cancellable
                     final View view = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                    errorBuilder.e(view);
+                    errorBuilder.setView(view);
                     FrameLayout updateButton = view.findViewById(R.id.txt_update);
                     TextView tvTitle = view.findViewById(R.id.app);
                     TextView textView = view.findViewById(R.id.update_msz);
@@ -272,7 +273,7 @@ public class AddNote extends BaseActivity {
                         }
 
                     });
-                    errorDialog = errorBuilder.a();
+                    errorDialog = errorBuilder.create();
                     errorDialog.setCanceledOnTouchOutside(false);
                     errorDialog.show();
                 }
@@ -287,7 +288,7 @@ public class AddNote extends BaseActivity {
             }
 
         });
-        saveDialog = builder.a();
+        saveDialog = builder.create();
         saveDialog.setCanceledOnTouchOutside(false);
         saveDialog.show();
     }
@@ -340,8 +341,8 @@ public class AddNote extends BaseActivity {
 
                     fileNameLabel.setText(note.getmName());
                     fileLengthLabel.setText(note.getmLength());
-                    int x = d.j.c.b.h_2.a(AddNote.this.getResources(), R.color.colorPrimary, null);
-                    int y = d.j.c.b.h_2.a(AddNote.this.getResources(), R.color.colorPrimary, null);
+                    int x = ResourcesCompat.getColor(AddNote.this.getResources(), R.color.colorPrimary, null);
+                    int y = ResourcesCompat.getColor(AddNote.this.getResources(), R.color.colorPrimary, null);
 
                     LightingColorFilter lightingColorFilter = new LightingColorFilter
                             (x, y);
@@ -505,7 +506,7 @@ public class AddNote extends BaseActivity {
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs in
         // order to take effect.
         getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().setStatusBarColor(d.j.c.b.h_2.a(getResources(), R.color.app_background, null));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         this.toggleSwitch = (SwitchCompat) findViewById(R.id.toggleButton_status);
         this.toggleCard = (NeumorphCardView) findViewById(R.id.neu_toggle);
         this.recordingLabel = (TextView) findViewById(R.id.txt_rec);
@@ -719,12 +720,12 @@ public class AddNote extends BaseActivity {
     @Override
     public void onPause() {
         // Dismissing the dialogs here keeps them from outliving the activity's window.
-        q openSaveDialog = this.saveDialog;
+        AppCompatDialog openSaveDialog = this.saveDialog;
         Boolean initialized = AdUtils.initialized;
         if (openSaveDialog != null) {
             openSaveDialog.dismiss();
         }
-        q openErrorDialog = this.errorDialog;
+        AppCompatDialog openErrorDialog = this.errorDialog;
         if (openErrorDialog != null) {
             openErrorDialog.dismiss();
         }

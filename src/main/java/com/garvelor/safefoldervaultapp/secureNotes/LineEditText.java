@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 
 import com.garvelor.safefoldervaultapp.R;
 
-import d.b.i.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Text field ruled like notepaper. Lines fill the whole view even below the last line of text.
  */
-public class LineEditText extends j_2 {
+public class LineEditText extends AppCompatEditText {
     public final Rect boundsRect;
     public final Paint linePaint;
 

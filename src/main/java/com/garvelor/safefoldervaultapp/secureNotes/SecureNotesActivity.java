@@ -33,9 +33,10 @@ import com.garvelor.safefoldervaultapp.model.NotesTrash;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 import com.tubb.smrv.SwipeMenuRecyclerView;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.adapters.NotesAdapter;
 import app.ads.InterPrefs;
 import app.ads.AdUtils;
@@ -57,7 +58,7 @@ public class SecureNotesActivity extends BaseActivity {
 
 
     public NeumorphCardView noteFabNeu;
-    public j_2 adsManager;
+    public FirebaseRemoteConfig adsManager;
     public CardView noteFabCard;
 
     public InterstitialAd interstitialAd;
@@ -177,7 +178,7 @@ public class SecureNotesActivity extends BaseActivity {
 
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(d.j.c.b.h_2.a(getResources(),R.color.app_background, null));
+        window.setStatusBarColor(ResourcesCompat.getColor(getResources(),R.color.app_background, null));
 
         adsManager = AdUtils.initRemoteConfig();
 
@@ -191,8 +192,8 @@ public class SecureNotesActivity extends BaseActivity {
 
 
 
-        adsManager.a()
-                .b(this, new SecureNotesConfigListener(SecureNotesActivity.this));
+        adsManager.fetchAndActivate()
+                .addOnCompleteListener(this, new SecureNotesConfigListener(SecureNotesActivity.this));
         addButton = findViewById(R.id.fab_add);
         noteFabCard = findViewById(R.id.note_fab_card);
         noteFabNeu = findViewById(R.id.notefab_neu);
@@ -365,7 +366,7 @@ public class SecureNotesActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             Log.d("TAG", "onOptionsItemSelected:==>>> ");
             onBackPressed();
         }
@@ -387,12 +388,12 @@ public class SecureNotesActivity extends BaseActivity {
         }
         if (item.getItemId() == R.id.action_delete) {
             isSearching=false;
-            h_2.a builder = new h_2.a(this,R.style.CustomDialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.CustomDialogTheme);
             // Together with setCanceledOnTouchOutside(false) below, this keeps the delete dialog
             // open until one of its buttons is used.
-            builder.a.k = false;
+            builder.setCancelable(false);
             View layout = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-            builder.e(layout);
+            builder.setView(layout);
             NeumorphCardView txt_update = layout.findViewById(R.id.txt_update);
             TextView text_ok = layout.findViewById(R.id.text_ok);
             TextView text_cancel = layout.findViewById(R.id.text_cancel);
@@ -465,7 +466,7 @@ public class SecureNotesActivity extends BaseActivity {
                 }
             });
 
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
@@ -479,6 +480,6 @@ public class SecureNotesActivity extends BaseActivity {
      * Holds the current delete dialog. It is replaced each time the delete action opens a new
      * dialog.
      */
-    public h_2 dialog;
+    public AlertDialog dialog;
 
 }

@@ -32,8 +32,9 @@ import com.garvelor.safefoldervaultapp.model.NotesTrash;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 import com.tubb.smrv.SwipeMenuRecyclerView;
 
-import d.b.c.h_2;
-import d.b.c.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.vault.notes.TrashSecureNotesConfigListener;
 import app.vault.notes.TrashNotesAdapter;
@@ -69,8 +70,8 @@ public class TrashSecureNotesActivity extends BaseActivity {
 
     //--ads
     public LinearLayout bannerContainer;
-    public e.l.e.c0.j_2 adConfigTask;
-    public h_2 dialog;
+    public com.google.firebase.remoteconfig.FirebaseRemoteConfig adConfigTask;
+    public AlertDialog dialog;
     public FrameLayout admobContainer;
     public CardView fabCard, restoreCard;
     public NeumorphCardView fabCardNeu, restoreCardNeu;
@@ -111,7 +112,7 @@ public class TrashSecureNotesActivity extends BaseActivity {
         AdUtils.setupToolbar(this, getResources().getString(R.string.trash_secureNotes));
 //--statusbar color
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(d.j.c.b.h_2.a(getResources(), R.color.app_background, null));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
 //----Ads---------------------
         adConfigTask = AdUtils.initRemoteConfig();
@@ -119,7 +120,7 @@ public class TrashSecureNotesActivity extends BaseActivity {
         bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
         admobContainer = (FrameLayout) findViewById(R.id.banner_admob);
 
-        adConfigTask.a().b(this, new TrashSecureNotesConfigListener(this));
+        adConfigTask.fetchAndActivate().addOnCompleteListener(this, new TrashSecureNotesConfigListener(this));
 
         addFab = (ImageView) findViewById(R.id.fab_add);
         fabCard = findViewById(R.id.note_fab_card);
@@ -142,12 +143,12 @@ public class TrashSecureNotesActivity extends BaseActivity {
             public void onClick(View view) {
 
 
-                h_2.a builder =
-                        new h_2.a(TrashSecureNotesActivity.this, R.style.CustomDialogTheme);
-                builder.a.k = false;
+                AlertDialog.Builder builder =
+                        new AlertDialog.Builder(TrashSecureNotesActivity.this, R.style.CustomDialogTheme);
+                builder.setCancelable(false);
                 LayoutInflater inflater = getLayoutInflater();
                 final View dialogLayout = inflater.inflate(R.layout.layout_dialog, null);
-                builder.e(dialogLayout);
+                builder.setView(dialogLayout);
 
                 FrameLayout update = (NeumorphCardView) dialogLayout.findViewById(R.id.txt_update);
                 TextView okText = (TextView) dialogLayout.findViewById(R.id.text_ok);
@@ -168,13 +169,13 @@ public class TrashSecureNotesActivity extends BaseActivity {
                         try {
                             // The field is pointed at the adapter's static selection list rather
                             // than a copy, so loadNotes clearing that list also empties this
-                            // field.
+                            // field; the loop below therefore walks a copy.
                             selectedNotes = TrashNotesAdapter.selectedNotes;
                             if (selectedNotes.size() > 0) {
                                 // Each selected note is copied into the notepad table and then
                                 // removed from trash. After every removal the list is read again,
                                 // so the screen stays in step with the database.
-                                for (NotesTrash cardData : TrashNotesAdapter.selectedNotes) {
+                                for (NotesTrash cardData : new ArrayList<>(TrashNotesAdapter.selectedNotes)) {
                                     //restore data
                                     Notepad data2 = new Notepad();
                                     data2.setmName(cardData.getmName());
@@ -236,7 +237,7 @@ public class TrashSecureNotesActivity extends BaseActivity {
                 });
                 // Both the restore and delete dialogs are kept in this one field, so onPause and
                 // the buttons dismiss whichever was shown last.
-                dialog = builder.a();
+                dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }
@@ -431,7 +432,7 @@ public class TrashSecureNotesActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             Log.d("TAG", "onOptionsItemSelected:==>>> ");
             onBackPressed();
         }
@@ -459,12 +460,12 @@ public class TrashSecureNotesActivity extends BaseActivity {
         if (item.getItemId() == R.id.action_delete) {
 
             searchActive = false; //--search--
-            h_2.a builder =
-                    new h_2.a(this, R.style.CustomDialogTheme);
-            builder.a.k = false;
+            AlertDialog.Builder builder =
+                    new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+            builder.setCancelable(false);
             LayoutInflater inflater = getLayoutInflater();
             final View dialogLayout = inflater.inflate(R.layout.layout_dialog, null);
-            builder.e(dialogLayout);
+            builder.setView(dialogLayout);
 
             FrameLayout update = (NeumorphCardView) dialogLayout.findViewById(R.id.txt_update);
             TextView okText = (TextView) dialogLayout.findViewById(R.id.text_ok);
@@ -488,7 +489,7 @@ public class TrashSecureNotesActivity extends BaseActivity {
 
                             // Deletion from trash is permanent: nothing is copied to the notepad
                             // table first.
-                            for (NotesTrash cardData : TrashNotesAdapter.selectedNotes) {
+                            for (NotesTrash cardData : new ArrayList<>(TrashNotesAdapter.selectedNotes)) {
                                 //delete data
                                 notesTrashDao.delete(cardData);
                                 trashNotes = notesTrashDao.queryForAll();
@@ -520,7 +521,7 @@ public class TrashSecureNotesActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             });
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         }
@@ -532,7 +533,7 @@ public class TrashSecureNotesActivity extends BaseActivity {
 
         // The restore or delete dialog is dismissed when the activity pauses, so its window is not
         // left attached to a screen that is going away.
-        q loadingDialog = dialog;
+        AppCompatDialog loadingDialog = dialog;
         Boolean loadingFlag = AdUtils.initialized;
         if (loadingDialog != null) {
             loadingDialog.dismiss();

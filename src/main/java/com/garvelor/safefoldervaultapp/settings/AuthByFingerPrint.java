@@ -28,13 +28,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import com.andrognito.pinlockview.IndicatorDots;
+import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.garvelor.safefoldervaultapp.IndexActivity;
@@ -93,7 +99,7 @@ public class AuthByFingerPrint extends FaceDownDetector implements
     public LinearLayout pinPasswordLayout;
     public LinearLayout patternPasswordLayout;
 
-    public e.l.e.c0.j_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
     public InterstitialAd admobInterstitial;
     //Finger Print
@@ -107,18 +113,18 @@ public class AuthByFingerPrint extends FaceDownDetector implements
     //camera
     public Camera camera;
 
-    public d.b.c.h_2 dialog;
+    public AlertDialog dialog;
 
     // FINGERPRINT, NEW_FINGERPRINT_ENROLLED or PASSWORD.
     public enum AuthType { FINGERPRINT, NEW_FINGERPRINT_ENROLLED, PASSWORD }
 
     public final void showSecurityQuestionSetupDialog() {
         if (TextUtils.isEmpty(preferenceHelper.getStoredString(R.string.preference_security_answer))) {
-            d.b.c.h_2.a builder = new d.b.c.h_2.a(this, R.style.CustomDialogTheme);
-            builder.a.k = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+            builder.setCancelable(false);
             //set layout
             View view = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-            builder.e(view);
+            builder.setView(view);
             NeumorphCardView updateBtn = view.findViewById(R.id.txt_update);
             TextView title = view.findViewById(R.id.app);
             TextView message = view.findViewById(R.id.update_msz);
@@ -137,7 +143,7 @@ public class AuthByFingerPrint extends FaceDownDetector implements
                     startActivity(intent);
                 }
             });
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             if (!isFinishing()) {
                 dialog.show();
@@ -208,13 +214,13 @@ public class AuthByFingerPrint extends FaceDownDetector implements
         return id;
     }
 
-    public class PatternListener implements PatternView.OnPatternListener {
+    public class PatternListener implements PatternView.PatternListener {
         @Override
-        public void onPatternCellAdded(List<PatternView.Cell> pattern) {
+        public void onPatternProgress(List<PatternView.Cell> pattern) {
         }
 
         @Override
-        public void onPatternDetected(List<PatternView.Cell> pattern) {
+        public void onPatternComplete(List<PatternView.Cell> pattern) {
             if (ACTION_COMPARE.equals(mode)) {
                 doComparePattern();
             }
@@ -240,7 +246,7 @@ public class AuthByFingerPrint extends FaceDownDetector implements
         if(intentPattern.equals(filePattern)){
             showInterstitialThenFinish(AuthByFingerPrint.this);
         }else{
-            if (PrefsAndAds.isIntruderSelfieEnabled(this)) {
+            if (PrefsAndAds.isIntruderSwitchOn(this)) {
                 try {
                     if (camera != null) {
                         camera.takePicture(null, null, pictureCallback);
@@ -268,19 +274,20 @@ public class AuthByFingerPrint extends FaceDownDetector implements
         finish();
     }
 
-    public final e.c.a.d_2 pinListener = new e.c.a.d_2() {
+    public final PinLockListener pinListener = new PinLockListener() {
 
         @Override
-        public void a(int length, String intermediatePin) {
+        public void onPinChange(int length, String intermediatePin) {
         }
 
         @Override
-        public void b(String pin) {
+        public void onComplete(String pin) {
+            savedPin = PreferenceManager.getDefaultSharedPreferences(AuthByFingerPrint.this).getString("pref_pin_code_lock", null);
             if (savedPin.equals(pin)) {
 
                 showInterstitialThenFinish(AuthByFingerPrint.this);
             } else {
-                if (PrefsAndAds.isIntruderSelfieEnabled(AuthByFingerPrint.this)) {
+                if (PrefsAndAds.isIntruderSwitchOn(AuthByFingerPrint.this)) {
                     try {
                         if (camera != null) {
                             camera.takePicture(null, null, pictureCallback);
@@ -295,12 +302,12 @@ public class AuthByFingerPrint extends FaceDownDetector implements
                     failedAttempts = DEFAULT_VALUE;
                 }
                 Toast.makeText(AuthByFingerPrint.this, R.string.enter_correct_password, Toast.LENGTH_SHORT).show();
-                pinLockView.u0();
+                pinLockView.resetPinLockView();
             }
         }
 
         @Override
-        public void c() {
+        public void onEmpty() {
         }
     };
 
@@ -335,10 +342,10 @@ public class AuthByFingerPrint extends FaceDownDetector implements
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
             savedPin = sharedPrefs.getString("pref_pin_code_lock", null);
 
-            pinLockView.c1 = indicatorDots;
+            pinLockView.attachIndicatorDots(indicatorDots);
             pinLockView.setPinLockListener(pinListener);
             pinLockView.setPinLength(4);
-            pinLockView.setTextColor(d.j.c.b.h_2.a(getResources(), R.color.text_colour, null));
+            pinLockView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.text_colour, null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -364,10 +371,10 @@ public class AuthByFingerPrint extends FaceDownDetector implements
             patternView = lockView.findViewById(R.id.patternView);
             patternView.setOnPatternListener(impl);
             if (lockSettings.theme.isLocal()) {
-                patternView.setCellDrawables(this.getMipmapId(lockSettings.theme.getName() + "_selected"), this.getMipmapId(lockSettings.theme.getName() + "_normal"), this.getMipmapId(lockSettings.theme.getName() + "_wrong"));
+                patternView.setPatternImages(this.getMipmapId(lockSettings.theme.getName() + "_selected"), this.getMipmapId(lockSettings.theme.getName() + "_normal"), this.getMipmapId(lockSettings.theme.getName() + "_wrong"));
             }
             patternView.setSize(lockSettings.maxAttempts);
-            patternView.reset();
+            patternView.clearPattern();
             patternView.setVisibility(View.VISIBLE);
             patternView.inStealthMode = false;
         } catch (Exception localException2) {
@@ -379,19 +386,17 @@ public class AuthByFingerPrint extends FaceDownDetector implements
         patternPasswordLayout = findViewById(R.id.activity_pattern_password);
         ImageView fingerPrintIcon = findViewById(R.id.fingerprint_icon);
 
-        showSecurityQuestionSetupDialog();
-
         //fingerprint
-        if (PrefsAndAds.isPasswordLock(this)) {
+        if (PrefsAndAds.isPasswordSwitchOn(this)) {
             forgotPasswordText.setText(R.string.forgot_password);
-        } else if (PrefsAndAds.isPinLock(this)) {
+        } else if (PrefsAndAds.isPinSwitchOn(this)) {
             forgotPasswordText.setText(R.string.forgot_pin);
-        } else if (PrefsAndAds.isPatternLock(this)) {
+        } else if (PrefsAndAds.isPatternSwitchOn(this)) {
             forgotPasswordText.setText(R.string.forgot_pattern);
         }
 
         /*fingerprint ui*/
-        if (PrefsAndAds.isFingerprintEnabled(this)) {
+        if (PrefsAndAds.isFingerPrintSwitchOn(this)) {
             fingerPrintIcon.setVisibility(View.VISIBLE);
             textEnterPassword.setText("Use fingerprint or enter password");
             pinHintText.setText("Use fingerprint or enter PIN");
@@ -400,20 +405,20 @@ public class AuthByFingerPrint extends FaceDownDetector implements
             fingerPrintIcon.setVisibility(View.GONE);
         }
 
-        if (PrefsAndAds.isPasswordLock(this)) {
+        if (PrefsAndAds.isPasswordSwitchOn(this)) {
             setPasswordLayout.setVisibility(View.VISIBLE);
 
             pinPasswordLayout.setVisibility(View.GONE);
             patternPasswordLayout.setVisibility(View.GONE);
         }
-        if (PrefsAndAds.isPinLock(this)) {
+        if (PrefsAndAds.isPinSwitchOn(this)) {
             pinPasswordLayout.setVisibility(View.VISIBLE);
 
             setPasswordLayout.setVisibility(View.GONE);
             textEnterPassword.setVisibility(View.GONE);
             patternPasswordLayout.setVisibility(View.GONE);
         }
-        if (PrefsAndAds.isPatternLock(this)) {
+        if (PrefsAndAds.isPatternSwitchOn(this)) {
             setPasswordLayout.setVisibility(View.GONE);
 
             pinPasswordLayout.setVisibility(View.GONE);
@@ -436,7 +441,7 @@ public class AuthByFingerPrint extends FaceDownDetector implements
                 android.hardware.fingerprint.FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
                 // The fingerprint helper is set up only with the permission granted and
                 // a sensor or an enrolled fingerprint present.
-                if (d.j.c.a.a(this, Manifest.permission.USE_FINGERPRINT)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT)
                         == PackageManager.PERMISSION_GRANTED
                         && (fingerprintManager == null || fingerprintManager.isHardwareDetected()
                         || fingerprintManager.hasEnrolledFingerprints())) {
@@ -461,15 +466,15 @@ public class AuthByFingerPrint extends FaceDownDetector implements
                     //1. The phone has a fingerprint sensor.
                     //2. The phone is at least Android M
                     //3. At least one fingerprint is registered
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PrefsAndAds.isFingerprintEnabled(this)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PrefsAndAds.isFingerPrintSwitchOn(this)) {
 
                         if (fingerprintManager != null && fingerprintManager.isHardwareDetected() &&
                                 fingerprintManager.hasEnrolledFingerprints()) {
                             Log.i(FingerprintUiHelper.TAG, "startListening: ");
                             CancellationSignal cancellationSignal = fingerprintHandler.cancellationSignal = new CancellationSignal();
-                            fingerprintHandler.selfCancelled = false;
+                            fingerprintHandler.cancelled = false;
                             fingerprintHandler.fingerprintManager.authenticate(null, cancellationSignal, 0, fingerprintHandler, null);
-                            fingerprintHandler.icon.setImageResource(R.drawable.ic_fingerprint);
+                            fingerprintHandler.iconView.setImageResource(R.drawable.ic_fingerprint);
 
                         } else if (fingerprintManager != null && !fingerprintManager.hasEnrolledFingerprints()) {
 
@@ -489,7 +494,7 @@ public class AuthByFingerPrint extends FaceDownDetector implements
         forgotPasswordText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PrefsAndAds.isPasswordLock(AuthByFingerPrint.this)) {
+                if (PrefsAndAds.isPasswordSwitchOn(AuthByFingerPrint.this)) {
                     Intent recoveryIntent = new Intent(AuthByFingerPrint.this, RecoverySecurityLockActivity.class);
                     recoveryIntent.putExtra("password_match", false);
                     recoveryIntent.putExtra("IS_RESET", true);
@@ -497,14 +502,14 @@ public class AuthByFingerPrint extends FaceDownDetector implements
                     recoveryIntent.putExtra("from_settings", false);
                     recoveryIntent.putExtra("reset_applock_password", false);
                     startActivity(recoveryIntent);
-                } else if (PrefsAndAds.isPinLock(AuthByFingerPrint.this)) {
+                } else if (PrefsAndAds.isPinSwitchOn(AuthByFingerPrint.this)) {
                     Intent recoveryIntent = new Intent(AuthByFingerPrint.this, RecoverySecurityLockActivity.class);
                     recoveryIntent.putExtra("password_match", false);
                     recoveryIntent.putExtra("IS_RESET", true);
                     recoveryIntent.putExtra("pin", true);
                     recoveryIntent.putExtra("reset_applock_password", false);
                     startActivity(recoveryIntent);
-                } else if (PrefsAndAds.isPatternLock(AuthByFingerPrint.this)) {
+                } else if (PrefsAndAds.isPatternSwitchOn(AuthByFingerPrint.this)) {
                     Intent recoveryIntent = new Intent(AuthByFingerPrint.this, RecoverySecurityLockActivity.class);
                     recoveryIntent.putExtra("password_match", false);
                     recoveryIntent.putExtra("IS_RESET", true);
@@ -515,7 +520,7 @@ public class AuthByFingerPrint extends FaceDownDetector implements
             }
         });
 
-        remoteConfig.a().b(this, new FingerPrintInterstitialLoader(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new FingerPrintInterstitialLoader(this));
 
     }
 
@@ -532,7 +537,7 @@ public class AuthByFingerPrint extends FaceDownDetector implements
             Log.i(FingerprintUiHelper.TAG, "stopListening: ");
             CancellationSignal cancellationSignal = fingerprintHandler.cancellationSignal;
             if (cancellationSignal != null) {
-                fingerprintHandler.selfCancelled = true;
+                fingerprintHandler.cancelled = true;
                 cancellationSignal.cancel();
                 fingerprintHandler.cancellationSignal = null;
             }
@@ -556,7 +561,7 @@ public class AuthByFingerPrint extends FaceDownDetector implements
     public void onResume() {
         showSecurityQuestionSetupDialog();
         //camera
-        if (PrefsAndAds.isIntruderSelfieEnabled(this)) {
+        if (PrefsAndAds.isIntruderSwitchOn(this)) {
             try {
                 int cameraId = -1;
                 //Search for front-camera
@@ -620,11 +625,11 @@ public class AuthByFingerPrint extends FaceDownDetector implements
     }
 
     public final void showFingerprintNotEnrolledDialog() {
-        d.b.c.h_2.a builder = new d.b.c.h_2.a(this, R.style.CustomDialogTheme);
-        builder.a.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+        builder.setCancelable(false);
         //set layout
         View view = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-        builder.e(view);
+        builder.setView(view);
         NeumorphCardView updateBtn = view.findViewById(R.id.txt_update);
         TextView title = view.findViewById(R.id.app);
         TextView message = view.findViewById(R.id.update_msz);
@@ -644,7 +649,7 @@ public class AuthByFingerPrint extends FaceDownDetector implements
             }
         });
 
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -664,7 +669,11 @@ public class AuthByFingerPrint extends FaceDownDetector implements
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
-        InterstitialAd.load(this,getResources().getString(R.string.interstial_admob_home_page), request, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this,getResources().getString(R.string.interstial_admob_home_page), request, new InterstitialLoadCallback());
+    }
+
+    public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+                    public final AuthByFingerPrint activity = AuthByFingerPrint.this;
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
@@ -680,7 +689,6 @@ public class AuthByFingerPrint extends FaceDownDetector implements
                         Log.i("TAG11::", "onAdLoaded");
                         interstitialAd.setFullScreenContentCallback(new FingerPrintAdCallback(this));
                     }
-                });
     }
 
     public void showFacebookInterstitial(com.facebook.ads.InterstitialAd interstitialAd){
@@ -700,7 +708,7 @@ public class AuthByFingerPrint extends FaceDownDetector implements
     public void showInterstitialThenFinish(Activity activityDx) {
         if (AdUtils.isNetworkConnected(activityDx)) {
 
-            String adNet = remoteConfig.b("interstitial_home");
+            String adNet = remoteConfig.getString("interstitial_home");
             if (adNet.equals("admob")) {
                 if (admobInterstitial != null) {
                     admobInterstitial.show(this);

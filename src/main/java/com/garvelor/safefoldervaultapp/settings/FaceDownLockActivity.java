@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 
@@ -24,9 +23,9 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdLayout;
 import com.garvelor.safefoldervaultapp.R;
 
-import d.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.adapters.PackageListAdapter;
 import app.settings.ads.FaceDownAdsListener;
 import app.settings.ads.FaceDownDetector;
@@ -63,7 +62,7 @@ public class FaceDownLockActivity extends FaceDownDetector {
     public CardView fbNativeCard;
     public InterstitialAd interstitialAd;
     public NativeAdLayout nativeAdContainer;
-    public j_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public FrameLayout commonFrame;
 
     @Override
@@ -106,7 +105,7 @@ public class FaceDownLockActivity extends FaceDownDetector {
         nativeAdContainer = findViewById(R.id.native_ad_container);
         commonFrame = findViewById(R.id.framcommon);
         NeumorphCardView mFaceCard = findViewById(R.id.card_face);
-        remoteConfig.a().b(this, new FaceDownAdsListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new FaceDownAdsListener(this));
         LinearLayout faceDownAction = findViewById(R.id.faceDownAction);
         SwitchCompat faceDownLock = findViewById(R.id.faceDownLock);
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.question);
@@ -229,9 +228,9 @@ public class FaceDownLockActivity extends FaceDownDetector {
 
                 AlertDialog.Builder materialDialog = new AlertDialog.Builder(FaceDownLockActivity.this, R.style.CustomDialogTheme);
 
-                materialDialog.a.k = false;
+                materialDialog.setCancelable(false);
                 View view1 = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                materialDialog.e(view1);
+                materialDialog.setView(view1);
                 NeumorphCardView text_exit = view1.findViewById(R.id.txt_update);
                 TextView app = view1.findViewById(R.id.app);
                 TextView update_msz = view1.findViewById(R.id.update_msz);
@@ -242,12 +241,10 @@ public class FaceDownLockActivity extends FaceDownDetector {
                 // The listener gets the same launchableApps list the adapter shows, so a position
                 // in the dialog matches an index in that list.
                 FaceDownTypeDialogListener listener = new FaceDownTypeDialogListener(this, launchableApps);
-                AlertController.AlertParams controller = materialDialog.a;
-                controller.n = adapter;
-                controller.o = listener;
+                materialDialog.setAdapter(adapter, listener);
 
                 // The dialog field always holds the latest dialog, so onPause can dismiss it.
-                dialog = materialDialog.a();
+                dialog = materialDialog.create();
                 dialog.setCanceledOnTouchOutside(false);
 
                 dialog.show();
@@ -272,9 +269,9 @@ public class FaceDownLockActivity extends FaceDownDetector {
                 // FaceDownUrlDialogListener, and the cancel card uses FaceDownTypeCancelListener.
                 AlertDialog.Builder materialDialog2 = new AlertDialog.Builder(FaceDownLockActivity.this, R.style.CustomDialogTheme);
 
-                materialDialog2.a.k = false;
+                materialDialog2.setCancelable(false);
                 View view2 = getLayoutInflater().inflate(R.layout.add_todolist_dialog, null);
-                materialDialog2.e(view2);
+                materialDialog2.setView(view2);
                 NeumorphCardView text_exit2 = view2.findViewById(R.id.txt_update);
 
                 TextView text_edit = view2.findViewById(R.id.text_ok);
@@ -292,7 +289,7 @@ public class FaceDownLockActivity extends FaceDownDetector {
                 text_exit1.setOnClickListener(new FaceDownTypeCancelListener(FaceDownLockActivity.this));
 
 
-                dialog = materialDialog2.a();
+                dialog = materialDialog2.create();
                 dialog.setCanceledOnTouchOutside(false);
 
                 dialog.show();

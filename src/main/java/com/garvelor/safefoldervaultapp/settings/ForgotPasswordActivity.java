@@ -13,12 +13,13 @@ import android.widget.Toast;
 
 import com.garvelor.safefoldervaultapp.R;
 
-import d.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import d.j.b.c_2;
-import d.j.c.b.ResourcesCompat;
+import androidx.core.app.NavUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.settings.ads.FaceDownDetector;
+import app.ads.InterPrefs;
 import app.ads.PrefsAndAds;
 import app.ads.AdUtils;
 
@@ -45,8 +46,8 @@ public class ForgotPasswordActivity extends FaceDownDetector {
     FrameLayout button_check = findViewById(R.id.button_check);
 
     // If no question was stored, the layout's default text stays.
-    if (PreferenceManager.getDefaultSharedPreferences(this).getString("pref_security_question", null) != null) {
-      textQuestion.setText(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_security_question", null));
+    if (new InterPrefs(this).getStoredString(R.string.preference_security_question) != null) {
+      textQuestion.setText(new InterPrefs(this).getStoredString(R.string.preference_security_question));
     }
     button_check.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -56,7 +57,7 @@ public class ForgotPasswordActivity extends FaceDownDetector {
         if (answerField.getText().toString().trim().length() > 0) {
           // With no stored answer, the lookup gives null and equals is false, so every attempt is
           // rejected.
-          if (answerField.getText().toString().equals(PreferenceManager.getDefaultSharedPreferences(ForgotPasswordActivity.this).getString("pref_security_answer", null))) {
+          if (answerField.getText().toString().equals(new InterPrefs(ForgotPasswordActivity.this).getStoredString(R.string.preference_security_answer))) {
 
             // Open the screen of whichever lock type is active
             Intent forgotIntent = null;
@@ -73,9 +74,9 @@ public class ForgotPasswordActivity extends FaceDownDetector {
               // No lock type is on. An error dialog is shown, and this activity stays open.
               AlertDialog.Builder materialDialog = new AlertDialog.Builder(ForgotPasswordActivity.this, R.style.CustomDialogTheme);
 
-              materialDialog.a.k = false;
+              materialDialog.setCancelable(false);
               View view = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-              materialDialog.e(view);
+              materialDialog.setView(view);
               NeumorphCardView txt_update = view.findViewById(R.id.txt_update);
               TextView app = view.findViewById(R.id.app);
               TextView update_msz = view.findViewById(R.id.update_msz);
@@ -89,7 +90,7 @@ public class ForgotPasswordActivity extends FaceDownDetector {
                   dialog.dismiss();
                 }
               });
-              dialog = materialDialog.a();
+              dialog = materialDialog.create();
               dialog.setCanceledOnTouchOutside(false);
               dialog.show();
             }
@@ -116,7 +117,7 @@ public class ForgotPasswordActivity extends FaceDownDetector {
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        c_2.W(this);
+        NavUtils.navigateUpFromSameTask(this);
         return true;
     }
     return super.onOptionsItemSelected(item);

@@ -23,10 +23,10 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdLayout;
 import com.garvelor.safefoldervaultapp.R;
 
-import d.b.c.AlertDialog;
-import d.b.c.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.settings.ads.CopyLinkListener;
 import app.settings.ads.HideShortcutClickListener;
 import app.settings.ads.DismissSwitchOffClickListener;
@@ -53,7 +53,7 @@ public class MagicActivity extends AppCompatActivity {
   public LinearLayout fbBanner;
   public CardView fbNativeCard;
   public NativeAdLayout nativeAdContainer;
-  public j_2 remoteConfig;
+  public FirebaseRemoteConfig remoteConfig;
   public FrameLayout commonFrame;
 
 
@@ -87,7 +87,7 @@ public class MagicActivity extends AppCompatActivity {
     fbBanner = findViewById(R.id.banner_square_fb);
     nativeAdContainer = findViewById(R.id.native_ad_container);
     commonFrame = findViewById(R.id.framcommon);
-    remoteConfig.a().b(this, new MagicConfigCompleteListener(this));
+    remoteConfig.fetchAndActivate().addOnCompleteListener(this, new MagicConfigCompleteListener(this));
 
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
     customCallSwitch = findViewById(R.id.custom_call_switch);
@@ -121,9 +121,9 @@ public class MagicActivity extends AppCompatActivity {
             Objects.requireNonNull(context);
             AlertDialog.Builder materialDialog = new AlertDialog.Builder(context, R.style.CustomDialogTheme);
 
-            materialDialog.a.k = false;
+            materialDialog.setCancelable(false);
             View view = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-            materialDialog.e(view);
+            materialDialog.setView(view);
             NeumorphCardView txt_update = view.findViewById(R.id.txt_update);
             TextView txt_cancel = view.findViewById(R.id.text_cancel);
             TextView app = view.findViewById(R.id.app);
@@ -139,7 +139,7 @@ public class MagicActivity extends AppCompatActivity {
             txt_update.setOnClickListener(new HideShortcutClickListener(MagicActivity.this, packageManager));
             txt_exit.setOnClickListener(new DismissSwitchOffClickListener(MagicActivity.this));
             // The dialog field keeps the latest dialog for the listeners created above.
-            dialog = materialDialog.a();
+            dialog = materialDialog.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 

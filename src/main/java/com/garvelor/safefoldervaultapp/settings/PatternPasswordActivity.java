@@ -54,7 +54,7 @@ public class PatternPasswordActivity extends FaceDownDetector {
 
     public final void resetPatternState()
     {
-        patternView.inputEnabled = false;
+        patternView.patternInProgress = false;
         if (setPatternExtra != null)
         {
             titleText.setText(R.string.set_new_pattern);
@@ -119,15 +119,15 @@ public class PatternPasswordActivity extends FaceDownDetector {
                 patternView = (PatternView) lockViewContainer.findViewById(R.id.patternView);
                 patternView.setOnPatternListener(patternListener);
                 if (lockHelper.theme.isLocal()) {
-                    patternView.setIconIds(
+                    patternView.setPatternImages(
                             getPatternIconId(lockHelper.theme.getName() + "_selected"),
                             getPatternIconId(lockHelper.theme.getName() + "_normal"),
                             getPatternIconId(lockHelper.theme.getName() + "_wrong"));
                 }
-                patternView.setSize(lockHelper.patternSize);
+                patternView.setSize(lockHelper.maxAttempts);
                 patternView.clearPattern();
                 patternView.setVisibility(View.VISIBLE);
-                patternView.inputEnabled = false;
+                patternView.patternInProgress = false;
                 titleText.setText(R.string.enter_pattern);
                 descText.setText(R.string.enter_pattern_to_unlock);
 
@@ -169,12 +169,12 @@ public class PatternPasswordActivity extends FaceDownDetector {
 
 
         @Override
-        public void onPatternStarted() {
+        public void onPatternCleared() {
 
         }
 
         @Override
-        public void onPatternVerified() {
+        public void onPatternStart() {
             PatternView localPatternView = patternView;
             localPatternView.removeCallbacks(localPatternView.clearPatternRunnable);
             patternView.setDisplayMode(PatternView.DisplayMode.Correct);
@@ -188,7 +188,7 @@ public class PatternPasswordActivity extends FaceDownDetector {
         }
 
         @Override
-        public void onPatternCompleted(List<PatternView.Cell> pattern) {
+        public void onPatternComplete(List<PatternView.Cell> pattern) {
             if (action.equals("ACTION_CREATE") || action.equals("ACTION_UPDATE_PATTERN_PASSWORD")) {
                 String smallPattern = null;
                 if (stage == PatternStage.CONTINUE) {
@@ -254,16 +254,15 @@ public class PatternPasswordActivity extends FaceDownDetector {
                             finish();
                         }
                     }
-
+                    PrefsAndAds.setPatternSwitch(PatternPasswordActivity.this, true);
+                    PrefsAndAds.setPasswordSwitch(PatternPasswordActivity.this, false);
+                    PrefsAndAds.setPinSwitch(PatternPasswordActivity.this, false);
                 }
-                PrefsAndAds.setPatternSwitch(PatternPasswordActivity.this, true);
-                PrefsAndAds.setPasswordSwitch(PatternPasswordActivity.this, false);
-                PrefsAndAds.setPinSwitch(PatternPasswordActivity.this, false);
             }
         }
 
         @Override
-        public void onPatternCellAdded(List<PatternView.Cell> paramList) {
+        public void onPatternProgress(List<PatternView.Cell> paramList) {
 
         }
     }

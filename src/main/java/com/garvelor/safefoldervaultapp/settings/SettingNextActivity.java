@@ -23,9 +23,9 @@ import com.facebook.ads.NativeAdLayout;
 import com.garvelor.safefoldervaultapp.MainActivity;
 import com.garvelor.safefoldervaultapp.R;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.settings.ads.FaceDownDetector;
 import app.settings.ads.SettingConfigCompleteListener;
 import app.ads.InterPrefs;
@@ -41,7 +41,7 @@ import soup.neumorphism.NeumorphCardView;
  */
 public class SettingNextActivity extends FaceDownDetector {
 
-    public j_2 adHelper;
+    public FirebaseRemoteConfig adHelper;
     public CardView admobNativeCard,fbNativeCard;
     public FrameLayout admobBannerFrame,commonFrame;
     public LinearLayout fbBannerLayout;
@@ -84,7 +84,7 @@ public class SettingNextActivity extends FaceDownDetector {
     public NeumorphCardView neuSwitchCard;
 
     public FingerprintManager fingerprintManager;
-    public h_2 dialog;
+    public AlertDialog dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class SettingNextActivity extends FaceDownDetector {
         nativeAdContainer=findViewById(R.id.native_ad_container);
         commonFrame=findViewById(R.id.framcommon);
 
-        adHelper.a().b(this, new SettingConfigCompleteListener(this));
+        adHelper.fetchAndActivate().addOnCompleteListener(this, new SettingConfigCompleteListener(this));
 
 
         PreferenceManager.getDefaultSharedPreferences(SettingNextActivity.this);
@@ -293,12 +293,12 @@ public class SettingNextActivity extends FaceDownDetector {
                     // but has no enrolled prints takes the second dialog.
                     if (!fingerprintManager.isHardwareDetected() && !fingerprintManager.hasEnrolledFingerprints()) {
 
-                        h_2.a builder = new h_2.a(SettingNextActivity.this, R.style.CustomDialogTheme);
-                        builder.a.k = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SettingNextActivity.this, R.style.CustomDialogTheme);
+                        builder.setCancelable(false);
 
                         LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
                         View dialogView = inflater.inflate(R.layout.layout_dialog, null);
-                        builder.e(dialogView);
+                        builder.setView(dialogView);
 
                         NeumorphCardView buttonUpdate = (NeumorphCardView) dialogView.findViewById(R.id.txt_update);
                         TextView textHeading = (TextView) dialogView.findViewById(R.id.app);
@@ -321,7 +321,7 @@ public class SettingNextActivity extends FaceDownDetector {
 
                         // Outside taps do not close the dialog, which would leave the switch on
                         // with no choice made.
-                        dialog = builder.a();
+                        dialog = builder.create();
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
                         // The store at the end of the listener still runs after this with true.
@@ -330,11 +330,11 @@ public class SettingNextActivity extends FaceDownDetector {
 
                     } else {
 
-                        h_2.a builder = new h_2.a(SettingNextActivity.this, R.style.CustomDialogTheme);
-                        builder.a.k = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SettingNextActivity.this, R.style.CustomDialogTheme);
+                        builder.setCancelable(false);
                         LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
                         View dialogView = inflater.inflate(R.layout.layout_dialog, null);
-                        builder.e(dialogView);
+                        builder.setView(dialogView);
 
                         NeumorphCardView buttonUpdate = (NeumorphCardView) dialogView.findViewById(R.id.txt_update);
                         TextView textHeading = (TextView) dialogView.findViewById(R.id.app);
@@ -370,7 +370,7 @@ public class SettingNextActivity extends FaceDownDetector {
                             }
                         });
 
-                        dialog = builder.a();
+                        dialog = builder.create();
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
 

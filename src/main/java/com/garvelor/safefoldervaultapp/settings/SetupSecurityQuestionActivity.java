@@ -102,8 +102,8 @@ public class SetupSecurityQuestionActivity extends FaceDownDetector {
 
                     }
                 });
-        if (!TextUtils.isEmpty(preferences.getString(R.string.preference_security_question))) {
-            String savedQuestion = preferences.getString(R.string.preference_security_question);
+        if (!TextUtils.isEmpty(preferences.getStoredString(R.string.preference_security_question))) {
+            String savedQuestion = preferences.getStoredString(R.string.preference_security_question);
             String[] questionArray = getResources().getStringArray(R.array.question_list);
             // The saved question is matched by exact text, not index. Reordering question_list
             // keeps the selection, but rewording an entry leaves savedPosition at -1.
@@ -117,8 +117,8 @@ public class SetupSecurityQuestionActivity extends FaceDownDetector {
                 }
             questionSpinner.setSelection(savedPosition);
         }
-        if (!TextUtils.isEmpty(preferences.getString(R.string.preference_security_answer)))
-            answerField.setText(preferences.getString(R.string.preference_security_answer));
+        if (!TextUtils.isEmpty(preferences.getStoredString(R.string.preference_security_answer)))
+            answerField.setText(preferences.getStoredString(R.string.preference_security_answer));
 
         submitButton.setOnClickListener(new View.OnClickListener() {
 
@@ -140,8 +140,8 @@ public class SetupSecurityQuestionActivity extends FaceDownDetector {
 
                     // The question is stored as its text so the restore loop in onCreate can find
                     // it by text. commit() writes synchronously, before the next screen starts.
-                    preferences.putString(R.string.preference_security_question, questionSpinner.getSelectedItem().toString()).commit();
-                    preferences.putString(R.string.preference_security_answer, answerField.getText().toString()).commit();
+                    preferences.putString3(R.string.preference_security_question, questionSpinner.getSelectedItem().toString()).commit();
+                    preferences.putString3(R.string.preference_security_answer, answerField.getText().toString()).commit();
 
                     Log.d("TAG", "onClick: vvvaalluuee" + questionSpinner.getSelectedItem().toString().getClass().getName());
                     if (getIntent().getBooleanExtra("from_settings", false)) {
@@ -155,7 +155,7 @@ public class SetupSecurityQuestionActivity extends FaceDownDetector {
                         Intent intent = new Intent(SetupSecurityQuestionActivity.this, AuthByFingerPrint.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         intent.putExtra("FIRST_VERIFY", true);
-                        intent.putExtra("password", preferences.getString(R.string.pin_code_lock));
+                        intent.putExtra("password", preferences.getStoredString(R.string.pin_code_lock));
                         intent.putExtra("reset_applock_password", resetAppLockPassword);
                         // The result comes back to onActivityResult as request 100.
                         startActivityForResult(intent, 100);

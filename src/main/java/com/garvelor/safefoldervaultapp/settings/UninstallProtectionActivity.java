@@ -18,9 +18,9 @@ import com.facebook.ads.NativeAdLayout;
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.receiver.UnInstallAppProtectionReceiver;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.settings.ads.UninstallConfigListener;
 import app.settings.ads.DeviceAdminClickListener;
 import app.settings.ads.UninstallSwitchOffClickListener;
@@ -35,7 +35,7 @@ import soup.neumorphism.NeumorphCardView;
  * admin, read from DevicePolicyManager rather than from a saved preference.
  */
 public class UninstallProtectionActivity extends FaceDownDetector {
-   public h_2 permissionDialog;
+   public AlertDialog permissionDialog;
    public FrameLayout admobBanner;
    public LinearLayout fbBanner;
    public FrameLayout commonFrame;
@@ -45,7 +45,7 @@ public class UninstallProtectionActivity extends FaceDownDetector {
     public DevicePolicyManager devicePolicyManager;
     public ComponentName adminComponent;
     public boolean adminActive;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
     public InterstitialAd interstitialAd;
 
 
@@ -78,7 +78,7 @@ public class UninstallProtectionActivity extends FaceDownDetector {
         fbBanner=findViewById(R.id.banner_square_fb);
         nativeAdContainer=findViewById(R.id.native_ad_container);
         commonFrame=findViewById(R.id.framcommon);
-       adManager.a().b(this,new UninstallConfigListener(this));
+       adManager.fetchAndActivate().addOnCompleteListener(this,new UninstallConfigListener(this));
 
 
 
@@ -102,11 +102,11 @@ public class UninstallProtectionActivity extends FaceDownDetector {
                 if (isChecked) {
 
                     SwitchCompat finalAdminSwitch = adminSwitch;
-                    h_2.a ab = new h_2.a(UninstallProtectionActivity.this, R.style.CustomDialogTheme);
+                    AlertDialog.Builder ab = new AlertDialog.Builder(UninstallProtectionActivity.this, R.style.CustomDialogTheme);
                     // Dialog is not cancelable
-                    ab.a.k = false;
+                    ab.setCancelable(false);
                     final View popupview = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                    ab.e(popupview);
+                    ab.setView(popupview);
                     final NeumorphCardView updatetxt = popupview.findViewById(R.id.txt_update);
                     final TextView appheader = popupview.findViewById(R.id.app);
                     final TextView updatemsgheader = popupview.findViewById(R.id.update_msz);
@@ -119,7 +119,7 @@ public class UninstallProtectionActivity extends FaceDownDetector {
                     cancel.setText("Cancel");
                     updatetxt.setOnClickListener(new DeviceAdminClickListener(UninstallProtectionActivity.this));
                     exittxt.setOnClickListener(new UninstallSwitchOffClickListener(UninstallProtectionActivity.this,finalAdminSwitch));
-                    permissionDialog = ab.a();
+                    permissionDialog = ab.create();
                     // Together with the non-cancelable builder, this means the dialog closes only
                     // through its buttons or onPause.
                     permissionDialog.setCanceledOnTouchOutside(false);

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.garvelor.safefoldervaultapp.R;
 
-import d.j.c.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
@@ -39,7 +39,7 @@ public class CommonSocialActivity extends FaceDownDetector {
         setContentView(R.layout.activity_common_social);
         // setStatusBarColor has an effect only while the window draws system bar backgrounds.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        int color= h_2.a(getResources(), R.color.app_background, null);
+        int color= ResourcesCompat.getColor(getResources(), R.color.app_background, null);
         getWindow().setStatusBarColor(color);
 
         webView = (WebView) findViewById(R.id.webView);

@@ -39,7 +39,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.browser.SetDefaultLinkActivity;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
 import app.ads.PrefsAndAds;
@@ -68,7 +68,7 @@ public class SBrowserActivity extends FaceDownDetector {
     public Button settingButton;
     public LinearLayout bannerContainer;
     public FrameLayout adContainer;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
     public AlertDialog dialog;
     public Toolbar toolbar;
 
@@ -221,7 +221,7 @@ public class SBrowserActivity extends FaceDownDetector {
         AudienceNetworkAds.initialize(this);
         bannerContainer = findViewById(R.id.banner_container);
         adContainer = findViewById(R.id.banner_admob);
-        adManager.a().b(this, new SocialBannerCompleteListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(this, new SocialBannerCompleteListener(this));
         urlEditText = (EditText) findViewById(R.id.edit_text_url);
         webView = (WebView) findViewById(R.id.WebView);
         backButton = (TextView) findViewById(R.id.button_before);

@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.facebook.ads.AudienceNetworkAds;
 import com.garvelor.safefoldervaultapp.R;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
 import app.ads.PrefsAndAds;
@@ -27,7 +27,7 @@ public class SocialMediaActivity extends FaceDownDetector implements View.OnClic
     public LinearLayout bannerContainer;
     public FrameLayout adContainer;
     public Context hostContext;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
 
     public final void openSBrowser() {
         AdUtils.dismissProgressDialog();
@@ -153,7 +153,7 @@ public class SocialMediaActivity extends FaceDownDetector implements View.OnClic
         AudienceNetworkAds.initialize(this);
         bannerContainer = findViewById(R.id.banner_container);
         adContainer = findViewById(R.id.banner_admob);
-        adManager.a().b(this, new SocialMediaConfigCompleteListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(this, new SocialMediaConfigCompleteListener(this));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         hostContext = this;

@@ -40,7 +40,7 @@ import app.todo.adapter.DatePickerClickListener;
 import app.todo.adapter.RepeatDialogClickListener;
 import app.todo.adapter.TimePickerClickListener;
 
-import common.utils.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -464,10 +464,11 @@ public class ReminderActivity extends FaceDownDetector {
                             }
                         }
 
-                        // The request code is the to-do id and FLAG_UPDATE_CURRENT is used. Saving
-                        // the same to-do again therefore refreshes the extras, and set replaces
-                        // its earlier alarm rather than adding a second one.
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, todoList.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        // The request code is the to-do id * 10 (its weekly alarms use id * 10 +
+                        // weekday) and FLAG_UPDATE_CURRENT is used. Saving the same to-do again
+                        // therefore refreshes the extras, and set replaces its earlier alarm
+                        // rather than adding a second one.
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, todoList.getId() * 10, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         // One-shot alarm; RTC_WAKEUP wakes the device at the wall-clock time.
                         alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
                     }

@@ -28,7 +28,7 @@ import com.garvelor.safefoldervaultapp.model.ToDoList;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 import com.tubb.smrv.SwipeMenuRecyclerView;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.settings.ads.FaceDownDetector;
 import app.todo.adapter.AddTodoClickListener;
@@ -58,15 +58,15 @@ public class ToDoListActivity extends FaceDownDetector {
     public ToDoListAdapter adapter;
     public DatabaseHelper databaseHelper = null;
     public Dao<ToDoList, Integer> todoDao;
-    public ToDoList currentToDoList;
+    public ToDoList currentList;
     public AlertDialog dialog;
     public ImageView fabImage;
     public CardView fabCardView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public TextView emptyText;
-    public LinearLayout bannerFbContainer;
-    public FrameLayout bannerAdmobContainer;
-    public j_2 adManager;
+    public LinearLayout fbBannerLayout;
+    public FrameLayout admobBannerLayout;
+    public FirebaseRemoteConfig adManager;
     public InterstitialAd interstitialAd;
     public NeumorphCardView neumorphFab;
     public ArrayList<ToDoList> selectedItems = new ArrayList<>();
@@ -147,9 +147,9 @@ public class ToDoListActivity extends FaceDownDetector {
         // Audience Network is initialized, and the banner containers are assigned, before this
         // activity is handed to the remote-config listener.
         AudienceNetworkAds.initialize(this);
-        bannerFbContainer = findViewById(R.id.banner_container);
-        bannerAdmobContainer = findViewById(R.id.banner_admob);
-        adManager.a().b(ToDoListActivity.this, new RemoteConfigCompleteListener(ToDoListActivity.this));
+        fbBannerLayout = findViewById(R.id.banner_container);
+        admobBannerLayout = findViewById(R.id.banner_admob);
+        adManager.fetchAndActivate().addOnCompleteListener(ToDoListActivity.this, new RemoteConfigCompleteListener(ToDoListActivity.this));
 
         // OpenHelperManager counts helper users. This one acquisition is matched by a single
         // releaseHelper in onDestroy.

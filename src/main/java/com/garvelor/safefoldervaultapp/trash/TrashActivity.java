@@ -18,7 +18,7 @@ import com.garvelor.safefoldervaultapp.music.TrashMusicActivity;
 import com.garvelor.safefoldervaultapp.photoMovieVault.PhotoVideoActivity;
 import com.garvelor.safefoldervaultapp.secureNotes.TrashSecureNotesActivity;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.ads.AdUtils;
 import app.trash.ads.TrashConfigListener;
@@ -30,13 +30,13 @@ import soup.neumorphism.NeumorphCardView;
  */
 public class TrashActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public j_2 adManager;
+    public FirebaseRemoteConfig remoteConfig;
     public NeumorphCardView photosCard, videosCard, contactsCard, secureNotesCard, audioCard, intruderCard;
 
-    public CardView admobNativeCard, fbNativeCard;
+    public CardView admobNativeCard, fbNativeContainer;
     public LinearLayout fbBannerContainer;
-    public FrameLayout admobBannerContainer;
-    public NativeAdLayout nativeAdContainer;
+    public FrameLayout bannerContainer;
+    public NativeAdLayout fbNativeAdLayout;
     public FrameLayout commonFrame;
 
     @Override
@@ -91,16 +91,16 @@ public class TrashActivity extends AppCompatActivity implements View.OnClickList
         AdUtils.setupToolbar(this, getString(R.string.trash));
 
         //initiate Ads
-        adManager = AdUtils.initRemoteConfig();
+        remoteConfig = AdUtils.initRemoteConfig();
 
         // The ad views are looked up before this activity is handed to the config listener.
-        fbNativeCard = findViewById(R.id.card_square_fb_native);
+        fbNativeContainer = findViewById(R.id.card_square_fb_native);
         admobNativeCard = findViewById(R.id.card_square_admob_native);
-        admobBannerContainer = findViewById(R.id.banner_square_admob);
+        bannerContainer = findViewById(R.id.banner_square_admob);
         fbBannerContainer = findViewById(R.id.banner_square_fb);
-        nativeAdContainer = findViewById(R.id.native_ad_container);
+        fbNativeAdLayout = findViewById(R.id.native_ad_container);
         commonFrame = findViewById(R.id.framcommon);
-        adManager.a().b(TrashActivity.this, new TrashConfigListener(TrashActivity.this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(TrashActivity.this, new TrashConfigListener(TrashActivity.this));
 
         // These ids must match the ones checked in onClick; a card without a listener here never
         // reaches it.

@@ -28,7 +28,7 @@ import app.ui.listeners.AtmDismissClickListener;
 import com.garvelor.safefoldervaultapp.model.walletModels.ATM;
 import app.ads.AdUtils;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.sql.SQLException;
 
@@ -60,21 +60,10 @@ public class AddEditAtmDetailsActivity extends FaceDownDetector {
      */
     public final ATM atm = new ATM();
     public DatabaseHelper databaseHelper = null;
-    public final Dao<ATM, Integer> atmDao;
+    public Dao<ATM, Integer> atmDao;
     public LinearLayout bannerContainer;
-    public j_2 adHelper;
+    public FirebaseRemoteConfig adHelper;
     public FrameLayout adMobBannerContainer;
-
-    /**
-     * atmDao is final, so the helper and DAO are fetched at construction, before onCreate runs.
-     * The helper is released once, in onDestroy.
-     */
-    public AddEditAtmDetailsActivity() {
-        if (databaseHelper == null) {
-            databaseHelper = OpenHelperManager.getHelper(AddEditAtmDetailsActivity.this, DatabaseHelper.class);
-        }
-        atmDao = databaseHelper.getAtmIntegerDao();
-    }
 
     /**
      * Runs just before the screen closes after a save or an edit.
@@ -182,6 +171,10 @@ public class AddEditAtmDetailsActivity extends FaceDownDetector {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(AddEditAtmDetailsActivity.this, DatabaseHelper.class);
+        }
+        atmDao = databaseHelper.getAtmIntegerDao();
         setContentView(R.layout.activity_add_edit_atm_details);
 
         AdUtils.setupToolbar(this, getResources().getString(R.string.title_atm));
@@ -190,7 +183,7 @@ public class AddEditAtmDetailsActivity extends FaceDownDetector {
         AudienceNetworkAds.initialize(this);
         bannerContainer = findViewById(R.id.banner_container);
         adMobBannerContainer = findViewById(R.id.banner_admob);
-        adHelper.a().b(this, new AtmAdLoadListener(this));
+        adHelper.fetchAndActivate().addOnCompleteListener(this, new AtmAdLoadListener(this));
 
         cardNameField = findViewById(R.id.editText_cardname);
         bankNameField = findViewById(R.id.editText_bankname);

@@ -28,7 +28,7 @@ import app.ui.listeners.BankAccountDeleteClickListener;
 import com.garvelor.safefoldervaultapp.model.walletModels.BankAccount;
 import app.ads.AdUtils;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.sql.SQLException;
 
@@ -69,7 +69,7 @@ public class AddEditBankAccountDetailActivity extends FaceDownDetector {
     public EditText custom4Field;
     public EditText custom5Field;
     public LinearLayout bannerContainer;
-    public j_2 adHelper;
+    public FirebaseRemoteConfig adHelper;
     public FrameLayout adMobBannerContainer;
 
     /**
@@ -250,7 +250,7 @@ public class AddEditBankAccountDetailActivity extends FaceDownDetector {
         AudienceNetworkAds.initialize(this);
         bannerContainer = findViewById(R.id.banner_container);
         adMobBannerContainer = findViewById(R.id.banner_admob);
-        adHelper.a().b(this, new BankAccountBannerConfigListener(this));
+        adHelper.fetchAndActivate().addOnCompleteListener(this, new BankAccountBannerConfigListener(this));
 
         // Keeps the keyboard closed on entry even though the form is full of text fields.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -47,27 +47,19 @@ public class AddEditBusinessCardDetailsActivity extends FaceDownDetector {
     public FrameLayout admobContainer;
     public DatabaseHelper databaseHelper;
     public final BusinessCard businessCard = new BusinessCard();
-    public final Dao<BusinessCard, Integer> businessCardDao;
+    public Dao<BusinessCard, Integer> businessCardDao;
 
     public EditText nameEdit, companyEdit, telephoneEdit, cellEdit, emailEdit, faxEdit, addressEdit, urlEdit, custom1Edit, custom2Edit, custom3Edit, custom4Edit, custom5Edit;
-
-    /**
-     * The DAO field is final, so the helper has to be obtained here rather than in onCreate.
-     * onDestroy releases it.
-     */
-    public AddEditBusinessCardDetailsActivity() {
-        super();
-        if (databaseHelper == null) {
-            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
-        }
-        businessCardDao = databaseHelper.getBusinessCardIntegerDao();
-    }
 
     public AlertDialog alertDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        businessCardDao = databaseHelper.getBusinessCardIntegerDao();
 
         setContentView(R.layout.activity_add_edit_business_card_details);
 
@@ -145,8 +137,8 @@ public class AddEditBusinessCardDetailsActivity extends FaceDownDetector {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The null check pairs one releaseHelper call with the single getHelper call made in the
-        // constructor.
+        // The null check pairs one releaseHelper call with the single getHelper call made in
+        // onCreate.
         if (databaseHelper != null) {
             OpenHelperManager.releaseHelper();
             databaseHelper = null;

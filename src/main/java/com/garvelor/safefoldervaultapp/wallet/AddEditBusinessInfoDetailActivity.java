@@ -42,28 +42,21 @@ import soup.neumorphism.NeumorphCardView;
 public class AddEditBusinessInfoDetailActivity extends FaceDownDetector {
     public DatabaseHelper databaseHelper;
     public final BusinessInfo businessInfo = new BusinessInfo();
-    public final Dao<BusinessInfo, Integer> businessInfoDao;
+    public Dao<BusinessInfo, Integer> businessInfoDao;
     public FirebaseRemoteConfig adHelper;
     public LinearLayout bannerContainer;
     public FrameLayout admobContainer;
     public EditText companyNameEdit, businessStatusEdit, establishedDateEdit, mediaResponseEdit, productRatingEdit, ratingEdit, rewardsEdit, custom1Edit, custom2Edit, custom3Edit, custom4Edit, custom5Edit;
-
-    /**
-     * The DAO field is final, so the helper is obtained at construction. onDestroy releases it.
-     */
-    public AddEditBusinessInfoDetailActivity() {
-        super();
-        if (databaseHelper == null) {
-            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
-        }
-        businessInfoDao = databaseHelper.getBusinessInfoIntegerDao();
-    }
 
     public AlertDialog alertDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        businessInfoDao = databaseHelper.getBusinessInfoIntegerDao();
 
         setContentView(R.layout.activity_add_edit_business_info_detail);
 
@@ -138,8 +131,8 @@ public class AddEditBusinessInfoDetailActivity extends FaceDownDetector {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The guard ties one releaseHelper call to the single getHelper call made in the
-        // constructor.
+        // The guard ties one releaseHelper call to the single getHelper call made in
+        // onCreate.
         if (databaseHelper != null) {
             OpenHelperManager.releaseHelper();
             databaseHelper = null;

@@ -20,10 +20,11 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.walletModels.CreditCard;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
-import common.ui.text.helper.AppUtils;
-import e.l.e.c0.j_2;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
 import app.ui.listeners.DeleteCreditCardListener;
@@ -44,28 +45,13 @@ public class AddEditCreditCardDetailActivity extends FaceDownDetector {
     public EditText cardNameInput, cardNumberInput, expirationDateInput, cvcInput, issuingDateInput,
             pinInput, startDateInput, phoneNumberInput, urlInput, usernameInput, passwordInput, custom1Input,
             custom2Input, custom3Input, custom4Input, custom5Input;
-    public j_2 adLoader;
+    public FirebaseRemoteConfig adLoader;
     public DatabaseHelper databaseHelper = null;
     public final CreditCard creditCard = new CreditCard();
-    public h_2 dialog;
+    public AlertDialog dialog;
     public LinearLayout bannerContainer;
     public FrameLayout bannerAdmob;
-	/**
-	 * Final, so it has to be assigned in the constructor. That is why the database helper is
-	 * fetched there and not in onCreate.
-	 */
-	public final Dao<CreditCard, Integer> creditCardDao;
-
-    /**
-     * The helper field is always null when this runs, so the helper is always fetched here. Each
-     * getHelper must be matched by one releaseHelper, which onDestroy does.
-     */
-    public AddEditCreditCardDetailActivity() {
-        if (databaseHelper == null) {
-            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
-        }
-        creditCardDao = databaseHelper.getCreditCardIntegerDao();
-    }
+	public Dao<CreditCard, Integer> creditCardDao;
 
     @Override
     public void onDestroy() {
@@ -81,6 +67,10 @@ public class AddEditCreditCardDetailActivity extends FaceDownDetector {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        creditCardDao = databaseHelper.getCreditCardIntegerDao();
         setContentView(R.layout.activity_add_edit_credit_card_detail);
         AdUtils.setupToolbar(this, getResources().getString(R.string.title_creditCard));
 
@@ -90,7 +80,7 @@ public class AddEditCreditCardDetailActivity extends FaceDownDetector {
         bannerContainer = findViewById(R.id.banner_container);
         bannerAdmob = findViewById(R.id.banner_admob);
 
-        adLoader.a().b(this, new AddEditCreditCardBannerListener(this));
+        adLoader.fetchAndActivate().addOnCompleteListener(this, new AddEditCreditCardBannerListener(this));
 
         cardNameInput = findViewById(R.id.editText_card_name);
         cardNumberInput = findViewById(R.id.editText_card_number);
@@ -110,7 +100,7 @@ public class AddEditCreditCardDetailActivity extends FaceDownDetector {
         custom5Input = findViewById(R.id.editText_custom5);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(d.j.c.b.h_2.a(getResources(), R.color.app_background, null));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 		
 		// Keeps the keyboard closed when the screen opens, including in edit mode where the fields
 		// are already filled.
@@ -288,10 +278,10 @@ public class AddEditCreditCardDetailActivity extends FaceDownDetector {
 		// runs.
 		case R.id.delete : {
                     // Confirmation dialog before the entry is deleted
-                    h_2.a builder = new h_2.a(this, R.style.CustomDialogTheme);
-                    builder.a.k = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+                    builder.setCancelable(false);
                     View updateView = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                    builder.e(updateView);
+                    builder.setView(updateView);
 
                     NeumorphCardView updateButton = updateView.findViewById(R.id.txt_update);
                     TextView okText = updateView.findViewById(R.id.text_ok);
@@ -310,7 +300,7 @@ public class AddEditCreditCardDetailActivity extends FaceDownDetector {
                     updateButton.setOnClickListener(new DeleteCreditCardListener(this));
                     exitButton.setOnClickListener(new DismissCreditCardDialogListener(this));
 
-                    dialog = builder.a();
+                    dialog = builder.create();
                     // Touching outside the dialog does not close it, so the user has to pick yes
                     // or no.
                     dialog.setCanceledOnTouchOutside(false);

@@ -20,10 +20,11 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.walletModels.Ecommerce;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
-import common.ui.text.helper.AppUtils;
-import e.l.e.c0.j_2;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
 import app.ui.listeners.EcommerceDismissClickListener;
@@ -44,28 +45,13 @@ public class AddEditEcommerceDetailActivity extends FaceDownDetector {
     public EditText cardNameInput, firstNameInput, usernameInput, passwordInput, emailInput, phoneNumberInput,
             addressInput, cityInput, custom1Input, custom2Input,
             custom3Input, custom4Input, custom5Input;
-    public j_2 adLoader;
+    public FirebaseRemoteConfig adLoader;
     public DatabaseHelper databaseHelper = null;
     public final Ecommerce ecommerce = new Ecommerce();
-    public h_2 dialog;
+    public AlertDialog dialog;
     public LinearLayout bannerContainer;
     public FrameLayout bannerAdmob;
-	/**
-	 * Final, so it has to be assigned in the constructor, which is why the helper is fetched
-	 * there.
-	 */
-	public final Dao<Ecommerce, Integer> ecommerceDao;
-
-    /**
-     * The helper field is always null at this point, so the helper is always fetched. Each
-     * getHelper is paired with the releaseHelper in onDestroy.
-     */
-    public AddEditEcommerceDetailActivity() {
-        if (databaseHelper == null) {
-            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
-        }
-        ecommerceDao = databaseHelper.geteCommerceIntegerDao();
-    }
+	public Dao<Ecommerce, Integer> ecommerceDao;
 
     @Override
     public void onDestroy() {
@@ -80,6 +66,10 @@ public class AddEditEcommerceDetailActivity extends FaceDownDetector {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        ecommerceDao = databaseHelper.geteCommerceIntegerDao();
         setContentView(R.layout.activity_add_edit_ecommerce_detail);
         AdUtils.setupToolbar(this, getResources().getString(R.string.title_eCommerce));
 
@@ -89,7 +79,7 @@ public class AddEditEcommerceDetailActivity extends FaceDownDetector {
         bannerContainer = findViewById(R.id.banner_container);
         bannerAdmob = findViewById(R.id.banner_admob);
 
-        adLoader.a().b(this, new EcommerceAdLoadListener(this));
+        adLoader.fetchAndActivate().addOnCompleteListener(this, new EcommerceAdLoadListener(this));
 
         cardNameInput = findViewById(R.id.editText_card_name);
         firstNameInput = findViewById(R.id.editText_first_name);
@@ -106,7 +96,7 @@ public class AddEditEcommerceDetailActivity extends FaceDownDetector {
         custom5Input = findViewById(R.id.editText_custom5);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(d.j.c.b.h_2.a(getResources(), R.color.app_background, null));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 		
 		getWindow().setSoftInputMode(
 			WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -246,10 +236,10 @@ public class AddEditEcommerceDetailActivity extends FaceDownDetector {
             // Nothing is deleted until the dialog's confirm listener runs.
             case R.id.delete: {
                     // Confirmation dialog before the entry is deleted
-                    h_2.a builder = new h_2.a(this, R.style.CustomDialogTheme);
-                    builder.a.k = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+                    builder.setCancelable(false);
                     View updateView = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                    builder.e(updateView);
+                    builder.setView(updateView);
 
                     NeumorphCardView updateButton = updateView.findViewById(R.id.txt_update);
                     TextView okText = updateView.findViewById(R.id.text_ok);
@@ -268,7 +258,7 @@ public class AddEditEcommerceDetailActivity extends FaceDownDetector {
                     updateButton.setOnClickListener(new DeleteEcommerceListener(this));
                     exitButton.setOnClickListener(new EcommerceDismissClickListener(this));
 
-                    dialog = builder.a();
+                    dialog = builder.create();
                     // Touching outside the dialog does not close it.
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();

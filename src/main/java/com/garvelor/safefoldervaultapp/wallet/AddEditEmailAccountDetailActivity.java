@@ -21,10 +21,11 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.walletModels.EmailAccount;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
-import e.l.e.c0.j_2;
-import app.shared.view.text.AppUtils;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
 import app.ui.listeners.EmailAccountDeleteClickListener;
@@ -45,9 +46,9 @@ public class AddEditEmailAccountDetailActivity extends FaceDownDetector {
      * so this field holds nothing until done or edit copies the inputs into it.
      */
     public final EmailAccount emailAccount = new EmailAccount();
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
     public LinearLayout bannerContainer;
-    public h_2 dialog;
+    public AlertDialog dialog;
     public FrameLayout admobBannerFrame;
 
     public EditText titleField, typeField, userIdField, passwordField, websiteField, serverField, portField,
@@ -56,7 +57,7 @@ public class AddEditEmailAccountDetailActivity extends FaceDownDetector {
 
     public DatabaseHelper databaseHelper = null;
 
-    public final Dao<EmailAccount, Integer> emailAccountDao;
+    public Dao<EmailAccount, Integer> emailAccountDao;
 
     public final void clearFields() {
         titleField.setText("");
@@ -75,17 +76,6 @@ public class AddEditEmailAccountDetailActivity extends FaceDownDetector {
         custom3Field.setText("");
         custom4Field.setText("");
         custom5Field.setText("");
-    }
-
-    /**
-     * This getHelper is paired with the releaseHelper in onDestroy. The DAO is fetched here so it
-     * can be a final field.
-     */
-    public AddEditEmailAccountDetailActivity() {
-        if (databaseHelper == null) {
-            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
-        }
-        emailAccountDao = databaseHelper.getEmailAccountIntegerDao();
     }
 
     /**
@@ -117,6 +107,10 @@ public class AddEditEmailAccountDetailActivity extends FaceDownDetector {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        emailAccountDao = databaseHelper.getEmailAccountIntegerDao();
 
         setContentView(R.layout.activity_add_edit_email_account_detail);
         AdUtils.setupToolbar(this, getResources().getString(R.string.title_emailAccount));
@@ -128,7 +122,7 @@ public class AddEditEmailAccountDetailActivity extends FaceDownDetector {
         admobBannerFrame = findViewById(R.id.banner_admob);
         // Both banner views are looked up before this call, so they are already set when the
         // listener receives this activity.
-        adManager.a().b(AddEditEmailAccountDetailActivity.this,
+        adManager.fetchAndActivate().addOnCompleteListener(AddEditEmailAccountDetailActivity.this,
                 new EmailBannerConfigListener(AddEditEmailAccountDetailActivity.this));
 
         // These lookups must stay above the intent prefill further down, which writes into every
@@ -152,7 +146,7 @@ public class AddEditEmailAccountDetailActivity extends FaceDownDetector {
 
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(d.j.c.b.h_2.a(getResources(), R.color.app_background, null));
+        window.setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         // Keeps the keyboard closed when the screen opens, even in add mode.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -342,10 +336,10 @@ public class AddEditEmailAccountDetailActivity extends FaceDownDetector {
             case R.id.delete:
                 // This branch deletes nothing itself. It only builds a confirmation from the
                 // shared layout_dialog, whose two buttons get the listeners below.
-                h_2.a alertDialog = new h_2.a(this, R.style.CustomDialogTheme);
-                alertDialog.a.k = false;
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+                alertDialog.setCancelable(false);
                 View view = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                alertDialog.e(view);
+                alertDialog.setView(view);
                 NeumorphCardView txtUpdate = (NeumorphCardView) view.findViewById(R.id.txt_update);
                 TextView txtUpdateLocal = (TextView) view.findViewById(R.id.text_ok);
                 TextView textDismiss = (TextView) view.findViewById(R.id.text_cancel);
@@ -365,7 +359,7 @@ public class AddEditEmailAccountDetailActivity extends FaceDownDetector {
                         AddEditEmailAccountDetailActivity.this));
                 // Kept in a field rather than a local so the dialog stays reachable from this
                 // activity after this branch returns.
-                dialog = alertDialog.a();
+                dialog = alertDialog.create();
                 // Touching outside does not close the dialog, so the user must choose one of the
                 // two buttons.
                 dialog.setCanceledOnTouchOutside(false);

@@ -21,10 +21,11 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.walletModels.GeneralPurpose;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
-import e.l.e.c0.j_2;
-import app.shared.view.text.AppUtils;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
 import app.ui.listeners.AddEditGeneralPurposeDeleteClickListener;
@@ -45,9 +46,9 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownDetector {
      * empty until done or edit.
      */
     public final GeneralPurpose generalPurpose = new GeneralPurpose();
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
     public LinearLayout bannerContainer;
-    public h_2 dialog;
+    public AlertDialog dialog;
     public FrameLayout admobBannerFrame;
 
     public EditText titleField;
@@ -72,18 +73,7 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownDetector {
 
     public DatabaseHelper databaseHelper = null;
 
-    public final Dao<GeneralPurpose, Integer> generalPurposeDao;
-
-    /**
-     * Paired with the releaseHelper in onDestroy. The DAO is fetched here so the field can be
-     * final.
-     */
-    public AddEditGeneralPurposeDetailActivity() {
-        if (databaseHelper == null) {
-            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
-        }
-        generalPurposeDao = databaseHelper.getGeneralPurposeIntegerDao();
-    }
+    public Dao<GeneralPurpose, Integer> generalPurposeDao;
 
     /**
      * Edit path only. It sets the id from "action_getid_general_purpose", or 0 if that extra is
@@ -105,6 +95,10 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownDetector {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        generalPurposeDao = databaseHelper.getGeneralPurposeIntegerDao();
 
         setContentView(R.layout.activity_add_edit_general_purpose_detail);
         AdUtils.setupToolbar(this, getResources().getString(R.string.title_generalPurpose));
@@ -115,7 +109,7 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownDetector {
         bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
         admobBannerFrame = findViewById(R.id.banner_admob);
         // The banner views above are set before the listener receives this activity.
-        adManager.a().b(AddEditGeneralPurposeDetailActivity.this,
+        adManager.fetchAndActivate().addOnCompleteListener(AddEditGeneralPurposeDetailActivity.this,
                 new GeneralPurposeBannerConfigListener(AddEditGeneralPurposeDetailActivity.this));
 
         // Must run before the intent prefill below, which writes into these fields.
@@ -130,7 +124,7 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownDetector {
 
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(d.j.c.b.h_2.a(getResources(), R.color.background, null));
+        window.setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.background, null));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         Intent i = getIntent();
@@ -242,10 +236,10 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownDetector {
             case R.id.delete:
                 // Shows a confirmation only. Nothing is deleted unless the txtUpdate card's
                 // listener acts.
-                h_2.a alertDialog = new h_2.a(this, R.style.CustomDialogTheme);
-                alertDialog.a.k = false;
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+                alertDialog.setCancelable(false);
                 View view = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                alertDialog.e(view);
+                alertDialog.setView(view);
                 NeumorphCardView txtUpdate = (NeumorphCardView) view.findViewById(R.id.txt_update);
                 TextView txtUpdateLocal = (TextView) view.findViewById(R.id.text_ok);
                 TextView textDismiss = (TextView) view.findViewById(R.id.text_cancel);
@@ -260,7 +254,7 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownDetector {
                 txtUpdate.setOnClickListener(new AddEditGeneralPurposeDeleteClickListener(
                         AddEditGeneralPurposeDetailActivity.this));
                 txtExit.setOnClickListener(new AddEditGeneralPurposeDismissClickListener(AddEditGeneralPurposeDetailActivity.this));
-                dialog = alertDialog.a();
+                dialog = alertDialog.create();
                 // The dialog cannot be dismissed by touching outside it; one of the two cards must
                 // be chosen.
                 dialog.setCanceledOnTouchOutside(false);

@@ -22,14 +22,14 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.walletModels.HealthandHygiene;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
 import app.ui.listeners.HealthHygieneDeleteClickListener;
 import app.ui.listeners.HealthHygieneDismissClickListener;
 import app.ui.listeners.HealthHygieneBannerConfigListener;
 
-import app.common.text.input.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 import java.sql.SQLException;
 
@@ -70,7 +70,7 @@ public class AddEditHealthAndHygieneDetailActivity extends FaceDownDetector {
     public Dao<HealthandHygiene, Integer> dao;
 
     public AlertDialog dialog;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
 
 
     @Override
@@ -84,7 +84,7 @@ public class AddEditHealthAndHygieneDetailActivity extends FaceDownDetector {
         //Banner Container...
         bannerContainer = findViewById(R.id.banner_container);
         bannerAdmob = findViewById(R.id.banner_admob);
-        adManager.a().b(AddEditHealthAndHygieneDetailActivity.this, new HealthHygieneBannerConfigListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(AddEditHealthAndHygieneDetailActivity.this, new HealthHygieneBannerConfigListener(this));
         cardTitleInput = findViewById(R.id.editText_card_title);
         idNumberInput = findViewById(R.id.editText_id_number);
         bloodGroupInput = findViewById(R.id.editText_blood_group);

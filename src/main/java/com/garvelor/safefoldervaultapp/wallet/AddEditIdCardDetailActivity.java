@@ -22,14 +22,14 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.walletModels.IdCard;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
 import app.ui.listeners.DeleteIdCardListener;
 import app.ui.listeners.DismissIdCardDialogListener;
 import app.ui.listeners.AddEditIdCardBannerListener;
 
-import app.common.text.input.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 
 import java.sql.SQLException;
 
@@ -71,29 +71,20 @@ public class AddEditIdCardDetailActivity extends FaceDownDetector {
      */
     public final IdCard idCard = new IdCard();
     public DatabaseHelper databaseHelper;
-    /**
-     * Declared final, so it must be assigned during construction. That is done in the instance
-     * initializer below rather than in onCreate.
-     */
-    public final Dao<IdCard, Integer> dao;
+    public Dao<IdCard, Integer> dao;
 
     public AlertDialog dialog;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
 
-
-    {
-        // The instance initializer runs when the activity object is constructed, before onCreate.
-        // The helper taken here is released once in onDestroy.
-        if (databaseHelper == null) {
-            this.databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
-        }
-        dao = databaseHelper.getIdCardIntegerDao();
-    }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (databaseHelper == null) {
+            this.databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        dao = databaseHelper.getIdCardIntegerDao();
 
         setContentView(R.layout.activity_add_edit_id_card_detail);
         AdUtils.setupToolbar(this, getResources().getString(R.string.title_idCard));
@@ -105,7 +96,7 @@ public class AddEditIdCardDetailActivity extends FaceDownDetector {
         //Banner Container...
         bannerContainer = findViewById(R.id.banner_container);
         bannerAdmob = findViewById(R.id.banner_admob);
-        adManager.a().b(AddEditIdCardDetailActivity.this, new AddEditIdCardBannerListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(AddEditIdCardDetailActivity.this, new AddEditIdCardBannerListener(this));
         cardNameInput = findViewById(R.id.editText_card_name);
         countryOrgInput = findViewById(R.id.editText_country_org);
         emailInput = findViewById(R.id.editText_email);

@@ -19,10 +19,12 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.walletModels.Passport;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ads.AdUtils;
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import app.settings.ads.FaceDownDetector;
 import app.ui.listeners.AddEditPassportBannerConfigListener;
 import app.ui.listeners.AddEditPassportDeleteClickListener;
@@ -58,30 +60,17 @@ public class AddEditPassportDetailActivity extends FaceDownDetector
 	public EditText custom4Edit;
 	public EditText custom5Edit;
 
-	public h_2 dialog;
+	public AlertDialog dialog;
 	public LinearLayout bannerContainer;
 	public FrameLayout bannerAdmobContainer;
-	public j_2 adHelper;
+	public FirebaseRemoteConfig adHelper;
 	/**
 	 * One instance serves both create and update. The done path fills it by writing fields
 	 * directly; the edit path uses setters and also sets the id.
 	 */
 	public final Passport passport = new Passport();
 	public DatabaseHelper databaseHelper;
-	public final Dao<Passport, Integer> passportDao;
-
-	public AddEditPassportDetailActivity()
-	{
-
-		// The field is always null at this point in construction, so every instance gets its own
-		// helper. onDestroy pairs it with one releaseHelper call.
-		if (databaseHelper == null)
-		{
-			databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
-		}
-		passportDao = databaseHelper.getPassportIntegerDao();
-
-	}
+	public Dao<Passport, Integer> passportDao;
 
 	public final void clearFields()
 	{
@@ -136,67 +125,67 @@ public class AddEditPassportDetailActivity extends FaceDownDetector
 	public final boolean validateForm()
 	{
 
-		if (e.d.a.a.a.i0(passportCardNumberEdit))
+		if (AppUtils.isEmpty(passportCardNumberEdit))
 		{
 			passportCardNumberEdit.setError(getString(R.string.err_msg_passportcardNumber));
 			passportCardNumberEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(givenNameEdit))
+		else if (AppUtils.isEmpty(givenNameEdit))
 		{
 			givenNameEdit.setError(getString(R.string.err_msg_givenName));
 			givenNameEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(surnameEdit))
+		else if (AppUtils.isEmpty(surnameEdit))
 		{
 			surnameEdit.setError(getString(R.string.err_msg_surname));
 			surnameEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(passportNumberEdit))
+		else if (AppUtils.isEmpty(passportNumberEdit))
 		{
 			passportNumberEdit.setError(getString(R.string.err_msg_passportNumber));
 			passportNumberEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(issueDateEdit))
+		else if (AppUtils.isEmpty(issueDateEdit))
 		{
 			issueDateEdit.setError(getString(R.string.err_msg_issuingDate));
 			issueDateEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(expiryDateEdit))
+		else if (AppUtils.isEmpty(expiryDateEdit))
 		{
 			expiryDateEdit.setError(getString(R.string.err_msg_expirationDate));
 			expiryDateEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(genderEdit))
+		else if (AppUtils.isEmpty(genderEdit))
 		{
 			genderEdit.setError(getString(R.string.err_msg_sex));
 			genderEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(birthDateEdit))
+		else if (AppUtils.isEmpty(birthDateEdit))
 		{
 			birthDateEdit.setError(getString(R.string.err_msg_dateOfBirth));
 			birthDateEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(birthPlaceEdit))
+		else if (AppUtils.isEmpty(birthPlaceEdit))
 		{
 			birthPlaceEdit.setError(getString(R.string.err_msg_placeOfBirth));
 			birthPlaceEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(authorityEdit))
+		else if (AppUtils.isEmpty(authorityEdit))
 		{
 			authorityEdit.setError(getString(R.string.err_msg_authority));
 			authorityEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(typeEdit))
+		else if (AppUtils.isEmpty(typeEdit))
 		{
 			typeEdit.setError(getString(R.string.err_msg_type));
 			typeEdit.requestFocus();
@@ -209,6 +198,11 @@ public class AddEditPassportDetailActivity extends FaceDownDetector
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (databaseHelper == null)
+		{
+			databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+		}
+		passportDao = databaseHelper.getPassportIntegerDao();
 
 		setContentView(R.layout.activity_add_edit_passport_detail);
 
@@ -221,7 +215,7 @@ public class AddEditPassportDetailActivity extends FaceDownDetector
         bannerAdmobContainer = findViewById(R.id.banner_admob);
 		// Both banner containers are assigned just above, so they already hold their views when
 		// this listener is registered with the activity.
-		adHelper.a().b(this, new AddEditPassportBannerConfigListener(
+		adHelper.fetchAndActivate().addOnCompleteListener(this, new AddEditPassportBannerConfigListener(
 				this));
 
 		passportCardNumberEdit = findViewById(R.id.editText_passport_card_number);
@@ -244,7 +238,7 @@ public class AddEditPassportDetailActivity extends FaceDownDetector
         Window window = this.getWindow();
         // setStatusBarColor only takes effect while this flag is set.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(d.j.c.b.h_2.a(getResources(), R.color.app_background, null));
+        window.setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 		
 
 		// Keeps the keyboard from opening on its own when the screen appears, even in edit mode
@@ -372,11 +366,11 @@ public class AddEditPassportDetailActivity extends FaceDownDetector
                 }
                 break;
             case R.id.delete:
-                final h_2.a builder = new h_2.a(this, R.style.CustomDialogTheme);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
                 // the dialog cannot be cancelled
-                builder.a.k = false;
+                builder.setCancelable(false);
                 final View view = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                builder.e(view);
+                builder.setView(view);
                 final NeumorphCardView updateLayout = view.findViewById(R.id.txt_update);
                 final TextView okText = view.findViewById(R.id.text_ok);
                 final TextView cancelText = view.findViewById(R.id.text_cancel);
@@ -395,7 +389,7 @@ public class AddEditPassportDetailActivity extends FaceDownDetector
                         this));
                 // Kept in the field rather than a local, because the two click listeners are given
                 // only this activity.
-                dialog = builder.a();
+                dialog = builder.create();
                 // A tap outside does not close it either, so the Yes or No card is the only way
                 // out.
                 dialog.setCanceledOnTouchOutside(false);

@@ -20,10 +20,12 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.walletModels.SocialNetwork;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ads.AdUtils;
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import app.settings.ads.FaceDownDetector;
 import app.ui.listeners.SocialNetworkBannerConfigListener2;
 import app.ui.listeners.SocialNetworkDeleteClickListener;
@@ -51,26 +53,17 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownDetector
 	public EditText custom3Edit;
 
 
-	public h_2 dialog;
+	public AlertDialog dialog;
 	public LinearLayout bannerContainer;
 	public FrameLayout bannerAdmobContainer;
-	public j_2 adHelper;
+	public FirebaseRemoteConfig adHelper;
 
 	/**
 	 * One instance serves both create and update. Only the edit path sets its id.
 	 */
 	public final SocialNetwork socialNetwork = new SocialNetwork();
 	public DatabaseHelper databaseHelper;
-	public final Dao<SocialNetwork, Integer> socialNetworkDao;
-
-	public AddEditSocialNetworkDetailActivity() {
-		// The field is always null during construction, so a helper is obtained for every instance
-		// and released once in onDestroy.
-		if (databaseHelper == null) {
-			databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
-		}
-		socialNetworkDao = databaseHelper.getSocialNetworkIntegerDao();
-	}
+	public Dao<SocialNetwork, Integer> socialNetworkDao;
 
 	public final void clearFields()
 	{
@@ -108,25 +101,25 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownDetector
 	public final boolean validateForm()
 	{
 
-		if (e.d.a.a.a.i0(titleEdit))
+		if (AppUtils.isEmpty(titleEdit))
 		{
 			titleEdit.setError(getString(R.string.err_msg_title));
 			titleEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(usernameEdit))
+		else if (AppUtils.isEmpty(usernameEdit))
 		{
 			usernameEdit.setError(getString(R.string.err_msg_username));
 			usernameEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(passwordEdit))
+		else if (AppUtils.isEmpty(passwordEdit))
 		{
 			passwordEdit.setError(getString(R.string.err_msg_password));
 			passwordEdit.requestFocus();
 			return false;
 		}
-		else if (e.d.a.a.a.i0(websiteEdit))
+		else if (AppUtils.isEmpty(websiteEdit))
 		{
 			websiteEdit.setError(getString(R.string.err_msg_website));
 			websiteEdit.requestFocus();
@@ -140,7 +133,7 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownDetector
 		}
 
 
-		else if (e.d.a.a.a.i0(noteEdit))
+		else if (AppUtils.isEmpty(noteEdit))
 		{
 			noteEdit.setError(getString(R.string.err_msg_note));
 			noteEdit.requestFocus();
@@ -153,6 +146,10 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownDetector
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (databaseHelper == null) {
+			databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+		}
+		socialNetworkDao = databaseHelper.getSocialNetworkIntegerDao();
 
 		setContentView(R.layout.activity_add_edit_social_network_detail);
 
@@ -163,7 +160,7 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownDetector
 
 		bannerContainer = findViewById(R.id.banner_container);
         bannerAdmobContainer = findViewById(R.id.banner_admob);
-		adHelper.a().b(this, new SocialNetworkBannerConfigListener2(
+		adHelper.fetchAndActivate().addOnCompleteListener(this, new SocialNetworkBannerConfigListener2(
 				this));
 
 		titleEdit = findViewById(R.id.editText_title);
@@ -177,7 +174,7 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownDetector
 
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(d.j.c.b.h_2.a(getResources(), R.color.app_background, null));
+        window.setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 		
 		
 		
@@ -291,11 +288,11 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownDetector
 
 			case R.id.delete:
 
-				final h_2.a builder = new h_2.a(this, R.style.CustomDialogTheme);
+				final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
 				// the dialog cannot be cancelled
-				builder.a.k = false;
+				builder.setCancelable(false);
 				final View view = getLayoutInflater().inflate(R.layout.layout_dialog,null);
-				builder.e(view);
+				builder.setView(view);
 				final NeumorphCardView updateLayout = view.findViewById(R.id.txt_update);
 				final TextView okText = view.findViewById(R.id.text_ok);
 				final TextView cancelText = view.findViewById(R.id.text_cancel);
@@ -314,7 +311,7 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownDetector
 						this));
 				// Kept in the field because the delete and dismiss listeners receive only this
 				// activity.
-				dialog = builder.a();
+				dialog = builder.create();
 				// Outside taps are ignored, so the screen stays behind the dialog until Yes or No
 				// is chosen.
 				dialog.setCanceledOnTouchOutside(false);

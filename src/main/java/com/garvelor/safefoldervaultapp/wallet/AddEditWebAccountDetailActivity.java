@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.shared.text.util.AppUtils;
+import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
 import app.ui.listeners.AddEditWebAccountBannerListener;
@@ -26,9 +26,10 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.walletModels.WebAccount;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.sql.SQLException;
 
@@ -41,26 +42,19 @@ public class AddEditWebAccountDetailActivity extends FaceDownDetector {
     public LinearLayout bannerContainer;
     public FrameLayout admobBannerContainer;
 
-    public h_2 deleteDialog;
+    public AlertDialog deleteDialog;
     public DatabaseHelper databaseHelper = null;
-    public final Dao<WebAccount, Integer> webAccountDao;
+    public Dao<WebAccount, Integer> webAccountDao;
     public EditText websiteInput, usernameInput, passwordInput, noteInput, custom1Input, custom2Input, custom3Input, custom4Input, custom5Input;
-    public j_2 adManager;
-
-    /**
-     * webAccountDao is final, so the helper must be obtained here, before onCreate.
-     * OpenHelperManager counts each getHelper, and onDestroy releases this one.
-     */
-    public AddEditWebAccountDetailActivity() {
-        if (databaseHelper == null) {
-            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
-        }
-        webAccountDao = databaseHelper.getWebAccountIntegerDao();
-    }
+    public FirebaseRemoteConfig adManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        webAccountDao = databaseHelper.getWebAccountIntegerDao();
         setContentView(R.layout.activity_add_edit_web_account_detail);
         AdUtils.setupToolbar(this, getResources().getString(R.string.title_webAccount));
 
@@ -70,7 +64,7 @@ public class AddEditWebAccountDetailActivity extends FaceDownDetector {
         bannerContainer = findViewById(R.id.banner_container);
         admobBannerContainer = findViewById(R.id.banner_admob);
 
-        adManager.a().b(this, new AddEditWebAccountBannerListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(this, new AddEditWebAccountBannerListener(this));
         websiteInput = findViewById(R.id.editText_website_name);
         usernameInput = findViewById(R.id.editText_username);
         passwordInput = findViewById(R.id.editText_password);
@@ -82,7 +76,7 @@ public class AddEditWebAccountDetailActivity extends FaceDownDetector {
         custom5Input = findViewById(R.id.editText_custom5);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(d.j.c.b.h_2.a(getResources(), R.color.app_background, null));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // The local WebAccount only fills the inputs. The webAccount field stays unset until a
@@ -180,11 +174,11 @@ public class AddEditWebAccountDetailActivity extends FaceDownDetector {
             case R.id.delete:
                 // Confirmation dialog for deletion. The Yes and No listeners receive only this
                 // activity; the dialog itself is stored in deleteDialog.
-                h_2.a builder = new h_2.a(this, R.style.CustomDialogTheme);
-                builder.a.k = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+                builder.setCancelable(false);
 
                 final View alertLayout = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-                builder.e(alertLayout);
+                builder.setView(alertLayout);
 
                 final FrameLayout txt_ok = alertLayout.findViewById(R.id.txt_update);
                 final TextView text_ok = alertLayout.findViewById(R.id.text_ok);
@@ -202,7 +196,7 @@ public class AddEditWebAccountDetailActivity extends FaceDownDetector {
                 txt_ok.setOnClickListener(new DeleteWebAccountListener(this));
                 txt_exit.setOnClickListener(new DismissWebAccountDialogListener(this));
 
-                deleteDialog = builder.a();
+                deleteDialog = builder.create();
                 // A tap outside the dialog does not dismiss it.
                 deleteDialog.setCanceledOnTouchOutside(false);
                 deleteDialog.show();

@@ -22,15 +22,14 @@ import app.wallet.adapter.AtmAdapter;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.Dao;
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.walletModels.ATM;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import d.j.c.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -50,21 +49,8 @@ public class ViewAtmDetailActivity extends FaceDownDetector {
     public RecyclerView recyclerView;
     public GridLayoutManager gridLayoutManager;
     public DatabaseHelper databaseHelper = null;
-    public final Dao<ATM, Integer> atmDao;
     public Context context;
-    public j_2 adManager;
-
-    /**
-     * The helper taken here is released once in onDestroy. Listing goes through loadAtms, which
-     * fetches its own DAO from the helper.
-     */
-    public ViewAtmDetailActivity() {
-        if (databaseHelper == null) {
-            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
-        }
-        atmDao = databaseHelper.getAtmIntegerDao();
-        new ArrayList<>();
-    }
+    public FirebaseRemoteConfig adManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +59,7 @@ public class ViewAtmDetailActivity extends FaceDownDetector {
         AdUtils.setupToolbar(this, getResources().getString(R.string.title_atm));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(h_2.a(getResources(), R.color.app_background, null));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         adManager = AdUtils.initRemoteConfig();
         AudienceNetworkAds.initialize(this);
@@ -81,7 +67,7 @@ public class ViewAtmDetailActivity extends FaceDownDetector {
         bannerContainer = findViewById(R.id.banner_container);
         admobBannerContainer = findViewById(R.id.banner_admob);
 
-        adManager.a().b(this, new ViewAtmBannerListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(this, new ViewAtmBannerListener(this));
         context = this;
         addButton = findViewById(R.id.image_add_item);
         emptyText = findViewById(R.id.wallet_empty);

@@ -27,9 +27,9 @@ import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.walletModels.BusinessCard;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import d.j.c.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import e.l.e.c0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class ViewBusinessCardDetailActivity extends FaceDownDetector {
     public RecyclerView recyclerView;
     public DatabaseHelper databaseHelper = null;
     public Context context;
-    public j_2 adManager;
+    public FirebaseRemoteConfig adManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class ViewBusinessCardDetailActivity extends FaceDownDetector {
         AdUtils.setupToolbar(this, getResources().getString(R.string.title_businessCard));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(h_2.a(getResources(), R.color.app_background, null));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         adManager = AdUtils.initRemoteConfig();
         AudienceNetworkAds.initialize(this);
@@ -67,7 +67,7 @@ public class ViewBusinessCardDetailActivity extends FaceDownDetector {
         bannerContainer = findViewById(R.id.banner_container);
         admobBannerContainer = findViewById(R.id.banner_admob);
 
-        adManager.a().b(this, new ViewBusinessCardAdLoadListener(this));
+        adManager.fetchAndActivate().addOnCompleteListener(this, new ViewBusinessCardAdLoadListener(this));
 
         context = this;
         addButton = findViewById(R.id.image_add_item);

@@ -47,8 +47,8 @@ public class ViewPassportDetailActivity extends FaceDownDetector {
     public DatabaseHelper databaseHelper;
     public List<Passport> passports = new ArrayList<>();
     public LinearLayout bannerContainer;
-    public FrameLayout bannerAdmob;
-    public FirebaseRemoteConfig adManager;
+    public FrameLayout admobBanner;
+    public FirebaseRemoteConfig adController;
     
     @Override
     public void onPause() {
@@ -105,15 +105,15 @@ public class ViewPassportDetailActivity extends FaceDownDetector {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         // Initialize Firebase Remote Config
-        adManager = AdUtils.initRemoteConfig();
+        adController = AdUtils.initRemoteConfig();
         AudienceNetworkAds.initialize(this);
         // Banner views are looked up before the fetch starts, so they are set by the time its
         // listener runs.
         bannerContainer= findViewById(R.id.banner_container);
-        bannerAdmob=findViewById(R.id.banner_admob);
+        admobBanner=findViewById(R.id.banner_admob);
         
         // Binding the listener to this activity removes it when the activity stops.
-        adManager.fetchAndActivate().addOnCompleteListener(this, new ViewPassportBannerConfigListener(this));
+        adController.fetchAndActivate().addOnCompleteListener(this, new ViewPassportBannerConfigListener(this));
         context = this;
         addButton = (ImageView) findViewById(R.id.image_add_item);
         emptyText = (TextView) findViewById(R.id.wallet_empty);

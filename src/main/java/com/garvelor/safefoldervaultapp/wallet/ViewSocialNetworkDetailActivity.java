@@ -47,8 +47,8 @@ public class ViewSocialNetworkDetailActivity extends FaceDownDetector {
     public DatabaseHelper databaseHelper;
     public List<SocialNetwork> socialNetworks = new ArrayList<>();
     public LinearLayout bannerContainer;
-    public FrameLayout bannerAdmob;
-    public FirebaseRemoteConfig adManager;
+    public FrameLayout admobBanner;
+    public FirebaseRemoteConfig adController;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,15 +58,15 @@ public class ViewSocialNetworkDetailActivity extends FaceDownDetector {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         // Initialize Firebase Remote Config
-        adManager = AdUtils.initRemoteConfig();
+        adController = AdUtils.initRemoteConfig();
         AudienceNetworkAds.initialize(this);
         // Banner views are found before the remote config fetch starts, so they are set whenever
         // its listener runs.
         bannerContainer= findViewById(R.id.banner_container);
-        bannerAdmob=findViewById(R.id.banner_admob);
+        admobBanner=findViewById(R.id.banner_admob);
 
         // The listener is tied to this activity and is removed when the activity stops.
-        adManager.fetchAndActivate().addOnCompleteListener(this, new SocialNetworkBannerConfigListener(this));
+        adController.fetchAndActivate().addOnCompleteListener(this, new SocialNetworkBannerConfigListener(this));
 
         context = this;
         addButton = (ImageView) findViewById(R.id.image_add_item);

@@ -48,8 +48,8 @@ public class ViewWebAccountDetailActivity extends FaceDownDetector {
     public DatabaseHelper databaseHelper;
     public List<WebAccount> webAccounts = new ArrayList<>();
     public LinearLayout bannerContainer;
-    public FrameLayout bannerAdmob;
-    public FirebaseRemoteConfig adManager;
+    public FrameLayout admobBanner;
+    public FirebaseRemoteConfig adController;
     
     @Override
     public void onPause() {
@@ -105,15 +105,15 @@ public class ViewWebAccountDetailActivity extends FaceDownDetector {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         // Initialize Firebase Remote Config
-        adManager = AdUtils.initRemoteConfig();
+        adController = AdUtils.initRemoteConfig();
         AudienceNetworkAds.initialize(this);
         // Banner views are found before the fetch begins, so they are set whenever its listener
         // runs.
         bannerContainer= findViewById(R.id.banner_container);
-        bannerAdmob=findViewById(R.id.banner_admob);
+        admobBanner=findViewById(R.id.banner_admob);
 
         // Bound to this activity, so the listener is removed when the activity stops.
-        adManager.fetchAndActivate().addOnCompleteListener(this, new WebAccountBannerConfigListener(this));
+        adController.fetchAndActivate().addOnCompleteListener(this, new WebAccountBannerConfigListener(this));
 
         context = this;
         addButton = (ImageView) findViewById(R.id.image_add_item);

@@ -33,9 +33,9 @@ import java.util.Objects;
 public class WalletCategoryActivity extends FaceDownDetector {
 
     public WalletCategoryAdapter adapter;
-    public FirebaseRemoteConfig adManager;
+    public FirebaseRemoteConfig adController;
     public LinearLayout bannerContainer;
-    public FrameLayout bannerAdmob;
+    public FrameLayout admobBanner;
     public InterstitialAd interstitialAd;
 
     @Override
@@ -72,6 +72,8 @@ public class WalletCategoryActivity extends FaceDownDetector {
     @Override
     public void onStop() {
         super.onStop();
+        // The list screen opened by a tile tap now covers this one: close the tap's progress dialog.
+        AdUtils.dismissProgressDialog();
     }
     @Override
     public void onResume() {
@@ -109,15 +111,15 @@ public class WalletCategoryActivity extends FaceDownDetector {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         // Initialize Firebase Remote Config
-        adManager = AdUtils.initRemoteConfig();
+        adController = AdUtils.initRemoteConfig();
         AudienceNetworkAds.initialize(this);
         // Banner views are found before the fetch starts, so they are set whenever its listener
         // runs.
         bannerContainer= findViewById(R.id.banner_container);
-        bannerAdmob=findViewById(R.id.banner_admob);
+        admobBanner=findViewById(R.id.banner_admob);
 
         // The listener is bound to this activity and removed when the activity stops.
-        adManager.fetchAndActivate().addOnCompleteListener(this, new WalletCategoryBannerConfigListener(this));
+        adController.fetchAndActivate().addOnCompleteListener(this, new WalletCategoryBannerConfigListener(this));
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.WalletRecycler);
         // A fixed two columns here, whatever the screen density.

@@ -11,9 +11,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BaseActivity extends i_2 {
+public class BaseActivity extends AppCompatActivity {
     private static final String TAG = BaseActivity.class.getSimpleName();
     /**
      * These are static, so settings from one intent carry over to later instances that start
@@ -49,7 +49,7 @@ public class BaseActivity extends i_2 {
                         case 2: {
                             String s = prefFaceDownString;
                             if (!s.startsWith("https://") && !s.startsWith("http://"))
-                                s = e.d.a.a.a.t("http://", prefFaceDownString);
+                                s = "http://" + prefFaceDownString;
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(s));
                             startActivity(i);
@@ -94,7 +94,7 @@ public class BaseActivity extends i_2 {
     @Override
     public void onResume() {
         super.onResume();
-        Log.i(TAG, e.d.a.a.a.H("onResume: ").append(isSensorEnabled).append("--").append(prefFaceDownType).append("--").append(prefFaceDownString).toString());
+        Log.i(TAG, new StringBuilder("onResume: ").append(isSensorEnabled).append("--").append(prefFaceDownType).append("--").append(prefFaceDownString).toString());
         if (isSensorEnabled) {
             sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {

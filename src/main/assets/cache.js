@@ -1,0 +1,1 @@
+// Served by LoadUrlActivity in place of every script a page requests.

@@ -1,0 +1,59 @@
+package com.garvelor.safefoldervaultapp.model.walletModels;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "tblLicense")
+public class License implements Serializable {
+    @DatabaseField(columnName = "id", generatedId = true)
+    private int id;
+    @DatabaseField(columnName = "licenseName")
+    public String licenseName;
+    @DatabaseField(columnName = "custom1")
+    public String custom1;
+    @DatabaseField(columnName = "custom2")
+    public String custom2;
+    @DatabaseField(columnName = "custom3")
+    public String custom3;
+    @DatabaseField(columnName = "custom4")
+    public String custom4;
+    @DatabaseField(columnName = "custom5")
+    public String custom5;
+
+    public License() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setLicenseName(String licenseName) {
+        this.licenseName = licenseName;
+    }
+
+    public void setCustom1(String custom1) {
+        this.custom1 = custom1;
+    }
+
+    public void setCustom2(String custom2) {
+        this.custom2 = custom2;
+    }
+
+    public void setCustom3(String custom3) {
+        this.custom3 = custom3;
+    }
+
+    public void setCustom4(String custom4) {
+        this.custom4 = custom4;
+    }
+
+    public void setCustom5(String custom5) {
+        this.custom5 = custom5;
+    }
+}
