@@ -36,6 +36,7 @@ import app.ads.InterPrefs;
 import app.ads.AdUtils;
 import music.ui.TrashMusicConfigListener;
 
+import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -393,6 +394,8 @@ public class TrashMusicActivity extends BaseActivity {
                                     // title, ignoring case. A null title would throw here.
                                     Trash trash = it.next();
                                     obtainDatabaseHelper(TrashMusicActivity.this).getTrashDao().delete(trash);
+                                    // The hidden file goes with its row, as in the photo and intruder trash.
+                                    new File(trash.getNewPathUrl()).delete();
                                     trashList = (ArrayList) obtainDatabaseHelper(TrashMusicActivity.this).getTrashDao().queryBuilder().where().eq("whichVault", new SelectArg("music_trash_vault")).query();
                                     // The order is applied before the list reaches the adapter.
                                     Collections.sort(trashList, new Comparator<Trash>() {

@@ -94,7 +94,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                     alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 }
                 Ringtone ringtone = RingtoneManager.getRingtone(context, alarmUri);
-                // No alarm or notification sound may be installed; the notification still shows.
                 if (ringtone != null) {
                     ringtone.play();
                 }

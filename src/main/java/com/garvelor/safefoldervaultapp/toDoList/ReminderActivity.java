@@ -319,16 +319,17 @@ public class ReminderActivity extends FaceDownDetector {
 
         Calendar calendar = Calendar.getInstance();
         // DAY_OF_WEEK expects a Calendar weekday constant and moves the date within the current
-        // week. If that moment is already past, no alarm is set.
+        // week. If that moment is already past, the first alarm is a week later.
         calendar.set(Calendar.DAY_OF_WEEK, day);
         calendar.set(Calendar.HOUR_OF_DAY, reminderActivity.hourOfDay);
         calendar.set(Calendar.MINUTE, reminderActivity.minuteOfHour);
         calendar.set(Calendar.SECOND, reminderActivity.secondOfMinute);
         calendar.set(Calendar.MILLISECOND, 0);
-        if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
-            // The repeat interval is 7 × 86,400,000 = 604,800,000 ms, one week.
-            reminderActivity.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 7);
         }
+        // The repeat interval is 7 × 86,400,000 = 604,800,000 ms, one week.
+        reminderActivity.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
 
     }
 
@@ -385,7 +386,8 @@ public class ReminderActivity extends FaceDownDetector {
         calendar.set(Calendar.MINUTE, minuteOfHour);
         calendar.set(Calendar.SECOND, secondOfMinute);
         calendar.set(Calendar.MILLISECOND, 0);
-
+        // The day's weekly alarm (request code id * 10 + weekday, as addRepeatDay's) is cancelled.
+        alarmManager.cancel(PendingIntent.getBroadcast(this, todoList.getId() * 10 + day, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     @Override
