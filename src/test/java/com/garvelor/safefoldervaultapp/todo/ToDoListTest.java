@@ -392,6 +392,15 @@ public class ToDoListTest {
     }
 
     @Test
+    public void alarmOnADeviceWithoutAlarmSoundStillNotifies() throws Exception {
+        stored("Dentist");
+        ReminderActivity reminder = setReminder(openList(), "bring card");
+        shadowOf(reminder.alarmManager).fireAlarm(shadowOf(reminder.alarmManager).getScheduledAlarms().get(0));
+        idle();
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+    }
+
+    @Test
     public void dailyLockReminderNotifiesBehindALockOnlyAndTapOpensTheLock() throws Exception {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         app.sendBroadcast(new Intent(app, ScheduledNotificationReceiver.class));
