@@ -65,7 +65,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +78,8 @@ public class ToDoListTest {
         closeSharedHelper();
         Device.boot();
         app = RuntimeEnvironment.getApplication();
-        // The device clock reads the wall time, as a phone's does.
-        SystemClock.setCurrentTimeMillis(new Date().getTime());
+        // The device clock reads a Wednesday noon, so some chosen weekdays are still ahead this week and some past.
+        SystemClock.setCurrentTimeMillis(new GregorianCalendar(2026, Calendar.DECEMBER, 16, 12, 0).getTimeInMillis());
         // The vault lock as SetPasswordActivity stores it; the to-do list is reached behind it.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_password", "1234")
                 .putBoolean("pref_switch_password", true).putBoolean("pref_is_first_password_set", true).commit();
