@@ -47,8 +47,6 @@ abstract class AppLockBase {
         Device.boot();
         // The list loaders' background step runs in line; their result still comes through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // ORMLite keeps its helper in a static; each test opens its own database.
-        OpenHelperManager.setHelper(null);
     }
 
     @After

@@ -24,7 +24,6 @@ import com.garvelor.safefoldervaultapp.settings.AuthByFingerPrint;
 import com.garvelor.safefoldervaultapp.socialMedia.SBrowserActivity;
 import com.garvelor.safefoldervaultapp.socialMedia.SocialMediaActivity;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +51,6 @@ public class BrowserTest {
     @After
     public void tearDown() {
         RewardedAd.fill = false;
-        OpenHelperManager.setHelper(null);
     }
 
     /** Unlocks with the password: the MainActivity the lock screen opens. */

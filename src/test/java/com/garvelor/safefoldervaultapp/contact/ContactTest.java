@@ -27,7 +27,6 @@ import com.garvelor.safefoldervaultapp.settings.AuthByFingerPrint;
 import com.garvelor.safefoldervaultapp.trash.TrashActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,10 +60,6 @@ public class ContactTest {
         }
     }
 
-    @After
-    public void tearDown() {
-        OpenHelperManager.setHelper(null); // screens left open keep the shared helper of this test's database
-    }
 
     /** Unlocks with the password and opens the screen that the card of MainActivity starts. */
     private ContactListActivity list() {

@@ -29,7 +29,6 @@ import com.garvelor.safefoldervaultapp.settings.AuthByFingerPrint;
 import com.garvelor.safefoldervaultapp.trash.TrashActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,10 +61,6 @@ public class IntruderTest {
         capture("a.jpg", T1);
     }
 
-    @After
-    public void tearDown() {
-        OpenHelperManager.setHelper(null); // screens left open keep the shared helper of this test's database
-    }
 
     private void capture(String name, long time) throws Exception {
         File f = new File(dir, name);

@@ -81,7 +81,6 @@ public class MusicTest {
     @Before
     public void setUp() {
         Device.boot();
-        OpenHelperManager.setHelper(null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         media = Robolectric.setupContentProvider(DeviceAudio.class, "media");
         db = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class);

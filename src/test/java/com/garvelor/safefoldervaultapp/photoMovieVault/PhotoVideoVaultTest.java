@@ -41,7 +41,6 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import net.fendanex.imagepicker.ui.PickerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,15 +143,10 @@ public class PhotoVideoVaultTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_password", "1234")
                 .putBoolean("pref_is_first_password_set", true).commit();
         PrefsAndAds.setPasswordSwitch(app, true);
-        OpenHelperManager.setHelper(null);
         db = OpenHelperManager.getHelper(app, DatabaseHelper.class);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    @After
-    public void tearDown() {
-        OpenHelperManager.setHelper(null);
-    }
 
     @SuppressWarnings("unchecked")
     <T extends Activity> T next(Activity from) throws Exception {

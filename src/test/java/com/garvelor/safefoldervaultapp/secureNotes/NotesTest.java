@@ -49,7 +49,6 @@ public class NotesTest {
     @Before
     public void setUp() {
         Device.boot();
-        OpenHelperManager.setHelper(null);
         db = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class);
     }
 
