@@ -73,6 +73,7 @@ import com.garvelor.safefoldervaultapp.settings.AuthByFingerPrint;
 import dmax.dialog.SpotsDialog;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -305,7 +306,7 @@ public class AdUtils {
         Intent intentReceiver = new Intent(pContext, ScheduledNotificationReceiver.class);
         PendingIntent recurringUpdate = PendingIntent.getBroadcast(pContext, 0, intentReceiver, 0);
         if (alarmManager != null && send) {
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), -1702967296L, recurringUpdate);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, recurringUpdate);
         }
     }
 
@@ -392,9 +393,8 @@ public class AdUtils {
             if (outputFile.getPath().startsWith(secondaryStorage)) {
                 DocumentFile document = getDocumentFile(outputFile, outputFile.isDirectory(), context);
                 if (document != null) {
-                    try {
-                        InputStream in = new FileInputStream(inputFile);
-                        OutputStream out = context.getContentResolver().openOutputStream(document.getUri());
+                    try (InputStream in = new FileInputStream(inputFile);
+                         OutputStream out = context.getContentResolver().openOutputStream(document.getUri())) {
                         // Transfer bytes from in to out
                         byte[] buf = new byte[16384];
                         int len;
@@ -435,16 +435,17 @@ public class AdUtils {
         if (originFile != null && Uri.fromFile(originFile) != null)
             dFile = new File(newFile + File.separator + originFile.getName());
         if (dFile != null) {
-            InputStream in = new FileInputStream(originFile);
-            OutputStream out = new FileOutputStream(dFile);
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(originFile);
+                 OutputStream out = new FileOutputStream(dFile)) {
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
             newFile.renameTo(dFile);
             return dFile;
         } else
@@ -471,6 +472,19 @@ public class AdUtils {
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -751,7 +765,7 @@ public class AdUtils {
         else values.put(MediaStore.Images.Media.TITLE, photo.getDisplayName());
         values.put(MediaStore.Images.Media.DISPLAY_NAME, photo.getDisplayName());
         values.put(MediaStore.Images.Media.DATA, photo.getOldPathUrl());
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified());
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified() / 1000);
         values.put(MediaStore.Images.Media.SIZE, file.length());
         values.put(MediaStore.Images.Media.MIME_TYPE, photo.getMimeType());
 
@@ -779,7 +793,7 @@ public class AdUtils {
         else values.put(MediaStore.Video.Media.TITLE, movie.getDisplayName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME, movie.getDisplayName());
         values.put(MediaStore.Video.Media.DATA, movie.getOldPathUrl());
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, file.lastModified());
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, file.lastModified() / 1000);
         values.put(MediaStore.Video.Media.SIZE, file.length());
         values.put(MediaStore.Video.Media.MIME_TYPE, movie.getMimeType());
         Uri uri;
