@@ -20,6 +20,7 @@ public class FullScreenAdCallback extends FullScreenContentCallback {
     // Only a failed show clears AdUtils.interstitialAd. Dismissal leaves it as it is.
     AdUtils.interstitialAd = null;
     Log.d("TAG", "The ad failed to show.");
+    onAdDismissedFullScreenContent();
   }
 
   @Override
@@ -29,7 +30,7 @@ public class FullScreenAdCallback extends FullScreenContentCallback {
 
   @Override
   public void onAdDismissedFullScreenContent() {
-    // Only dismissal launches holder.target from holder.context. A failed show never starts it.
+    // Launches holder.target from holder.context. A failed show starts it here as well.
     Intent intent = new Intent(holder.context, holder.target);
     // Marks the launch as not user-initiated, so the activity being paused gets no
     // onUserLeaveHint.
