@@ -67,6 +67,7 @@ public class TrashContactAdapter extends RecyclerView.Adapter implements Section
             try {
                 if (selectedContacts.contains(adapter.contacts.get(position))) {
                     selectedContacts.remove(adapter.contacts.get(position));
+                    adapter.isSelectionMode = false;
                     adapter.showUnchecked(contactViewHolder);
                 } else {
                     selectedContacts.add(adapter.contacts.get(position));
@@ -145,16 +146,17 @@ public class TrashContactAdapter extends RecyclerView.Adapter implements Section
         if (contact != null) {
             final TrashContactViewHolder viewHolder = (TrashContactViewHolder) holder;
             isSelectionMode = isSelectionMode;
-            // In selection mode each bind replaces the selection with all contacts. Otherwise each
-            // bind empties it, so single toggles are dropped whenever a row is rebound.
+            // In selection mode each bind replaces the selection with all contacts. Otherwise the
+            // row shows whether its contact is selected.
             if (isSelectionMode) {
                 if (contacts != null) {
                     selectedContacts.clear();
                     selectedContacts.addAll(contacts);
                 }
                 showChecked(viewHolder);
+            } else if (selectedContacts.contains(contact)) {
+                showChecked(viewHolder);
             } else {
-                selectedContacts.clear();
                 showUnchecked(viewHolder);
             }
             updateFabVisibility();

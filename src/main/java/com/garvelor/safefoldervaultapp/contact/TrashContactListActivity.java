@@ -466,6 +466,7 @@ public class TrashContactListActivity extends BaseActivity {
             searchActive = false;
             // Deselect all turns selection mode off and also restores the unfiltered list.
             adapter.isSelectionMode = false;
+            TrashContactAdapter.selectedContacts.clear();
             adapter.notifyDataSetChanged();
             adapter.contacts = trashContacts;
             adapter.notifyDataSetChanged();
