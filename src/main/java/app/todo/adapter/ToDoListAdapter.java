@@ -120,17 +120,17 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
         ToDoViewHolder viewHolder = (ToDoViewHolder) holder;
         if (!selectionMode)
             this.selectionMode = false;
-        // Every bind rewrites the shared selection. In selection mode it becomes the whole list.
-        // Otherwise it is emptied, so any rebind, including the notifyDataSetChanged in the click
-        // handler, drops long-press selections.
+        // In selection mode every bind makes the shared selection the whole list.
+        // Otherwise the row only shows whether it is already in the shared selection.
         if (selectionMode) {
             if (todoLists != null) {
                 selectedLists.clear();
                 selectedLists.addAll(todoLists);
             }
             selectItem(viewHolder);
+        } else if (selectedLists.contains(list)) {
+            selectItem(viewHolder);
         } else {
-            selectedLists.clear();
             unselectItem(viewHolder);
         }
         // Called on every bind, so the toolbar matches the selection after each row is drawn.
@@ -150,6 +150,7 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
                     try {
                         if (selectedLists.contains(adapter.todoLists.get(itemPosition))) {
                             selectedLists.remove(adapter.todoLists.get(itemPosition));
+                            adapter.selectionMode = false;
                             adapter.unselectItem(itemHolder);
                         } else {
                             selectedLists.add(adapter.todoLists.get(itemPosition));
@@ -172,8 +173,7 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
                     intent.putExtra("todoListId", list);
                     intent.putExtra("action_edit_todo", "todo");
                     ((Activity) context).startActivityForResult(intent, 1);
-                    // Rebinds every row, which also clears the shared selection while selection
-                    // mode is off.
+                    // Rebinds every row.
                     ToDoListAdapter.this.notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.error_something_went_wrong), Toast.LENGTH_LONG).show();

@@ -358,6 +358,7 @@ public class ToDoListActivity extends FaceDownDetector {
 
             case R.id.action_deselect_all:
                 adapter.selectionMode = false;
+                ToDoListAdapter.selectedLists.clear();
                 adapter.notifyDataSetChanged();
                 adapter.todoLists = toDoLists;
                 adapter.notifyDataSetChanged();
