@@ -86,6 +86,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public class LoadAppsTask extends AsyncTask<Void, Boolean, Void> {
+        private ArrayList<AppListInfo> loadedItems = new ArrayList<>();
+        private int loadedSectionIndex = -1;
 
         @Override
         public void onPreExecute() {
@@ -129,17 +131,17 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Example: Bluetooth and Wifi (7), one important app (5), two system apps (3) and
             // three apps (1) give Switch Lock, BT, Wifi, Important, imp, System, s1, s2, Apps, a1,
             // a2, a3, with the Apps header at index 8.
-            visibleItems = new ArrayList<>();
+            loadedItems = new ArrayList<>();
             for (AppListInfo appCategory : baseItems) {
                 // Matches only the literal name "Apps"; if no header has that name,
                 // appsSectionIndex keeps its previous value, 0 at first.
                 if (appCategory.getAppName().equals("Apps")) {
-                    appsSectionIndex = visibleItems.size();
+                    loadedSectionIndex = loadedItems.size();
                 }
-                visibleItems.add(appCategory);
+                loadedItems.add(appCategory);
                 for (AppListInfo appListInfo : dbApps) {
                     if (appListInfo.getPriority() == appCategory.getPriority() - 1) {
-                        visibleItems.add(appListInfo);
+                        loadedItems.add(appListInfo);
                     }
                 }
             }
@@ -150,6 +152,10 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onPostExecute(Void aVoid) {
             // appsSectionIndex was taken before this sort, so it stays right only if sorting
             // leaves the Apps header at the same index.
+            visibleItems = loadedItems;
+            if (loadedSectionIndex >= 0) {
+                appsSectionIndex = loadedSectionIndex;
+            }
             Collections.sort(visibleItems);
             notifyDataSetChanged();
             if (pendingRefresh) {
@@ -248,34 +254,6 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
 
 
-                    // The Bluetooth and Wifi rows are not installed packages, so they use bundled
-                    // drawables instead of PackageManager.
-                    if (appListInfo.getPackageName().equals("setting.bluetooth")||appListInfo.getPackageName().equals("setting.wifi")){
-
-
-                        appViewHolder.appIcon.setVisibility(View.VISIBLE);
-                        if (appListInfo.getPackageName().equals("setting.bluetooth")) {
-                            appViewHolder.appIcon.setBackground(context.getDrawable(R.drawable.bluetooth));
-                        }
-
-                        if (appListInfo.getPackageName().equals("setting.wifi")) {
-                            appViewHolder.appIcon.setBackground(context.getDrawable(R.drawable.wifi));
-                        }
-                    } else {
-
-
-                        ApplicationInfo appInfo = packageManager.getApplicationInfo(visibleItems.get(getDataIndex(position)).getPackageName(), 0);
-                        Log.v("TAG","Position LoadBackground==>"+position+"Real Position==>"+getDataIndex(position)+"\n Packagenem==>"+appListInfo.getPackageName());
-                        Drawable drawable = appInfo.loadIcon(packageManager);
-                        if (drawable == null){
-                            appViewHolder.appIcon.setVisibility(View.GONE);
-                        } else {
-                            appViewHolder.appIcon.setBackground(drawable);
-                            appViewHolder.appIcon.setVisibility(View.VISIBLE);
-                        }
-                    }
-
-
                     ((AppViewHolder) holder).lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -311,6 +289,34 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         }
                     });
+
+
+                    // The Bluetooth and Wifi rows are not installed packages, so they use bundled
+                    // drawables instead of PackageManager.
+                    if (appListInfo.getPackageName().equals("setting.bluetooth")||appListInfo.getPackageName().equals("setting.wifi")){
+
+
+                        appViewHolder.appIcon.setVisibility(View.VISIBLE);
+                        if (appListInfo.getPackageName().equals("setting.bluetooth")) {
+                            appViewHolder.appIcon.setBackground(context.getDrawable(R.drawable.bluetooth));
+                        }
+
+                        if (appListInfo.getPackageName().equals("setting.wifi")) {
+                            appViewHolder.appIcon.setBackground(context.getDrawable(R.drawable.wifi));
+                        }
+                    } else {
+
+
+                        ApplicationInfo appInfo = packageManager.getApplicationInfo(visibleItems.get(getDataIndex(position)).getPackageName(), 0);
+                        Log.v("TAG","Position LoadBackground==>"+position+"Real Position==>"+getDataIndex(position)+"\n Packagenem==>"+appListInfo.getPackageName());
+                        Drawable drawable = appInfo.loadIcon(packageManager);
+                        if (drawable == null){
+                            appViewHolder.appIcon.setVisibility(View.GONE);
+                        } else {
+                            appViewHolder.appIcon.setBackground(drawable);
+                            appViewHolder.appIcon.setVisibility(View.VISIBLE);
+                        }
+                    }
                 }
 
                 else if (itemViewType == 1) {
