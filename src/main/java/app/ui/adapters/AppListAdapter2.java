@@ -54,6 +54,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public ArrayList<AppListInfo> appList;
     public ArrayList<AppListInfo> storedApps;
+    private final ArrayList<AppListInfo> loadedApps = new ArrayList<AppListInfo>();
 
 
     public SelectionListener loadListener;
@@ -121,6 +122,8 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
         for (ApplicationInfo packageInfo: packages) {
             try {
+                versioncode = 0;
+                versionname = null;
                 try {
                     PackageInfo pInfo = this.context.getPackageManager().getPackageInfo(packageInfo.packageName, 0);
                     versioncode = pInfo.versionCode;
@@ -182,16 +185,17 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         where.eq("package_name", storedApps.get(index).packageName);
 
 
-                        updateBuilder.updateColumnValue("islocked", true);
+                        appListInfo.isLocked = storedApps.get(index).isLocked;
+                        updateBuilder.updateColumnValue("islocked", appListInfo.isLocked);
                         updateBuilder.update();
 
-                        appList.add(appListInfo);
+                        loadedApps.add(appListInfo);
                     }
                     else
                     {
                         installedApps.add(appListInfo);
                         appListDao.create(appListInfo);
-                        appList.add(appListInfo);
+                        loadedApps.add(appListInfo);
                     }
 
                     appListInfo = null;
@@ -385,10 +389,16 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     if (currentDB.exists()) {
                         FileChannel src = new FileInputStream(backupDB).getChannel();
-                        FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                        dst.transferFrom(src, 0, src.size());
-                        src.close();
-                        dst.close();
+                        try {
+                            FileChannel dst = new FileOutputStream(currentDB).getChannel();
+                            try {
+                                dst.transferFrom(src, 0, src.size());
+                            } finally {
+                                dst.close();
+                            }
+                        } finally {
+                            src.close();
+                        }
 
                         PrefsAndAds prefs = new PrefsAndAds(context);
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -415,6 +425,8 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (loadListener != null) {
                 loadListener.showActions();
             }
+            appList.addAll(loadedApps);
+            loadedApps.clear();
             notifyDataSetChanged();
         }
     }
