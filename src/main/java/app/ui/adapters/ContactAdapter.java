@@ -126,8 +126,9 @@ public class ContactAdapter extends RecyclerView.Adapter implements SectionTitle
             }
 
             showSelectedView(holder);
+        } else if (selectedContacts.contains(contact)) {
+            showSelectedView(holder);
         } else {
-            selectedContacts.clear();
             resetItemView(holder);
         }
 
@@ -171,6 +172,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SectionTitle
             try {
                 if (selectedContacts.contains(contacts.get(position))) {
                     selectedContacts.remove(contacts.get(position));
+                    inSelectionMode = false;
                     resetItemView(holder);
                 } else {
                     selectedContacts.add(contacts.get(position));

@@ -394,6 +394,7 @@ public class ContactListActivity extends BaseActivity {
         if (item.getItemId() == R.id.action_deselect_all) {
             inSearchMode = false;
             adapter.inSelectionMode = false;
+            adapter.selectedContacts.clear();
             adapter.notifyDataSetChanged();
             adapter.contacts = contactList;
             adapter.notifyDataSetChanged();
