@@ -34,8 +34,8 @@ public class NotesAdapter extends RecyclerView.Adapter{
     // The context field is not assigned yet when this initializer runs
     public Dao<Notepad, Integer> notepadDao = (databaseHelper = OpenHelperManager.getHelper(null, DatabaseHelper.class)).getNotepadDao();
     /**
-     * Static, so every NotesAdapter instance shares one selection. It is cleared or refilled on
-     * every bind.
+     * Static, so every NotesAdapter instance shares one selection. It is refilled on every bind
+     * in selection mode.
      */
     public static ArrayList<Notepad> selectedNotes = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -76,16 +76,17 @@ public class NotesAdapter extends RecyclerView.Adapter{
         selectionMode = modeEnabled;
 
 
-        // Each bind rebuilds selectedNotes from scratch: all notes in selection mode, none
-        // otherwise. Notes picked by long press are dropped whenever any row is rebound.
+        // In selection mode each bind selects all notes; otherwise the row shows whether its note
+        // was picked by long press.
         if (modeEnabled){
             if (notes != null){
                 selectedNotes.clear();
                 selectedNotes.addAll(notes);
             }
             applySelectedStyle(holder1);
+        }else if (selectedNotes.contains(notepad)){
+            applySelectedStyle(holder1);
         }else{
-            selectedNotes.clear();
             resetItemStyle(holder1);
         }
 
@@ -102,6 +103,7 @@ public class NotesAdapter extends RecyclerView.Adapter{
                     if (notes != null){
                         if (selectedNotes.contains(notes.get(position))){
                             selectedNotes.remove(notes.get(position));
+                            selectionMode = false;
                             resetItemStyle(holder1);
                         }else{
                             selectedNotes.add(notes.get(position));

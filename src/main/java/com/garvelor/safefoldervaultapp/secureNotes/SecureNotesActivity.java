@@ -382,6 +382,7 @@ public class SecureNotesActivity extends BaseActivity {
         if (item.getItemId() == R.id.action_deselect_all) {
             isSearching=false;
             this.adapter.selectionMode = false;
+            NotesAdapter.selectedNotes.clear();
             this.adapter.notifyDataSetChanged();
             this.adapter.notes = this.notes;
             this.adapter.notifyDataSetChanged();
