@@ -127,19 +127,18 @@ public class SongAdapter extends RecyclerView.Adapter {
         });
 
         // Together with the reassignment below, this leaves selectionMode unchanged while the
-        // check views are hidden and the selection is cleared.
+        // check views are hidden.
         final boolean modeEnabled = false || selectionMode;
 
         selectionMode = false;
 
         holder1.checkView.setVisibility(View.GONE);
         holder1.checkCard.setVisibility(View.GONE);
-        selectedSongs.clear();
 
         selectionMode = modeEnabled;
 
-        // As in the notes list, each bind resets selectedSongs to all songs in selection mode and
-        // to none otherwise. Long-press picks do not survive a rebind.
+        // As in the notes list, each bind resets selectedSongs to all songs in selection mode.
+        // Otherwise the row's check follows its long-press pick, which survives a rebind.
         if (modeEnabled){
             if (songs != null){
                 selectedSongs.clear();
@@ -147,8 +146,11 @@ public class SongAdapter extends RecyclerView.Adapter {
             }
             applySelectedStyle(holder1);
         }else{
-            selectedSongs.clear();
-            resetItemStyle(holder1);
+            if (selectedSongs.contains(song)){
+                applySelectedStyle(holder1);
+            }else{
+                resetItemStyle(holder1);
+            }
         }
 
         // context must be a MusicActivity2 for these casts.
@@ -162,6 +164,7 @@ public class SongAdapter extends RecyclerView.Adapter {
                 if (songs != null){
                     if (selectedSongs.contains(songs.get(position))){
                         selectedSongs.remove(songs.get(position));
+                        selectionMode = false;
                         resetItemStyle(holder1);
                     }else{
                         selectedSongs.add(songs.get(position));

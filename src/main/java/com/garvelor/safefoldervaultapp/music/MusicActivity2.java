@@ -380,6 +380,7 @@ public class MusicActivity2 extends BaseActivity {
                 break;
             case R.id.action_deselect_all:
                 musicAdapter.selectionMode = false;
+                musicAdapter.selectedSongs.clear();
                 musicAdapter.setSongs(hideMusicList);
                 break;
             // Delete moves each selected song into the Trash table, tagged with whichVault
