@@ -75,7 +75,7 @@ public class ThemeClickListener implements View.OnClickListener {
                     String t = adapter.prefs.getStoredString(R.string.pref_themes);
                     ArrayList<Theme> localThemes = (ArrayList<Theme>) new Gson().fromJson(t, new TypeToken<ArrayList<Theme>>() {
                     }.getType());
-                    if (!localThemes.contains(adapter.selectedTheme)) {
+                    if (!localThemes.contains(theme)) {
                         localThemes.add(theme);
                         adapter.prefs.putValue(R.string.pref_themes, new Gson().toJson(localThemes));
                         adapter.prefs.applyEdits();
