@@ -166,6 +166,7 @@ public class TrashSongAdapter extends RecyclerView.Adapter<TrashSongAdapter.Song
                     // contains and remove match entries through Trash.equals.
                     if (TrashSongAdapter.this.selectedTrashes.contains(TrashSongAdapter.this.trashList.get(position))) {
                         TrashSongAdapter.this.selectedTrashes.remove(TrashSongAdapter.this.trashList.get(position));
+                        TrashSongAdapter.this.selectAllMode = false;
                         TrashSongAdapter.this.resetItemView(holder);
                     } else {
                         TrashSongAdapter.this.selectedTrashes.add(TrashSongAdapter.this.trashList.get(position));
@@ -182,9 +183,8 @@ public class TrashSongAdapter extends RecyclerView.Adapter<TrashSongAdapter.Song
         this.selectAllMode = false;
         songHolder.checkImage.setVisibility(View.GONE);
         songHolder.checkCard.setVisibility(View.GONE);
-        // Every bind resets the selection for the whole list, not just this row. In select-all
-        // mode it becomes every item; otherwise it is emptied.
-        this.selectedTrashes.clear();
+        // In select-all mode every bind selects the whole list; otherwise the row shows whether
+        // its item is already selected, and the selection is kept.
         this.selectAllMode = selectAllMode;
         if (selectAllMode) {
             if (this.trashList != null) {
@@ -192,8 +192,9 @@ public class TrashSongAdapter extends RecyclerView.Adapter<TrashSongAdapter.Song
                 this.selectedTrashes.addAll(this.trashList);
             }
             showSelectedItem(songHolder);
+        } else if (this.selectedTrashes.contains(trash)) {
+            showSelectedItem(songHolder);
         } else {
-            this.selectedTrashes.clear();
             resetItemView(songHolder);
         }
         // The done controls are recomputed after every bind.

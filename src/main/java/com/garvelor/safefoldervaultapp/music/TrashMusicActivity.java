@@ -357,6 +357,7 @@ public class TrashMusicActivity extends BaseActivity {
             case R.id.action_deselect_all:
                 TrashSongAdapter adapterDeselectAll = this.adapter;
                 adapterDeselectAll.selectAllMode = false;
+                adapterDeselectAll.selectedTrashes.clear();
                 adapterDeselectAll.setTrashList(this.trashList);
                 break;
             case android.R.id.home:
