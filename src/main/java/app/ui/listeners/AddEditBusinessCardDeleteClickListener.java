@@ -29,6 +29,7 @@ public class AddEditBusinessCardDeleteClickListener implements View.OnClickListe
             mActivity.businessCardDao.delete(mActivity.businessCard);
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
+            return;
         }
 
         mActivity.clearFields();
