@@ -29,6 +29,7 @@ public class AddEditGeneralPurposeDeleteClickListener implements View.OnClickLis
             mActivity.generalPurposeDao.delete(mActivity.generalPurpose);
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
+            return;
         }
 
         mActivity.clearFields();
