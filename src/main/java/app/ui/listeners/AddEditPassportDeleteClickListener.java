@@ -28,6 +28,7 @@ public class AddEditPassportDeleteClickListener implements View.OnClickListener 
             mActivity.passportDao.delete(mActivity.passport);
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
+            return;
         }
 
         mActivity.clearFields();
