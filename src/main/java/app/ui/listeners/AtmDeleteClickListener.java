@@ -27,6 +27,7 @@ public class AtmDeleteClickListener implements View.OnClickListener {
             activity.atmDao.delete(activity.atm);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         activity.clearFields();
         Intent intent = new Intent();
