@@ -29,9 +29,10 @@ public class BankAccountDeleteClickListener implements View.OnClickListener {
             // ✅ Delete from database
             activity.bankAccountDao.delete(activity.bankAccount);
         } catch (SQLException e) {
-            // A failed delete is only logged; fields are still cleared and RESULT_OK is still
-            // returned to the caller.
+            // A failed delete is logged and the screen stays open with its fields; no result
+            // is returned to the caller.
             e.printStackTrace();
+            return;
         }
 
         activity.clearFields();
