@@ -28,6 +28,7 @@ public class DeleteWebAccountListener implements View.OnClickListener {
             activity.webAccountDao.delete(activity.webAccount);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         activity.clearFields();
 
