@@ -33,6 +33,7 @@ public class HealthHygieneDeleteClickListener implements View.OnClickListener {
         }
         catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
 
         activity.clearInputs();
