@@ -27,6 +27,7 @@ public class LicenseDeleteClickListener implements View.OnClickListener {
             activity.licenseDao.delete(activity.license);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         activity.clearFields();
         Intent intent = new Intent();
