@@ -32,6 +32,7 @@ public class SocialNetworkDeleteClickListener implements View.OnClickListener {
             activity.socialNetworkDao.delete(activity.socialNetwork);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
 
         activity.clearFields();
