@@ -120,11 +120,10 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
                 thumbnailViewHolder.videoIcon.setVisibility(View.GONE);
             }
         } else {
-            // The video badge follows the first trash item's vault, so every trash cell shows the
-            // same badge state.
+            // The video badge follows each trash item's own vault.
             loadThumbnail(thumbnailViewHolder, this.trashItems.get(i).getTrashPath());
             if (this.trashItems.size() > 0) {
-                if (this.trashItems.get(0).getWhichVault().equals("Photo")) {
+                if (this.trashItems.get(i).getWhichVault().equals("Photo")) {
                     thumbnailViewHolder.videoIcon.setVisibility(View.GONE);
                 } else {
                     thumbnailViewHolder.videoIcon.setImageDrawable(this.transparentDrawable);
@@ -293,17 +292,21 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
         }
         if (!this.trashMode) {
             ArrayList<HidePhoto> arrayList3 = this.selectedPhotos;
-            if (arrayList3 != null && arrayList3.size() != 0) {
-                ArrayList<HidePhoto> photoList = this.photos;
-                if (photoList != null && photoList.size() != 0 && this.selectedPhotos.size() == this.photos.size()) {
-                    this.allChecked = Boolean.TRUE;
-                }
-            }
-            ArrayList<HideMovie> arrayList4 = this.selectedMovies;
-            if (arrayList4 != null && arrayList4.size() != 0 && this.movies.size() != 0 && this.movies != null && this.selectedMovies.size() == this.movies.size()) {
-                this.allChecked = Boolean.TRUE;
-            } else {
+            if (this.photos != null) {
                 this.allChecked = Boolean.FALSE;
+                if (arrayList3 != null && arrayList3.size() != 0) {
+                    ArrayList<HidePhoto> photoList = this.photos;
+                    if (photoList != null && photoList.size() != 0 && this.selectedPhotos.size() == this.photos.size()) {
+                        this.allChecked = Boolean.TRUE;
+                    }
+                }
+            } else {
+                ArrayList<HideMovie> arrayList4 = this.selectedMovies;
+                if (arrayList4 != null && arrayList4.size() != 0 && this.movies.size() != 0 && this.movies != null && this.selectedMovies.size() == this.movies.size()) {
+                    this.allChecked = Boolean.TRUE;
+                } else {
+                    this.allChecked = Boolean.FALSE;
+                }
             }
         } else {
             // In trash mode, allChecked becomes true only when the trash list is non-empty and
