@@ -96,16 +96,17 @@ public class TrashNotesAdapter extends RecyclerView.Adapter {
         NotesTrash note = notes.get(position);
         NoteViewHolder viewHolder = (NoteViewHolder) holder;
         selectionMode = selectionMode ? true : false;
-        // Every bind rewrites the shared selection. With selectionMode on it becomes all notes.
-        // Otherwise it is emptied, which drops long-press choices made on other rows.
+        // With selectionMode on every bind rewrites the shared selection to all notes.
+        // Otherwise the row is shown checked only if its note is already selected.
         if (selectionMode) {
             if (notes != null) {
                 selectedNotes.clear();
                 selectedNotes.addAll(notes);
             }
             setChecked(viewHolder);
+        } else if (selectedNotes.contains(note)) {
+            setChecked(viewHolder);
         } else {
-            selectedNotes.clear();
             setUnchecked(viewHolder);
         }
         updateToolbarVisibility();
@@ -121,6 +122,7 @@ public class TrashNotesAdapter extends RecyclerView.Adapter {
                         // toggle together.
                         if (selectedNotes.contains(notes.get(position))) {
                             selectedNotes.remove(notes.get(position));
+                            selectionMode = false;
                             setUnchecked(viewHolder);
                         } else {
                             selectedNotes.add(notes.get(position));

@@ -452,6 +452,7 @@ public class TrashSecureNotesActivity extends BaseActivity {
             searchActive = false; //--search--
             //unselect all
             adapter.selectionMode = false;
+            TrashNotesAdapter.selectedNotes.clear();
             adapter.notifyDataSetChanged();
             adapter.notes = trashNotes;
             adapter.notifyDataSetChanged();
