@@ -83,6 +83,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            appOpenAd = null;
+                            isAdShowing = false;
+                            loadAd();
                         }
 
                         @Override
