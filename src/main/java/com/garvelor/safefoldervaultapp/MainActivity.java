@@ -182,6 +182,7 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
         startActivity(new Intent(this, AuthByFingerPrint.class));
         finish();
       }
+      return;
     }
     this.backPressedOnce = true;
     lastToast = Toast.makeText(this, "Press again to Exit", Toast.LENGTH_SHORT);
@@ -940,6 +941,8 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
   }
 
   public class RestoreDatabaseTask extends AsyncTask<Void, Void, Void> {
+    private boolean failed;
+
     @Override
     public void onPreExecute() {
       super.onPreExecute();
@@ -967,12 +970,16 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
         }
       } catch (Exception e) {
         e.printStackTrace();
+        failed = true;
       }
       return null;
     }
 
     @Override
     public void onPostExecute(Void result) {
+      if (failed) {
+        Toast.makeText(MainActivity.this, "Restore failed", Toast.LENGTH_LONG).show();
+      }
 
     }
   }
