@@ -138,7 +138,7 @@ public class SplashActivity extends AppCompatActivity  {
         } else {
 
             // Offline path: no ad and no database read, just a 3000 ms delay before IndexActivity.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     openIndexActivity();
@@ -176,6 +176,7 @@ public class SplashActivity extends AppCompatActivity  {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
