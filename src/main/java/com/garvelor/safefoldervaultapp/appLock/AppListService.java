@@ -384,7 +384,8 @@ public class AppListService extends Service {
             if (alarmManager != null) {
                 alarmManager.cancel(getStartPendingIntent(context));
             }
-        } else if (this.pollHandler != null && this.pollRunnable != null) {
+        }
+        if (this.pollHandler != null && this.pollRunnable != null) {
             this.pollHandler.removeCallbacks(this.pollRunnable);
         }
     }
@@ -392,8 +393,8 @@ public class AppListService extends Service {
     @Override
     public void onDestroy() {
         // A pending restart (with the running pref set), or any destroy not caused by
-        // stopMonitoring, broadcasts "restartService". The first case returns before the helper is
-        // released.
+        // stopMonitoring, broadcasts "restartService". The first case releases the helper and
+        // returns early.
         AppListService.isRunning = false;
         if (this.screenReceiver != null) {
             unregisterReceiver(this.screenReceiver);
@@ -403,6 +404,10 @@ public class AppListService extends Service {
             sendBroadcast(new Intent("restartService"));
             this.cancelPolling(this);
             this.restartPending = false;
+            if (databaseHelper != null) {
+                OpenHelperManager.releaseHelper();
+                databaseHelper = null;
+            }
             return;
         } else if (!stopRequested) {
             this.sendBroadcast(new Intent("restartService"));
