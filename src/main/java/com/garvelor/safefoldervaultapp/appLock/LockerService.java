@@ -136,8 +136,11 @@ public class LockerService extends Service implements View.OnClickListener, View
                 // If writing fails, the method returns before any Intruder row is made, so no row
                 // ever points at an unwritten file.
                 FileOutputStream fos = new FileOutputStream(mFile);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
 
             } catch (FileNotFoundException e) {
                 Log.e("CAMERA", e.getMessage());
@@ -229,7 +232,6 @@ public class LockerService extends Service implements View.OnClickListener, View
 
         if (password.equals(lockerService.settings.password)) {
             lockerService.passwordView.getFingerDistance();
-            lockerService.onUnlockSuccess();
             lockerService.failedAttempts = 0;
         } else if (shouldLockOnFailure) {
             lockerService.failedAttempts++;
@@ -901,6 +903,7 @@ public class LockerService extends Service implements View.OnClickListener, View
     public final void takePhoto() {
         try {
             if (camera != null) {
+                camera.startPreview();
                 camera.takePicture(null, null, pictureCallback);
             }
         } catch (Exception e) {
@@ -1044,7 +1047,6 @@ public class LockerService extends Service implements View.OnClickListener, View
                 }
                 if (passwordPattern.equals(settings.pattern)) {
                     patternView.getFingerDistance();
-                    onUnlockSuccess();
 
                     failedAttempts = 0;
                 } else {
