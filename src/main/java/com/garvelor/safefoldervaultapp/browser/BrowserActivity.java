@@ -79,6 +79,8 @@ public class BrowserActivity extends BaseActivity {
 
     public FirebaseRemoteConfig adProvider;
 
+    private boolean resumedBefore;
+
     /**
      * Builds a new dialog on every call and overwrites noInternetDialog, so onPause dismisses only
      * the latest one. Not cancelable by back or outside touch: the user must pick settings or
@@ -140,9 +142,9 @@ public class BrowserActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2001 matches the request started from the home-page button. The extra is read from this
-        // activity's own launch intent, not from data, and resultCode is not checked.
-        if (requestCode == 2001 && getIntent().getBooleanExtra("no_user_leave_hint", false)) {
+        // 2001 matches the request started from the home-page button; resultCode is not checked.
+        // This is where a newly chosen default link takes effect, as onResume keeps the open page.
+        if (requestCode == 2001) {
             if (!TextUtils.isEmpty(PrefsAndAds.getDefaultLink(this))) {
                 this.urlEditText.setText(PrefsAndAds.getDefaultLink(this));
             }
@@ -390,13 +392,13 @@ public class BrowserActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Also runs right after onCreate, so the first page is requested a second time here. On
-        // every return, a non-empty default link replaces whatever page was open. Otherwise the
-        // field's URL, which onPageStarted keeps current, is reloaded.
-        this.webView.setWebViewClient(new PageWebViewClient());
-        if (!TextUtils.isEmpty(PrefsAndAds.getDefaultLink(this))) {
-            this.urlEditText.setText(PrefsAndAds.getDefaultLink(this));
+        // Skipped right after onCreate, which already requested the first page. On later returns
+        // the field's URL, which onPageStarted keeps current, is reloaded.
+        if (!this.resumedBefore) {
+            this.resumedBefore = true;
+            return;
         }
+        this.webView.setWebViewClient(new PageWebViewClient());
         this.webView.loadUrl(this.urlEditText.getText().toString());
     }
 
@@ -459,6 +461,12 @@ public class BrowserActivity extends BaseActivity {
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    handler.cancel();
+                }
+            });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
                     handler.cancel();
                 }
             });
