@@ -46,7 +46,9 @@ public class SetDefaultLinkActivity extends AppCompatActivity {
                     break;
                 }
             }
-            this.linkSpinner.setSelection(i);
+            if (i >= 0) {
+                this.linkSpinner.setSelection(i);
+            }
         }
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
