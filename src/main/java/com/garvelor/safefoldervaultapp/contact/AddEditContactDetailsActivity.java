@@ -157,7 +157,6 @@ public class AddEditContactDetailsActivity extends FaceDownDetector {
                 } else {
                     if (validateFields(AddEditContactDetailsActivity.this)) {
                         updateContact();
-                        finish();
                     }
                 }
 
@@ -192,6 +191,7 @@ public class AddEditContactDetailsActivity extends FaceDownDetector {
             contactDao.update(profile);
         } catch (SQLException | java.sql.SQLException e) {
             e.printStackTrace();
+            return;
         }
 
         // EditText clear
@@ -201,7 +201,8 @@ public class AddEditContactDetailsActivity extends FaceDownDetector {
         Intent intent = new Intent();
         intent.putExtra("action_edit_contact", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        setResult(RESULT_OK, i);
+        setResult(RESULT_OK, intent);
+        finish();
 
     }
 
