@@ -319,6 +319,7 @@ public class ContactListActivity extends BaseActivity {
                     adapter.contacts = filteredContacts;
                     adapter.notifyDataSetChanged();
                 } else {
+                    adapter.contacts = filteredContacts;
                     // Matches the name case-insensitively and the number as a plain substring. For
                     // example, "an" matches "Ann" and "Dan", and "555" matches "0555123".
                     for (Contacts profile : contactList) {
@@ -426,8 +427,8 @@ public class ContactListActivity extends BaseActivity {
             noTxt.setText(getResources().getString(R.string.yes_d));
 
             // For each selected contact, a ContactTrash copy is written first and the contact row
-            // is deleted after. If the trash insert fails, the error is only printed and the
-            // delete still runs.
+            // is deleted after. If the trash insert fails, the error is printed and that contact
+            // is kept.
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -458,8 +459,10 @@ public class ContactListActivity extends BaseActivity {
 
                                 } catch (android.database.SQLException | SQLException e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
                                 contactsDao.delete(contacts);
+                                adapter.selectedContacts.remove(contacts);
                                 // The list is re-queried after every single delete. When the last
                                 // contact goes, refreshList shows the empty message and clears the
                                 // selection.
