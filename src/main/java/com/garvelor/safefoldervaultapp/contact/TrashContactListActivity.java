@@ -214,6 +214,7 @@ public class TrashContactListActivity extends BaseActivity {
                                         Log.d("TAGDeleted==>", "onClick:11 " + contacts.getContactName());
                                     } catch (android.database.SQLException | SQLException e) {
                                         e.printStackTrace();
+                                        continue;
                                     }
                                     contactTrashDao.delete(contactTrash);
                                     // The list is re-read after every single deletion, so the
@@ -406,6 +407,7 @@ public class TrashContactListActivity extends BaseActivity {
                 } else {
                     // Each keystroke filters the full trash list, not the previous results, so
                     // deleting characters widens the match again.
+                    adapter.contacts = searchResults;
                     for (ContactTrash trashContact : trashContacts) {
                         if (trashContact.getTrashCName().toLowerCase().contains(newText.toLowerCase()) || trashContact.getTrashCNum().contains(newText.toLowerCase())) {
                             searchResults.add(trashContact);
