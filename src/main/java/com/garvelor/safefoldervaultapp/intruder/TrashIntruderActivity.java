@@ -104,7 +104,9 @@ public class TrashIntruderActivity extends BaseActivity implements View.OnClickL
             recyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(TrashIntruderActivity.this);
             recyclerView.setLayoutManager(linearLayoutManager);
-            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.image_spacing)));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.image_spacing)));
+            }
             recyclerView.setAdapter(trashAdapter);
             if (trashItems.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -298,6 +300,11 @@ public class TrashIntruderActivity extends BaseActivity implements View.OnClickL
         if (databaseHelper != null) {
             OpenHelperManager.releaseHelper();
             databaseHelper = null;
+        }
+        if (fabButton == findViewById(R.id.intruder_fab)) {
+            fabButton = null;
+            fabCard = null;
+            fabCardContainer = null;
         }
         super.onDestroy();
     }
