@@ -39,7 +39,19 @@ public class Theme implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        return getName().equals(((Theme) obj).getName());
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Theme)) {
+            return false;
+        }
+        String otherName = ((Theme) obj).getName();
+        return getName() == null ? otherName == null : getName().equals(otherName);
+    }
+
+    @Override
+    public int hashCode() {
+        return getName() == null ? 0 : getName().hashCode();
     }
 
     public String getApkURL() {
