@@ -119,7 +119,7 @@ public class MusicActivity2 extends BaseActivity {
         values.put(MediaStore.Audio.Media.TITLE, extensionIndex >= 0 ? displayName.substring(0, extensionIndex) : displayName);
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, hideMusic.getDisplayName());
         values.put(MediaStore.Audio.Media.DATA, hideMusic.getOldPathUrl());
-        values.put(MediaStore.Audio.Media.DATE_MODIFIED, oldFile.lastModified());
+        values.put(MediaStore.Audio.Media.DATE_MODIFIED, oldFile.lastModified() / 1000);
         values.put(MediaStore.Audio.Media.SIZE, oldFile.length());
         values.put(MediaStore.Audio.Media.MIME_TYPE, hideMusic.getMimeType());
         Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
@@ -194,7 +194,8 @@ public class MusicActivity2 extends BaseActivity {
             // The value is read back from prefs so savedUri follows what was just written,
             // whichever branch ran.
             savedUri = Uri.parse(prefs.getStoredString(R.string.uri));
-            new RestoreMusicTask().execute();
+            if (resultCode == Activity.RESULT_OK)
+                new RestoreMusicTask().execute();
 
         }
     }
@@ -501,9 +502,7 @@ public class MusicActivity2 extends BaseActivity {
                             if (newFile.renameTo(oldFile)) {
                                 try {
                                     Dao<HideMusic, Integer> hideMusicDao = getDatabaseHelper().getHideMusicDao();
-                                    hideMusicList = (ArrayList<HideMusic>) hideMusicDao.queryForAll();
                                     hideMusicDao.deleteById(hideMusic.getId());
-                                    hideMusicList.remove(hideMusic);
                                 } catch (final SQLException e) {
                                     e.printStackTrace();
                                 }
@@ -513,14 +512,12 @@ public class MusicActivity2 extends BaseActivity {
                             } else {
                                 try {
                                     AdUtils.moveFile(newFile, oldFile, MusicActivity2.this);
+                                    insertIntoMediaStore(hideMusic);
                                     Dao<HideMusic, Integer> hideMusicDao = getDatabaseHelper().getHideMusicDao();
-                                    hideMusicList = (ArrayList<HideMusic>) hideMusicDao.queryForAll();
                                     hideMusicDao.deleteById(hideMusic.getId());
-                                    hideMusicList.remove(hideMusic);
                                 } catch (final SQLException | IOException e) {
                                     e.printStackTrace();
                                 }
-                                insertIntoMediaStore(hideMusic);
                             }
                     } else {
                         try {
@@ -540,6 +537,9 @@ public class MusicActivity2 extends BaseActivity {
         @Override
         public void onPostExecute(final Boolean result) {
             super.onPostExecute(result);
+            if (MusicActivity2.this.isDestroyed()) {
+                return;
+            }
             // The selection is cleared first so the restored songs are not acted on again by a
             // later restore or delete.
             musicAdapter.selectedSongs.clear();
