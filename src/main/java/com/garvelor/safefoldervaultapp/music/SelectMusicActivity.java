@@ -271,12 +271,13 @@ public class SelectMusicActivity extends BaseActivity {
                 // import starts directly.
                 if (storageUri == null) {
                     if (songs != null && songs.size() > 0) {
+                        needsWriteAccess = false;
                         for (HideMusic song : songs) {
                             if (song.isSelected()) {
                                 File videoFile = new File(song.getOldPathUrl());
                                 if (AdUtils.isOnSdCard(videoFile)) {
-                                    // This is a field that is never reset here. Once set, it stays
-                                    // true for the life of the activity.
+                                    // This field is cleared before each check, so it reflects
+                                    // only the current selection.
                                     needsWriteAccess = true;
                                 }
                             }
@@ -372,12 +373,16 @@ public class SelectMusicActivity extends BaseActivity {
 
                             // Files go into a hidden ".audio" tree with one subfolder per source
                             // parent name. For example, ".../Music/Rock/a.mp3" maps to
-                            // ".../.SecureFolder_Green/.audio/Rock/a.mp3". Two files with the same
-                            // parent name and file name map to the same target.
+                            // ".../.SecureFolder_Green/.audio/Rock/a.mp3". A second file with the
+                            // same parent name and file name gets a numbered prefix, so an earlier
+                            // hidden file is never replaced.
                             File videoDirectory = new File(AdUtils.getExternalDirectory("/.SecureFolder_Green/.audio"
                                     + File.separator + videoFile.getParentFile().getName()) + File.separator);
 
                             File audioHide = new File(videoDirectory + File.separator + videoFile.getName());
+                            for (int n = 1; audioHide.exists(); n++) {
+                                audioHide = new File(videoDirectory, n + "_" + videoFile.getName());
+                            }
                             // Initialize your dao class for performing db actions
                             if (databaseHelper == null) {
                                 databaseHelper = OpenHelperManager.getHelper(SelectMusicActivity.this, DatabaseHelper.class);
@@ -402,23 +407,24 @@ public class SelectMusicActivity extends BaseActivity {
                                 // threw.
                                 deleteFromMediaStore(song);
                             } else {
+                                boolean isMoved = false;
                                 try {
                                     AdUtils.moveFile(videoFile, audioHide, SelectMusicActivity.this);
                                     if (audioHide.exists()) {
+                                        isMoved = true;
                                         HideMusic fileInfo = new HideMusic(song.getId(), videoFile.getName(), videoFile.getName(), song.getOldPathUrl(), audioHide.getPath(), audioHide.length(), new Date().getTime(), videoFile.getParentFile().getName(), song.getDuration(), song.getAlbum(), song.getArtist());
                                         // In this branch the record is written only if the moved
-                                        // file exists and the activity is not finishing.
-                                        if (!SelectMusicActivity.this.isFinishing())
-                                            hideMusicDao.create(fileInfo);
+                                        // file exists.
+                                        hideMusicDao.create(fileInfo);
                                     }
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                // The MediaStore delete still runs when moveFile threw, or when
-                                // the target file is absent.
-                                deleteFromMediaStore(song);
+                                // The MediaStore delete runs only when moveFile completed and
+                                // the target file exists.
+                                if (isMoved) deleteFromMediaStore(song);
                             }
                         }
                     }
@@ -515,16 +521,25 @@ public class SelectMusicActivity extends BaseActivity {
             final SongViewHolder viewHolder = (SongViewHolder) holder;
             final HideMusic song = filteredSongs.get(position);
             viewHolder.titleView.setText(song.getTitle());
-            // Every bind hides the three Done controls. Nothing in this method shows them again.
+            // While nothing is selected, a bind hides the three Done controls. Nothing in this method shows them again.
             viewHolder.checkImage.setImageDrawable(song.isSelected() ? checkedIcon : uncheckedIcon);
-            ((SelectMusicActivity)context).doneButton.setVisibility(View.GONE);
-            ((SelectMusicActivity)context).doneCard.setVisibility(View.GONE);
-            ((SelectMusicActivity)context).doneNeuCard.setVisibility(View.GONE);
+            if (!anySelected()) {
+                ((SelectMusicActivity)context).doneButton.setVisibility(View.GONE);
+                ((SelectMusicActivity)context).doneCard.setVisibility(View.GONE);
+                ((SelectMusicActivity)context).doneNeuCard.setVisibility(View.GONE);
+            }
 
             // A new listener is attached on each bind, because recycled holders must point at the
             // song now bound.
             viewHolder.selectContainer.setOnClickListener(new MusicItemClickListener(this, song, viewHolder));
 
+        }
+
+        private boolean anySelected() {
+            for (HideMusic item : songs) {
+                if (item.isSelected()) return true;
+            }
+            return false;
         }
 
         @Override
