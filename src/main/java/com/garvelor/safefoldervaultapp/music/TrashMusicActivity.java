@@ -238,6 +238,7 @@ public class TrashMusicActivity extends BaseActivity {
                                         Log.d("TAGDeleted==>", "onClick:11 " + trash1.getTitle());
                                     } catch (android.database.SQLException | SQLException e) {
                                         e.printStackTrace();
+                                        continue;
                                     }
                                     obtainDatabaseHelper(TrashMusicActivity.this).getTrashDao().delete(trash);
                                     // The table is queried again after every delete, so restoring
