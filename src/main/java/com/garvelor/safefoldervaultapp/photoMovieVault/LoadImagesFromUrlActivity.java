@@ -139,32 +139,40 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
                     connection.connect();
                     connection.getContentLength();
                     input = new BufferedInputStream(url.openStream(), 8192);
-                    // Only the name is used: the current millisecond time plus ".jpg", e.g. 1000
-                    // gives "1000.jpg", whatever the content type.
-                    File outputFile = new File(Environment.getExternalStorageDirectory(), newImageFileName());
-                    File outFolder = new File(AdUtils.getExternalDirectory("/SecureFolder_Green/BrowserDownloads") + File.separator + outputFile.getName());
-                    OutputStream output = new FileOutputStream(outFolder);
-                    byte data[] = new byte[1024];
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
+                    File outFolder;
+                    OutputStream output = null;
+                    try {
+                        // Only the name is used: the current millisecond time plus ".jpg", e.g. 1000
+                        // gives "1000.jpg", whatever the content type.
+                        File outputFile = new File(Environment.getExternalStorageDirectory(), newImageFileName());
+                        outFolder = new File(AdUtils.getExternalDirectory("/SecureFolder_Green/BrowserDownloads") + File.separator + outputFile.getName());
+                        output = new FileOutputStream(outFolder);
+                        byte data[] = new byte[1024];
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+                        // flushing output
+                        output.flush();
+                    } finally {
+                        // closing streams
+                        try {
+                            if (output != null) {
+                                output.close();
+                            }
+                        } finally {
+                            input.close();
+                        }
                     }
-                    // flushing output
-                    output.flush();
-                    // closing streams
-                    output.close();
-                    input.close();
-                    // The cast applies before the multiply. With 3 URLs: (int)33.3 = 33, giving
-                    // 33, 66, 99. With more than 100 URLs, (int)(100.0/150) = 0, so progress stays
-                    // 0.
-                    publishProgress((int) (100.0 / voids[0].size()) * (i + 1));
+                    // The multiply applies before the cast, so the last file gives exactly 100.
+                    publishProgress((int) (100.0 * (i + 1) / voids[0].size()));
                     // Both path fields hold the download path here; the parent name is the
                     // download folder's own name.
                     photosArrayList.add(new HidePhoto(0L, outFolder.getName(), outFolder.getName(), getMimeTypeFromUrl(outFolder.getPath()),
                             outFolder.getPath(), outFolder.getPath(), outFolder.length(), new Date().getTime(),  outFolder.getParentFile().getName()));
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return photosArrayList;
