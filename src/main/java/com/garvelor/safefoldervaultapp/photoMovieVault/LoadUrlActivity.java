@@ -330,6 +330,13 @@ public class LoadUrlActivity extends BaseActivity {
                 }
             });
 
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    handler.cancel();
+                }
+            });
+
             sslDialog = builder.create();
             sslDialog.show();
         }
@@ -372,7 +379,14 @@ public class LoadUrlActivity extends BaseActivity {
         webView.setWebViewClient(new CacheWebViewClient());
         webView.getSettings().setAppCacheEnabled(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.loadUrl(urlEditText.getText().toString());
+        String url = urlEditText.getText().toString();
+        if (!url.isEmpty() && !url.contains(":")) {
+            if (!url.startsWith("www.")) {
+                url = "www." + url;
+            }
+            url = "http://" + url;
+        }
+        webView.loadUrl(url);
     }
 
     @Override
