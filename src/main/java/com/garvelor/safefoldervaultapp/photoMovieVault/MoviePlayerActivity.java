@@ -312,7 +312,13 @@ public class MoviePlayerActivity extends BaseActivity implements SelectionMarker
                         }
                     }
 
-
+                    try {
+                        if (!isFinishing()) {
+                            onBackPressed();
+                        }
+                    } catch (IllegalStateException e) {
+                        // ignored
+                    }
                     finish();
                 }
             });
@@ -422,21 +428,20 @@ public class MoviePlayerActivity extends BaseActivity implements SelectionMarker
                                     try {
                                         trashDao.create(trash);
 
+                                        if (databaseHelper == null) {
+                                            databaseHelper = OpenHelperManager.getHelper(MoviePlayerActivity.this, DatabaseHelper.class);
+                                        }
+                                        databaseHelper.gethideMoviesDao().deleteById(movie.videoId);
+                                        movieList.remove(movie);
                                     } catch (SQLException e) {
                                         e.printStackTrace();
+                                        // Without a trash record the file goes back to the vault.
+                                        AdUtils.moveFile(dfile, file, MoviePlayerActivity.this);
                                     }
-
-                                    if (databaseHelper == null) {
-                                        databaseHelper = OpenHelperManager.getHelper(MoviePlayerActivity.this, DatabaseHelper.class);
-                                    }
-                                    databaseHelper.gethideMoviesDao().deleteById(movie.videoId);
-                                    movieList.remove(movie);
                                 }
 
 
                             } catch (IOException e) {
-                                e.printStackTrace();
-                            } catch (SQLException e) {
                                 e.printStackTrace();
                             }
                         }
