@@ -167,7 +167,7 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
                 if (srcFile.getName().contains(".jpg") || srcFile.getName().contains(".jpeg") || srcFile.getName().contains(".png")) {
                     destFile = new File(destDir + File.separator + srcFile.getName());
                 }else {
-                    destFile = new File(destDir + File.separator + srcFile.getName() + "." + exte.substring(exte.indexOf("/") + 1, exte.length()));
+                    destFile = new File(destDir + File.separator + srcFile.getName() + (exte != null ? "." + exte.substring(exte.indexOf("/") + 1, exte.length()) : ""));
 
                 }
 
@@ -286,7 +286,9 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
                     }
                     // This runs whether or not the photo moved. The pager then closes through
                     // onBackPressed, so the caller gets the result and .temp is emptied.
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     onBackPressed();
                 }
             });
@@ -432,7 +434,9 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
 
                     }
 
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
 
                     onBackPressed();
 
