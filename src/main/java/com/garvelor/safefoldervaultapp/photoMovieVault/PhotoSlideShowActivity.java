@@ -103,6 +103,9 @@ public class PhotoSlideShowActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
         super.onDestroy();
     }
 
