@@ -574,8 +574,12 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
                                 // The target keeps the source's parent folder name under the
                                 // hidden video root. For example, DCIM/Camera/a.mp4 goes to
                                 // .video/Camera/a.mp4 in the external directory. Files with the
-                                // same name from folders that share a name map to one path.
+                                // same name from folders that share a name get a numbered prefix,
+                                // so an earlier hidden file is never replaced.
                                 File hiddenPath = new File(AdUtils.getExternalDirectory("/.SecureFolder_Green/.video" + File.separator + photo.getParentFile().getName()) + File.separator + photo.getName());
+                                for (int n = 1; hiddenPath.exists(); n++) {
+                                    hiddenPath = new File(hiddenPath.getParentFile(), n + "_" + photo.getName());
+                                }
                                 // renameTo only succeeds within one volume. The else branch covers
                                 // the other cases.
                                 if (photo.renameTo(hiddenPath)) {
@@ -583,12 +587,10 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
                                         // The size is read from the moved file, because the source
                                         // no longer exists after the rename.
                                         HideMovie hideMovie = new HideMovie(Long.valueOf(image.imageId), photo.getName(), photo.getName(), PhotoVideoActivity.getMimeType(image.path), image.path, hiddenPath.getPath(), Long.valueOf(hiddenPath.length()), Long.valueOf(new Date().getTime()), photo.getParentFile().getName(), Long.parseLong("0"));
-                                        if (!PhotoVideoActivity.this.isFinishing()) {
-                                            // The row is skipped once the activity is finishing,
-                                            // but the file has already moved and its MediaStore
-                                            // entry is still deleted below.
-                                            movieDao.create(hideMovie);
-                                        }
+                                        // The row is written even when the activity is finishing,
+                                        // because the file has already moved and its MediaStore
+                                        // entry is deleted below.
+                                        movieDao.create(hideMovie);
                                     } catch (SQLException e) {
                                         e.printStackTrace();
                                     }
