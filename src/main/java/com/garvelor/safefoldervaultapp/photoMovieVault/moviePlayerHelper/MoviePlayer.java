@@ -120,6 +120,8 @@ public class MoviePlayer extends FrameLayout implements View.OnClickListener, Se
     @Override
     public void onPrepared(MediaPlayer mp) {
         seekBar.setMax(videoView.getDuration());
+        removeCallbacks(progressUpdater);
+        post(progressUpdater);
     }
 
     @Override
