@@ -56,6 +56,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if ("dismiss_reminder".equals(intent.getAction())) {
+            NotificationManager dismissManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (dismissManager != null) {
+                dismissManager.cancel(intent.getIntExtra("notificationId", 0));
+            }
+            return;
+        }
         ToDoList toDoList = null;
 
         if (intent.getByteArrayExtra("todoListId") != null) {
@@ -108,12 +115,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 stackBuilder.addNextIntent(notifyIntent);
 
                 PendingIntent notifyPendingIntent = stackBuilder.getPendingIntent(
-                        0,
+                        (int) when,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-                Intent dismissIntent = new Intent();
-                PendingIntent dismissPendingIntent = PendingIntent.getActivity(context, 0, dismissIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                Intent dismissIntent = new Intent(context, AlarmReceiver.class);
+                dismissIntent.setAction("dismiss_reminder");
+                dismissIntent.putExtra("notificationId", (int) when);
+                PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context, (int) when, dismissIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
