@@ -87,7 +87,8 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
                     if(locked)
                         break;
                     String removedPackageName = intent.getData().getEncodedSchemeSpecificPart();
-                    if (!removedPackageName.contains(context.getPackageName())) {
+                    if (!removedPackageName.contains(context.getPackageName())
+                            && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                         appListInfoDao = getDatabaseHelper().getAppListInfoDao();
                         DeleteBuilder<AppListInfo, Integer> deleteBuilder = appListInfoDao.deleteBuilder();
                         deleteBuilder.where()
@@ -121,7 +122,8 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
                 try {
                     appListInfoDao = getDatabaseHelper().getAppListInfoDao();
                     AppListInfo appListInfo = new AppListInfo(installedPackageName, applicationName, Boolean.FALSE, String.valueOf(versionCode), versionName, 1);
-                    appListInfoDao.create(appListInfo);
+                    if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
+                        appListInfoDao.create(appListInfo);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
