@@ -127,7 +127,7 @@ public class AddNote extends BaseActivity {
      * nothing is playing.
      */
     public static void stopPlayback(AddNote addNoteFragment) {
-        addNoteFragment.playButton.setImageResource(R.drawable.ic_pause);
+        addNoteFragment.playButton.setImageResource(R.drawable.ic_play_arrow);
         addNoteFragment.player.stop();
         addNoteFragment.player.reset();
         addNoteFragment.player.release();
@@ -163,8 +163,9 @@ public class AddNote extends BaseActivity {
     }
 
     /**
-     * The file number is the count of all notes plus one. With 3 notes, the file is "My
-     * Recording#4.mp4" in the hidden SoundRecorder folder.
+     * The file number starts at the count of all notes plus one and moves up past any file that
+     * already exists. With 3 notes and no such file, the file is "My Recording#4.mp4" in the
+     * hidden SoundRecorder folder.
      */
     public static void createRecordingFile(AddNote activity) throws SQLException {
         List<Notepad> list = activity.getDatabaseHelper().getNotepadDao().queryForAll();
@@ -173,6 +174,11 @@ public class AddNote extends BaseActivity {
         activity.recordingFileName = "My Recording#" + (P + 1) + ".mp4";
         File file = new File(activity.recordingFileName);
         activity.recordingFile = new File(AdUtils.getExternalDirectory("/.SecureFolder_Green/.SoundRecorder") + File.separator + file.toString());
+        while (activity.recordingFile.exists()) {
+            P++;
+            activity.recordingFileName = "My Recording#" + (P + 1) + ".mp4";
+            activity.recordingFile = new File(AdUtils.getExternalDirectory("/.SecureFolder_Green/.SoundRecorder") + File.separator + activity.recordingFileName);
+        }
     }
 
     /**
@@ -227,16 +233,20 @@ public class AddNote extends BaseActivity {
                             if (recorder != null) {
                                 recordChronometer.stop();
                                 if (recorder != null) {
-                                    recorder.stop();
+                                    try {
+                                        recorder.stop();
+                                    } catch (RuntimeException e) {
+                                        // no valid audio was captured
+                                    }
                                 }
                                 recorder.reset();
                                 recorder.release();
                             }
                             recordingStatusText.setText("Recording Completed.");
                             getWindow().clearFlags(128);
-                            // When nothing was recorded, recordStartTime is still 0, so this holds
-                            // the whole current epoch time.
-                            recordingDuration = System.currentTimeMillis() - recordStartTime;
+                            // When nothing was recorded, recordStartTime is still 0, so the
+                            // duration stays 0.
+                            recordingDuration = recordStartTime == 0 ? 0 : System.currentTimeMillis() - recordStartTime;
                             if (durationTimer != null) {
                                 durationTimer.cancel();
                                 durationTimer = null;
@@ -247,9 +257,11 @@ public class AddNote extends BaseActivity {
                         String length = recordChronometer.getText().toString();
 
                         try {
-                            saveNote(AddNote.this, name, txtBody, String.valueOf(recordingFile), recordingFileName, recordingDuration, length);
+                            saveNote(AddNote.this, name, txtBody, recordingFile != null ? recordingFile.getPath() : null, recordingFileName, recordingDuration, length);
                         } catch (SQLException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Note could not be saved", Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }
                     finish();
@@ -367,7 +379,10 @@ public class AddNote extends BaseActivity {
                                             seekBar.setMax(player.getDuration());
                                             player.setOnPreparedListener(new AudioPreparedListener(AddNote.this));
                                         } catch (IOException e) {
-
+                                            player.release();
+                                            player = null;
+                                            playButton.setImageResource(R.drawable.ic_play_arrow);
+                                            return;
                                         }
 
 
@@ -496,6 +511,20 @@ public class AddNote extends BaseActivity {
         progressHandler.postDelayed(progressUpdater, 1000);
     }
 
+    private void abandonRecording() {
+        recordChronometer.stop();
+        recordChronometer.setBase(SystemClock.elapsedRealtime());
+        recorder.reset();
+        recorder.release();
+        recorder = null;
+        recordingFile = null;
+        recordingFileName = null;
+        pauseButton.setVisibility(View.GONE);
+        recordButton.setVisibility(View.VISIBLE);
+        recordingStatusText.setText("Recording failed.");
+        getWindow().clearFlags(128);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -614,9 +643,9 @@ public class AddNote extends BaseActivity {
                     recordStartTime = System.currentTimeMillis();
 
                 } catch (IOException e) {
-                    // ignored
+                    abandonRecording();
                 } catch (IllegalStateException ex) {
-                    // ignored
+                    abandonRecording();
                 }
             }
         });
@@ -680,6 +709,15 @@ public class AddNote extends BaseActivity {
         if (this.databaseHelper != null) {
             OpenHelperManager.releaseHelper();
             this.databaseHelper = null;
+        }
+        if (this.recorder != null) {
+            try {
+                this.recorder.stop();
+            } catch (RuntimeException e) {
+                // no valid audio was captured
+            }
+            this.recorder.release();
+            this.recorder = null;
         }
         MediaPlayer mediaPlayer = this.player;
         if (mediaPlayer != null) {
