@@ -441,8 +441,10 @@ public class SecureNotesActivity extends BaseActivity {
 
                                 } catch (android.database.SQLException e) {
                                     e.printStackTrace();
+                                    continue;
                                 } catch (SQLException e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
                                 notepadDao.delete(selectedNote);
                                 // The list is reloaded after each deletion. When the last note is
@@ -454,6 +456,7 @@ public class SecureNotesActivity extends BaseActivity {
                                     refreshNotes();
                                 }
                             }
+                            NotesAdapter.selectedNotes.clear();
 
                         }
                     } catch (SQLException ex) {
