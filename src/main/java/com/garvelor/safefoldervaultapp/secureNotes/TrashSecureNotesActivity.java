@@ -202,13 +202,15 @@ public class TrashSecureNotesActivity extends BaseActivity {
                                         Log.d("TAGDeleted==>", "onClick:11 " + data2.getmName());
                                     } catch (android.database.SQLException e) {
                                         e.printStackTrace();
+                                        continue;
                                     } catch (SQLException e) {
                                         e.printStackTrace();
+                                        continue;
                                     }
 
 
                                     // The trash row is deleted only after the notepad insert has
-                                    // been attempted.
+                                    // succeeded.
                                     notesTrashDao.delete(cardData);
                                     trashNotes = notesTrashDao.queryForAll();
                                     adapter.notes = trashNotes;
@@ -222,6 +224,8 @@ public class TrashSecureNotesActivity extends BaseActivity {
 
 
                                 }
+                                TrashNotesAdapter.selectedNotes.clear();
+                                adapter.updateToolbarVisibility();
 
                             }
                         } catch (SQLException e) {
