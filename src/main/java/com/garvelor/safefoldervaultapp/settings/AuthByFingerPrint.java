@@ -165,10 +165,11 @@ public class AuthByFingerPrint extends FaceDownDetector implements
                 file = new File(filepath);
 
                 FileOutputStream fos = new FileOutputStream(file);
-
-                fos.write(data);
-
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
 
             } catch (IOException e) {
 
@@ -541,6 +542,10 @@ public class AuthByFingerPrint extends FaceDownDetector implements
                 cancellationSignal.cancel();
                 fingerprintHandler.cancellationSignal = null;
             }
+        }
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
         }
         super.onDestroy();
     }
