@@ -374,7 +374,7 @@ public class AuthByFingerPrint extends FaceDownDetector implements
             if (lockSettings.theme.isLocal()) {
                 patternView.setPatternImages(this.getMipmapId(lockSettings.theme.getName() + "_selected"), this.getMipmapId(lockSettings.theme.getName() + "_normal"), this.getMipmapId(lockSettings.theme.getName() + "_wrong"));
             }
-            patternView.setSize(lockSettings.maxAttempts);
+            patternView.setSize(3);
             patternView.clearPattern();
             patternView.setVisibility(View.VISIBLE);
             patternView.inStealthMode = false;

@@ -124,7 +124,7 @@ public class PatternPasswordActivity extends FaceDownDetector {
                             getPatternIconId(lockHelper.theme.getName() + "_normal"),
                             getPatternIconId(lockHelper.theme.getName() + "_wrong"));
                 }
-                patternView.setSize(lockHelper.maxAttempts);
+                patternView.setSize(3);
                 patternView.clearPattern();
                 patternView.setVisibility(View.VISIBLE);
                 patternView.patternInProgress = false;
