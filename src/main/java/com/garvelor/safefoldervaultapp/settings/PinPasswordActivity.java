@@ -38,7 +38,6 @@ public class PinPasswordActivity extends FaceDownDetector {
                 firstPin = pin;
                 Log.d("PINPASSOWD222", "onCreate: ");
                 messageText.setText(R.string.activity_main_confirm_password);
-                PrefsAndAds.setPinSwitch(PinPasswordActivity.this, false);
                 pinLockView.resetPinLockView();
             } else {
                 if (firstPin.equals(pin)){
