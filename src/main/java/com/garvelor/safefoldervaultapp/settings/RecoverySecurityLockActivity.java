@@ -62,7 +62,7 @@ public class RecoverySecurityLockActivity extends FaceDownDetector {
             @Override
             public void onClick(View view) {
                 if (answerField.getText().toString().trim().length() > 0) {
-                    if (answerField.getText().toString().equalsIgnoreCase(prefs.getStoredString(R.string.preference_security_answer))) {
+                    if (prefs.getStoredString(R.string.preference_security_answer) != null && answerField.getText().toString().trim().equalsIgnoreCase(prefs.getStoredString(R.string.preference_security_answer).trim())) {
                         boolean bPassword = getIntent().getBooleanExtra("password", false);
                         boolean bPin = getIntent().getBooleanExtra("pin", false);
                         boolean bPattern = getIntent().getBooleanExtra("pattern", false);
