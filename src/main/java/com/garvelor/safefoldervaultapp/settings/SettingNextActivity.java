@@ -289,9 +289,9 @@ public class SettingNextActivity extends FaceDownDetector {
 
                 if (isChecked) {
 
-                    // The warning path runs only when both checks fail. Hardware that is present
-                    // but has no enrolled prints takes the second dialog.
-                    if (!fingerprintManager.isHardwareDetected() && !fingerprintManager.hasEnrolledFingerprints()) {
+                    // The warning path runs when either check fails. Hardware that is present
+                    // but has no enrolled prints takes this dialog too.
+                    if (!fingerprintManager.isHardwareDetected() || !fingerprintManager.hasEnrolledFingerprints()) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(SettingNextActivity.this, R.style.CustomDialogTheme);
                         builder.setCancelable(false);
