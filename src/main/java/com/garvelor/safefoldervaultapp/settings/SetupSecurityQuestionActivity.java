@@ -115,7 +115,8 @@ public class SetupSecurityQuestionActivity extends FaceDownDetector {
                     savedPosition = i;
                     break;
                 }
-            questionSpinner.setSelection(savedPosition);
+            if (savedPosition >= 0)
+                questionSpinner.setSelection(savedPosition);
         }
         if (!TextUtils.isEmpty(preferences.getStoredString(R.string.preference_security_answer)))
             answerField.setText(preferences.getStoredString(R.string.preference_security_answer));
