@@ -101,8 +101,6 @@ public class ReminderActivity extends FaceDownDetector {
     public final TextWatcher errorTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            reminderText.setError(getString(R.string.err_msg_reminder));
-            reminderText.requestFocus();
         }
 
         @Override
@@ -111,7 +109,12 @@ public class ReminderActivity extends FaceDownDetector {
 
         @Override
         public void afterTextChanged(Editable s) {
-            reminderText.clearFocus();
+            if (TextUtils.isEmpty(s)) {
+                reminderText.setError(getString(R.string.err_msg_reminder));
+                reminderText.requestFocus();
+            } else {
+                reminderText.setError(null);
+            }
         }
     };
     public DatabaseHelper databaseHelper;
@@ -158,9 +161,10 @@ public class ReminderActivity extends FaceDownDetector {
                 timeText.setText(R.string.set_time);
             } else {
                 Calendar c = Calendar.getInstance();
-                c.set(Calendar.HOUR_OF_DAY, hourOfDay);
-                c.set(Calendar.MINUTE, minuteOfHour);
-                c.set(Calendar.SECOND, secondOfMinute);
+                c.setTimeInMillis(todoList.getTimeTodo());
+                hourOfDay = c.get(Calendar.HOUR_OF_DAY);
+                minuteOfHour = c.get(Calendar.MINUTE);
+                secondOfMinute = c.get(Calendar.SECOND);
                 // getTimeTodo is epoch milliseconds, shown on a 12-hour clock with seconds, such
                 // as "09:05:30 PM".
                 Date currentTime = new Date(todoList.getTimeTodo());
@@ -198,7 +202,9 @@ public class ReminderActivity extends FaceDownDetector {
             if (todoList.getRepeatTodo() == null) {
                 repeatText.setText(R.string.no);
             } else {
-                repeatText.setText(todoList.getRepeatTodo());
+                // The stored list keeps its trailing comma and may start with the "No" placeholder;
+                // the label shows it as addRepeatDay does.
+                repeatText.setText(todoList.getRepeatTodo().replaceFirst(",$", "").replaceFirst("^No,", ""));
             }
             repeatText.setOnClickListener(new RepeatDialogClickListener(this));
             reminderText.setText(todoList.getRemindertext());
@@ -424,6 +430,7 @@ public class ReminderActivity extends FaceDownDetector {
                 reminderText.setError(getString(R.string.err_msg_reminder));
                 reminderText.requestFocus();
                 // The watcher re-shows the error while the user edits the empty message.
+                reminderText.removeTextChangedListener(errorTextWatcher);
                 reminderText.addTextChangedListener(errorTextWatcher);
                 isValid = false;
 
