@@ -333,6 +333,9 @@ public class ToDoListActivity extends FaceDownDetector {
                                         loadToDoLists();
                                     }
                                 }
+                                ToDoListAdapter.selectedLists.clear();
+                                adapter.notifyDataSetChanged();
+                                adapter.updateToolbar();
                             }
                         } catch (SQLException e) {
                             // An SQLException ends the loop. Rows already deleted stay deleted,
