@@ -160,7 +160,7 @@ public class AddEditAtmDetailsActivity extends FaceDownDetector {
             return false;
         }
 
-        if (!Patterns.DOMAIN_NAME.matcher(urlField.getText().toString()).matches()) {
+        if (!Patterns.WEB_URL.matcher(urlField.getText().toString()).matches()) {
             urlField.setError(getString(R.string.err_msg_url));
             urlField.requestFocus();
             return false;
@@ -292,18 +292,18 @@ public class AddEditAtmDetailsActivity extends FaceDownDetector {
             if (validateFields()) {
                 populateAtmFromFields();
                 try {
-                    // An SQLException here is only logged. The steps after the try still clear the
-                    // form, return RESULT_OK and close.
+                    // Clearing, the result and finish() happen only if update succeeds. On
+                    // SQLException the input stays on screen.
                     atmDao.update(atm);
+                    clearFields();
+                    Intent intent = new Intent();
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    intent.putExtra("action_edit_atm", true);
+                    setResult(RESULT_OK, intent);
+                    finish();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                clearFields();
-                Intent intent = new Intent();
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                intent.putExtra("action_edit_atm", true);
-                setResult(RESULT_OK, intent);
-                finish();
             }
             return true;
         } else if (id == R.id.delete) {
