@@ -174,7 +174,7 @@ public class AddEditBankAccountDetailActivity extends FaceDownDetector {
             urlField.requestFocus();
             return false;
         }
-        if (!Patterns.DOMAIN_NAME.matcher(urlField.getText().toString()).matches()) {
+        if (!Patterns.WEB_URL.matcher(urlField.getText().toString()).matches()) {
             urlField.setError(getString(R.string.err_msg_url));
             urlField.requestFocus();
             return false;
