@@ -218,7 +218,7 @@ public class AddEditCreditCardDetailActivity extends FaceDownDetector {
 			urlInput.requestFocus();
 			return false;
 		}
-		if (!Patterns.DOMAIN_NAME
+		if (!Patterns.WEB_URL
 			.matcher(urlInput.getText()
 					 .toString())
 			.matches()) {
@@ -358,15 +358,15 @@ public class AddEditCreditCardDetailActivity extends FaceDownDetector {
 						fillCreditCard();
 						try {
 							creditCardDao.update(creditCard);
+							clearFields();
+							Intent intent = new Intent();
+							intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+							intent.putExtra("action_edit_credit_card",true);
+							setResult(Activity.RESULT_OK, intent);
+							finish();
 						} catch (SQLException e) {
 							e.printStackTrace();
 						}
-						clearFields();
-						Intent intent = new Intent();
-						intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-						intent.putExtra("action_edit_credit_card",true);
-						setResult(Activity.RESULT_OK, intent);
-						finish();
 					}
                     return true;
                 }			
