@@ -206,15 +206,15 @@ public class AddEditHealthAndHygieneDetailActivity extends FaceDownDetector {
                     fillModelFromInputs();
                     try {
                         dao.update(healthAndHygiene);
+                        clearInputs();
+                        Intent backIntent = new Intent();
+                        backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                        backIntent.putExtra("action_edit_health_hygiene", true);
+                        setResult(RESULT_OK, backIntent);
+                        finish();
                     } catch (SQLException throwable) {
                         throwable.printStackTrace();
                     }
-                    clearInputs();
-                    Intent backIntent = new Intent();
-                    backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                    backIntent.putExtra("action_edit_health_hygiene", true);
-                    setResult(RESULT_OK, backIntent);
-                    finish();
                 }
                 return true;
             case R.id.delete:
@@ -303,7 +303,7 @@ public class AddEditHealthAndHygieneDetailActivity extends FaceDownDetector {
      * Checks required fields in a fixed order and stops at the first failure. That field gets the
      * error and the focus, and false is returned. The five custom fields are optional and never
      * checked. It returns true only when all required fields are filled and the URL passes the
-     * domain check.
+     * web address check.
      */
     public final boolean validateInputs() {
         if (AppUtils.isEmpty(cardTitleInput)) {
@@ -339,7 +339,7 @@ public class AddEditHealthAndHygieneDetailActivity extends FaceDownDetector {
         } else if (AppUtils.isEmpty(urlInput)) {
             urlInput.setError(getString(R.string.err_msg_url));
             urlInput.requestFocus();
-        } else if (!Patterns.DOMAIN_NAME.matcher(urlInput.getText().toString()).matches()) {
+        } else if (!Patterns.WEB_URL.matcher(urlInput.getText().toString()).matches()) {
             urlInput.setError(getString(R.string.err_msg_url));
             urlInput.requestFocus();
 
