@@ -192,6 +192,7 @@ public class AddEditInsuranceDetailActivity extends FaceDownDetector {
                     insuranceDao.update(insurance);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return true;
                 }
                 clearFields();
                 Intent intent = new Intent();
