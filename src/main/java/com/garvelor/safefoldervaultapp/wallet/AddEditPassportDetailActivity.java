@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -344,6 +345,7 @@ public class AddEditPassportDetailActivity extends FaceDownDetector
 
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Unable to save the passport.", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -354,15 +356,16 @@ public class AddEditPassportDetailActivity extends FaceDownDetector
                     readFormIntoPassport();
                     try {
                         passportDao.update(passport);
+                        clearFields();
+                        final Intent intent = new Intent();
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                        intent.putExtra("action_edit_passport", true);
+                        setResult(RESULT_OK, intent);
+                        finish();
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Unable to save the passport.", Toast.LENGTH_LONG).show();
                     }
-                    clearFields();
-                    final Intent intent = new Intent();
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                    intent.putExtra("action_edit_passport", true);
-                    setResult(RESULT_OK, intent);
-                    finish();
                 }
                 break;
             case R.id.delete:
