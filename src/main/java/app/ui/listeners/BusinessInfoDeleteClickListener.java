@@ -31,6 +31,7 @@ public class BusinessInfoDeleteClickListener implements View.OnClickListener {
             activity.businessInfoDao.delete(activity.businessInfo);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
 
         activity.clearFields();

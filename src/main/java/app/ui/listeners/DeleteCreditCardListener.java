@@ -30,6 +30,7 @@ public class DeleteCreditCardListener implements View.OnClickListener {
             activity.creditCardDao.delete(activity.creditCard);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         activity.clearFields();
 

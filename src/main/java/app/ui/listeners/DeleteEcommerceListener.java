@@ -29,6 +29,7 @@ public class DeleteEcommerceListener implements View.OnClickListener {
             activity.ecommerceDao.delete(activity.ecommerce);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         activity.clearFields();
 

@@ -28,6 +28,7 @@ public class DeleteIdCardListener implements View.OnClickListener {
             activity.dao.delete(activity.idCard);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         activity.clearInputs();
 

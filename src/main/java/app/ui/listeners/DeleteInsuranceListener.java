@@ -29,6 +29,7 @@ public class DeleteInsuranceListener implements View.OnClickListener {
             activity.insuranceDao.delete(activity.insurance);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         activity.clearFields();
 
