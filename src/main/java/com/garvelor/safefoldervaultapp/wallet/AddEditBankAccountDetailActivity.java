@@ -352,11 +352,11 @@ public class AddEditBankAccountDetailActivity extends FaceDownDetector {
             if (validateFields()) {
                 populateBankAccountFromFields();
                 try {
-                    // An SQLException here is only logged. The steps after the try still clear the
-                    // form, return RESULT_OK and close.
+                    // An SQLException here is logged and the form stays open with its input.
                     bankAccountDao.update(bankAccount);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return true;
                 }
                 clearFields();
                 Intent intent = new Intent();

@@ -205,9 +205,9 @@ public class AddEditBusinessCardDetailsActivity extends FaceDownDetector {
             urlEdit.requestFocus();
             return false;
         }
-        // The whole text must match a domain name. A bare host such as example.com passes; text
-        // with a scheme or a path does not.
-        if (!Patterns.DOMAIN_NAME
+        // The whole text must match a web address. A bare host such as example.com passes, and so
+        // does text with a scheme or a path.
+        if (!Patterns.WEB_URL
                 .matcher(urlEdit.getText().toString()).matches()) {
             urlEdit.setError(getString(R.string.err_msg_url));
             urlEdit.requestFocus();
@@ -305,6 +305,7 @@ public class AddEditBusinessCardDetailsActivity extends FaceDownDetector {
                         businessCardDao.update(businessCard);
                     } catch (SQLException sqlException) {
                         sqlException.printStackTrace();
+                        return true;
                     }
                     clearFields();
                     Intent intent = new Intent();

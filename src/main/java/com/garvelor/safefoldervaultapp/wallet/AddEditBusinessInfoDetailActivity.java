@@ -274,6 +274,7 @@ public class AddEditBusinessInfoDetailActivity extends FaceDownDetector {
                         businessInfoDao.update(businessInfo);
                     } catch (SQLException sqlException) {
                         sqlException.printStackTrace();
+                        return true;
                     }
                     clearFields();
                     Intent intent = new Intent();

@@ -310,6 +310,7 @@ public class AddEditEcommerceDetailActivity extends FaceDownDetector {
 							ecommerceDao.update(ecommerce);
 						} catch (SQLException e) {
 							e.printStackTrace();
+							return true;
 						}
 						clearFields();
 						Intent intent = new Intent();

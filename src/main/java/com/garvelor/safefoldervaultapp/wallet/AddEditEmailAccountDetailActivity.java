@@ -319,11 +319,11 @@ public class AddEditEmailAccountDetailActivity extends FaceDownDetector {
                 if (validateInputs()) {
                     fillAccountFromInputs();
                     try {
-                        // If update throws, the exception is only printed, and the clearing,
-                        // RESULT_OK and finish below still run.
+                        // If update throws, the exception is printed and the form stays open.
                         emailAccountDao.update(emailAccount);
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        return true;
                     }
                     clearFields();
                     Intent intent = new Intent();

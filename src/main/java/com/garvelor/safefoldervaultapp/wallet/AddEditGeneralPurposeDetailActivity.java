@@ -219,11 +219,11 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownDetector {
                 if (validateInputs()) {
                     fillGeneralPurposeFromInputs();
                     try {
-                        // An update failure is only printed; the code after this still returns
-                        // RESULT_OK and closes the screen.
+                        // An update failure is printed and the screen stays open.
                         generalPurposeDao.update(generalPurpose);
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        return true;
                     }
                     clearFields();
                     Intent intent = new Intent();

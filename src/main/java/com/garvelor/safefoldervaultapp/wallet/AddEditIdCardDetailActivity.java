@@ -228,6 +228,7 @@ public class AddEditIdCardDetailActivity extends FaceDownDetector {
                         dao.update(idCard);
                     } catch (SQLException throwable) {
                         throwable.printStackTrace();
+                        return true;
                     }
                     clearInputs();
                     Intent backIntent = new Intent();

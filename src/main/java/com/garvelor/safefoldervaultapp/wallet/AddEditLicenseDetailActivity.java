@@ -192,6 +192,7 @@ public class AddEditLicenseDetailActivity extends FaceDownDetector {
                     licenseDao.update(license);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return true;
                 }
                 clearFields();
                 Intent intent = new Intent();

@@ -125,7 +125,7 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownDetector
 			websiteEdit.requestFocus();
 			return false;
 		}
-		else if (!Patterns.DOMAIN_NAME.matcher(websiteEdit.getText().toString()).matches())
+		else if (!Patterns.WEB_URL.matcher(websiteEdit.getText().toString()).matches())
 		{
 			websiteEdit.setError(getString(R.string.err_msg_website));
 			websiteEdit.requestFocus();
@@ -275,6 +275,7 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownDetector
 						socialNetworkDao.update(socialNetwork);
 					} catch (SQLException e) {
 						e.printStackTrace();
+						return true;
 					}
 					clearFields();
 					final Intent intent = new Intent();

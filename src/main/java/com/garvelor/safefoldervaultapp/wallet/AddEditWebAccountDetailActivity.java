@@ -153,8 +153,8 @@ public class AddEditWebAccountDetailActivity extends FaceDownDetector {
                     }
                 }
                 return true;
-            // The row is picked by the id from "action_getid_web_account". A failed update is only
-            // logged, and the screen still returns RESULT_OK and closes.
+            // The row is picked by the id from "action_getid_web_account". A failed update is
+            // logged and the screen stays open.
             case R.id.edit:
                 if (validateFields()) {
                     fillAccountFromFields();
@@ -162,6 +162,7 @@ public class AddEditWebAccountDetailActivity extends FaceDownDetector {
                         webAccountDao.update(webAccount);
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        return true;
                     }
                     clearFields();
                     Intent intent = new Intent();
@@ -252,7 +253,7 @@ public class AddEditWebAccountDetailActivity extends FaceDownDetector {
             websiteInput.requestFocus();
             return false;
 
-        } else if (!Patterns.DOMAIN_NAME.matcher(websiteInput.getText().toString()).matches()) {
+        } else if (!Patterns.WEB_URL.matcher(websiteInput.getText().toString()).matches()) {
             websiteInput.setError(getString(R.string.err_msg_website));
             websiteInput.requestFocus();
             return false;
