@@ -432,6 +432,7 @@ public class MusicActivity2 extends BaseActivity {
 
                                     } catch (android.database.SQLException | SQLException throwables) {
                                         throwables.printStackTrace();
+                                        continue;
                                     }
 
 

@@ -384,6 +384,9 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
                                             trashDao.create(trash);
                                         } catch (SQLException e) {
                                             e.printStackTrace();
+                                            // Without a trash record the file goes back to the vault.
+                                            AdUtils.moveFile(newFileRestore, actualImgFile, PhotoPagerActivity.this);
+                                            return;
                                         }
 
                                         Log.e("PM::", "onClick==>>: " + trash.getTrashPath());
