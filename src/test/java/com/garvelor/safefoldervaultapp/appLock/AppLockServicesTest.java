@@ -137,6 +137,7 @@ public class AppLockServicesTest extends AppLockBase {
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), ".SecureFolder_Green/.intruder").list().length);
 
         keys(lock.passwordView, "2", "4", "6", "8");
+        assertEquals(1, new PrefsAndAds(app()).getIntOrDefault(R.string.pref_key_unlock_count, 0));
         assertEquals(LockerService.ViewState.HIDDEN, lock.viewState);
         assertTrue(windows().isEmpty());
         assertEquals(Boolean.FALSE, monitor.lockedPackages.get("com.locked.app"));
@@ -201,6 +202,8 @@ public class AppLockServicesTest extends AppLockBase {
         ShadowSettings.setCanDrawOverlays(true);
         new PrefsAndAds(app()).putValue(R.string.pref_key_notify_new_install, true).apply();
         dao().create(new AppListInfo("com.old.app", "Old", true, "1", "1", 1));
+        deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.old.app")).putExtra(Intent.EXTRA_REPLACING, true));
+        assertTrue(row("com.old.app").isLocked);
         deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.old.app")));
         assertNull(row("com.old.app"));
 

@@ -202,7 +202,9 @@ public class BrowserTest {
 
     @Test
     public void socialSiteBrowserGoesAndRefreshes() throws Exception {
-        SBrowserActivity sb = open(social(), R.id.txtYoutube, SBrowserActivity.class).get();
+        SocialMediaActivity s = social();
+        PreferenceManager.getDefaultSharedPreferences(s).edit().putString("pref_default_link", "http://www.bing.com").commit();
+        SBrowserActivity sb = open(s, R.id.txtYoutube, SBrowserActivity.class).get();
         assertEquals("http://www.youtube.com", shadowOf(sb.webView).getLastLoadedUrl());
         sb.urlEditText.setText("m.example.com");
         sb.urlEditText.onEditorAction(EditorInfo.IME_ACTION_GO);

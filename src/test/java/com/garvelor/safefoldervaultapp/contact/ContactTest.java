@@ -131,6 +131,8 @@ public class ContactTest {
     @Test
     public void searchMatchesNameOrNumber() {
         ContactListActivity a = list();
+        search(a).setQuery("zzz", false);
+        assertEquals(List.of(), names(a.recyclerView));
         search(a).setQuery("AL", false);
         assertEquals(List.of("Alice"), names(a.recyclerView));
         search(a).setQuery("0101", false);

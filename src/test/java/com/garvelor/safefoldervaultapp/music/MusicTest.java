@@ -2,6 +2,7 @@ package com.garvelor.safefoldervaultapp.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -222,6 +223,25 @@ public class MusicTest {
     }
 
     @Test
+    public void twoSongsOfOneNameFromLikeNamedFoldersAreBothKept() throws Exception {
+        File one = file("Music/a.mp3"), two = file("Old/Music/a.mp3");
+        media.rows.add(new Object[]{11L, "a", "a.mp3", one.getPath(), 1000L, "A", "B", 4L});
+        media.rows.add(new Object[]{12L, "a", "a.mp3", two.getPath(), 1000L, "A", "B", 4L});
+        MusicActivity2 vault = build(unlockAndTap(R.id.layout_audio));
+        vault.defaultButton.performClick();
+        SelectMusicActivity select = build(shadowOf(vault).getNextStartedActivityForResult().intent);
+        select.songsRecycler.getChildAt(0).findViewById(R.id.song_select).performClick();
+        select.songsRecycler.getChildAt(1).findViewById(R.id.song_select).performClick();
+        select.doneButton.performClick();
+        idle();
+
+        List<HideMusic> rows = db.getHideMusicDao().queryForAll();
+        assertEquals(2, rows.size());
+        assertNotEquals(rows.get(0).getNewPathUrl(), rows.get(1).getNewPathUrl());
+        assertTrue(new File(rows.get(0).getNewPathUrl()).exists() && new File(rows.get(1).getNewPathUrl()).exists());
+    }
+
+    @Test
     public void tappingAHiddenSongPlaysItsFile() throws Exception {
         hidden("a.mp3");
         HideMusic song = hidden("b.mp3");
@@ -265,6 +285,10 @@ public class MusicTest {
         assertEquals(2, list.musicAdapter.selectedSongs.size());
         assertEquals(View.VISIBLE, row(list.recyclerView, "b.mp3").findViewById(R.id.image_check).getVisibility());
         assertEquals(View.VISIBLE, list.selectionButton.getVisibility());
+        row(list.recyclerView, "a.mp3").performLongClick();
+        list.musicAdapter.notifyDataSetChanged();
+        idle();
+        assertEquals(1, list.musicAdapter.selectedSongs.size());
         shadowOf(list).clickMenuItem(R.id.action_deselect_all);
         idle();
         assertEquals(0, list.musicAdapter.selectedSongs.size());

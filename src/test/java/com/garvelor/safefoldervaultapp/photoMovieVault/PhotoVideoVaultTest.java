@@ -1,6 +1,7 @@
 package com.garvelor.safefoldervaultapp.photoMovieVault;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -328,6 +329,13 @@ public class PhotoVideoVaultTest {
         assertFalse(movie.exists());
         assertTrue(new File(hiddenMovie.getNewPathUrl()).exists());
         assertTrue(media.table(VIDEOS).isEmpty());
+
+        register(VIDEOS, file("Old/Trip/v.mp4"));
+        hideThroughPicker(R.id.layout_videos, R.id.fab);
+        List<HideMovie> movies = db.gethideMoviesDao().queryForAll();
+        assertEquals(2, movies.size());
+        assertNotEquals(movies.get(0).getNewPathUrl(), movies.get(1).getNewPathUrl());
+        assertTrue(new File(movies.get(0).getNewPathUrl()).exists() && new File(movies.get(1).getNewPathUrl()).exists());
     }
 
     @Test

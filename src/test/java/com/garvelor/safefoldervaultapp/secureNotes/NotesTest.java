@@ -7,6 +7,7 @@ import static com.garvelor.safefoldervaultapp.music.MusicTest.idle;
 import static com.garvelor.safefoldervaultapp.music.MusicTest.row;
 import static com.garvelor.safefoldervaultapp.music.MusicTest.unlockAndTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,16 @@ public class NotesTest {
         assertEquals(editor.getString(R.string.empty_name_body), ((TextView) editor.errorDialog.findViewById(R.id.update_msz)).getText().toString());
         assertEquals(0, db.getNotepadDao().countOf());
 
+        AddNote plain = build(add);
+        plain.descriptionEdit.setText("bread");
+        shadowOf(plain).clickMenuItem(R.id.action_save);
+        ((EditText) plain.saveDialog.findViewById(R.id.edit_txt_title)).setText("Bakery");
+        plain.saveDialog.findViewById(R.id.txt_update).performClick();
+        Notepad bakery = db.getNotepadDao().queryForEq("title", "Bakery").get(0);
+        assertNull(bakery.getmFilePath());
+        assertEquals(0, bakery.getmTime());
+        db.getNotepadDao().delete(bakery);
+
         editor.descriptionEdit.setText("eggs and milk");
         // The window manager's part: the window is shown, so the chronometer ticks.
         editor.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
@@ -152,13 +163,17 @@ public class NotesTest {
     public void deleteMovesTheSelectionToTheNotesTrash() throws Exception {
         note("Call", "call bob", null, "00:00");
         note("Bank", "pin hint", null, "00:00");
+        note("Gym", "legs", null, "00:00");
         SecureNotesActivity list = build(unlockAndTap(R.id.layout_secure_notes));
         row(list.recyclerView, R.id.txt_name, "Call").performLongClick();
+        row(list.recyclerView, R.id.txt_name, "Gym").performLongClick();
+        list.recyclerView.getAdapter().notifyDataSetChanged();
+        idle();
         shadowOf(list).clickMenuItem(R.id.action_delete);
         confirm(list.dialog);
 
         List<NotesTrash> trash = db.getNotesTrashes().queryForAll();
-        assertEquals(1, trash.size());
+        assertEquals(2, trash.size());
         assertEquals("call bob", trash.get(0).getBody());
         assertEquals("notes_trash_vault", trash.get(0).getWhichVault());
         assertEquals("Bank", db.getNotepadDao().queryForAll().get(0).getTitle());

@@ -178,12 +178,13 @@ public class LockTest {
         recovery.findViewById(R.id.reset_button).performClick();
         assertEquals("answer not match", ShadowToast.getTextOfLatestToast());
         assertNull(next());
-        answer.setText("rex");
+        answer.setText("rex ");
         recovery.findViewById(R.id.reset_button).performClick();
         assertTrue(recovery.isFinishing());
 
         PinPasswordActivity pin = open(next());
         keys(pin, "5678");
+        assertTrue(def().getBoolean("pref_switch_pin", false));
         keys(pin, "5678");
         Intent back = next();
         assertEquals(AuthByFingerPrint.class.getName(), back.getComponent().getClassName());

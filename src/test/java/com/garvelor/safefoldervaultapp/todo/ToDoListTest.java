@@ -275,6 +275,13 @@ public class ToDoListTest {
 
         assertTrue(reminder.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(reminder).getResultCode());
+
+        ReminderActivity again = open(new Intent(app, ReminderActivity.class).putExtra("todoListId", saved));
+        menu(again, R.id.done_reminder);
+        alarms = shadowOf(again.alarmManager).getScheduledAlarms();
+        at.setTimeInMillis(alarms.get(alarms.size() - 1).getTriggerAtMs());
+        assertEquals(10, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
     }
 
     @Test
@@ -389,6 +396,9 @@ public class ToDoListTest {
         n.contentIntent.send();
         ReminderActivity opened = open(shadowOf(app).getNextStartedActivity());
         assertEquals("bring card", ((EditText) opened.findViewById(R.id.set_msg_reminder)).getText().toString());
+        n.actions[0].actionIntent.send();
+        idle();
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 
     @Test
