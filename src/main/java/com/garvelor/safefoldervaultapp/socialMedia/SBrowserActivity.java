@@ -255,7 +255,8 @@ public class SBrowserActivity extends FaceDownDetector {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2001 && getIntent().getBooleanExtra("no_user_leave_hint", false)) {
+        // A newly chosen default link takes effect here, as onResume keeps the open page.
+        if (requestCode == 2001) {
             if (!TextUtils.isEmpty(PrefsAndAds.getDefaultLink(this))) {
                 urlEditText.setText(PrefsAndAds.getDefaultLink(this));
             }
@@ -428,13 +429,18 @@ public class SBrowserActivity extends FaceDownDetector {
         super.onPause();
     }
 
+    private boolean resumedBefore;
+
     @Override
     public void onResume() {
         super.onResume();
-        webView.setWebViewClient(new SBrowserWebViewClient());
-        if (!TextUtils.isEmpty(PrefsAndAds.getDefaultLink(SBrowserActivity.this))) {
-            urlEditText.setText(PrefsAndAds.getDefaultLink(SBrowserActivity.this));
+        // Skipped right after onCreate, which already requested the first page. On later returns
+        // the field's URL is reloaded.
+        if (!resumedBefore) {
+            resumedBefore = true;
+            return;
         }
+        webView.setWebViewClient(new SBrowserWebViewClient());
         webView.loadUrl(urlEditText.getText().toString());
 
     }
