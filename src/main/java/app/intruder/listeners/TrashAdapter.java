@@ -121,7 +121,7 @@ public class TrashViewHolder extends RecyclerView.ViewHolder {
             itemViewHolder.dateText.setText(sdf.format(date));
         }
         // In selection mode every bind refills selectedItems with the whole list, so all entries
-        // count as selected. Outside it, every bind empties the list.
+        // count as selected. Outside it, the row shows whether its entry is selected.
         if (selectionMode) {
            if (trashList != null) {
                selectedItems.clear();
@@ -133,8 +133,7 @@ public class TrashViewHolder extends RecyclerView.ViewHolder {
            TrashIntruderActivity.fabCardContainer.setVisibility(View.VISIBLE);
 
        } else {
-            selectedItems.clear();
-            itemViewHolder.deleteButton.setVisibility(View.GONE);
+            itemViewHolder.deleteButton.setVisibility(selectedItems.contains(trashList.get(position)) ? View.VISIBLE : View.GONE);
             TrashIntruderActivity.fabButton.setVisibility(View.GONE);
             TrashIntruderActivity.fabCard.setVisibility(View.GONE);
            TrashIntruderActivity.fabCardContainer.setVisibility(View.GONE);
