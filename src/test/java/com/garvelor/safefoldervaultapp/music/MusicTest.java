@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: the audio vault, driven from the home screen behind the password lock. */
+/** The audio vault, driven from the home screen behind the password lock. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 

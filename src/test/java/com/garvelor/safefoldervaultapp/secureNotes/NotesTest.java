@@ -41,7 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 9: secure notes and their trash, driven from the home screen behind the password lock. */
+/** Secure notes and their trash, driven from the home screen behind the password lock. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 
