@@ -1,5 +1,6 @@
 package app.settings.ads;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,10 +15,10 @@ public class HidePasswordListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.checkLayout.setVisibility(0);
-        this.activity.uncheckLayout.setVisibility(8);
-        this.activity.passwordInput.setInputType(128);
-        this.activity.checkAuthCard.setShapeType(1);
+        this.activity.checkLayout.setVisibility(View.GONE);
+        this.activity.uncheckLayout.setVisibility(View.VISIBLE);
+        this.activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        this.activity.checkAuthCard.setShapeType(0);
         EditText editText = this.activity.passwordInput;
         editText.setSelection(editText.getText().length());
     }

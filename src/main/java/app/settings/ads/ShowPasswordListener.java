@@ -1,5 +1,6 @@
 package app.settings.ads;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,10 +15,10 @@ public class ShowPasswordListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.checkLayout.setVisibility(8);
-        this.activity.uncheckLayout.setVisibility(0);
-        this.activity.passwordInput.setInputType(129);
-        this.activity.checkAuthCard.setShapeType(0);
+        this.activity.checkLayout.setVisibility(View.VISIBLE);
+        this.activity.uncheckLayout.setVisibility(View.GONE);
+        this.activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        this.activity.checkAuthCard.setShapeType(1);
         EditText editText = this.activity.passwordInput;
         editText.setSelection(editText.getText().length());
     }

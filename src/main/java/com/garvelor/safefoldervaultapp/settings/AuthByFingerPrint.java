@@ -333,8 +333,8 @@ public class AuthByFingerPrint extends FaceDownDetector implements
         passwordInput = findViewById(R.id.edit_text_password);
         checkButton = findViewById(R.id.button_check);
 
-        uncheckLayout.setOnClickListener(new HidePasswordListener(this));
-        checkLayout.setOnClickListener(new ShowPasswordListener(this));
+        uncheckLayout.setOnClickListener(new ShowPasswordListener(this));
+        checkLayout.setOnClickListener(new HidePasswordListener(this));
         checkButton.setOnClickListener(new PasswordSubmitListener(this));
         try {
             pinHintText.setText("Enter your PIN");
