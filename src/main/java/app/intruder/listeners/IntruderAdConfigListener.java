@@ -47,7 +47,7 @@ public class IntruderAdConfigListener implements OnCompleteListener<Boolean> {
         } else {
             activity.admobBanner.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
-            activity.admobBanner.post(new IntruderBannerRunnable2(activity));
+            activity.admobBanner.post(new IntruderDefaultBannerRunnable(activity));
         }
 
         // Interstitial provider is chosen by the remote config

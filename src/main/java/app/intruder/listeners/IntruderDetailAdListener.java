@@ -42,7 +42,7 @@ public class IntruderDetailAdListener implements OnCompleteListener<Boolean> {
         } else {
             activity.admobBanner.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
-            activity.admobBanner.post(new IntruderDetailBannerRunnable2(activity));
+            activity.admobBanner.post(new IntruderDetailDefaultBannerRunnable(activity));
         }
     }
 }

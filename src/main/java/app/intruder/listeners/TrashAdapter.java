@@ -101,7 +101,7 @@ public class TrashViewHolder extends RecyclerView.ViewHolder {
 
         Glide.with(context)
                 .load(trashList.get(position).getTrashPath())
-                .listener(new ImageLoadListener2(this))
+                .listener(new TrashImageLoadListener(this))
                 .into(itemViewHolder.alertImage);
 
         Date date=new Date(trashList.get(position).getTime());

@@ -44,7 +44,7 @@ public class TrashIntruderAdListener implements OnCompleteListener<Boolean> {
         } else {
             activity.admobBanner.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
-            activity.admobBanner.post(new TrashIntruderBannerRunnable2(activity));
+            activity.admobBanner.post(new TrashIntruderDefaultBannerRunnable(activity));
         }
 
         // Interstitial provider is chosen by the remote config

@@ -25,7 +25,7 @@ import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.receiver.SafeFolderBackupService;
 
-import app.ui.adapters.AppListAdapter2;
+import app.ui.adapters.DefaultAppListAdapter;
 import app.ui.adapters.SelectionListener;
 import app.ads.lock.DefaultAppLockUsageClickListener;
 import app.ads.lock.DefaultAppLockDismissListener;
@@ -151,8 +151,8 @@ public class DefaultAppLockActivity extends BaseActivity implements SelectionLis
             this.databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
         DatabaseHelper databaseHelper = this.databaseHelper;
-        AppListAdapter2 applicationListAdapter2 = new AppListAdapter2(this, this, databaseHelper);
-        this.appListView.setAdapter(applicationListAdapter2);
+        DefaultAppListAdapter defaultAppListAdapter = new DefaultAppListAdapter(this, this, databaseHelper);
+        this.appListView.setAdapter(defaultAppListAdapter);
 
         // Passing false means the dialog opens on launch only if overlay permission is missing.
         showPermissionDialog(this,false);

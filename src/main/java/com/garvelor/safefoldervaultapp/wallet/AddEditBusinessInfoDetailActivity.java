@@ -28,7 +28,7 @@ import app.settings.ads.FaceDownDetector;
 import app.ads.AdUtils;
 import app.ui.listeners.BusinessInfoDeleteClickListener;
 import app.ui.listeners.BusinessInfoDismissClickListener;
-import app.ui.listeners.BusinessInfoBannerConfigListener2;
+import app.ui.listeners.AddEditBusinessInfoBannerConfigListener;
 
 import java.sql.SQLException;
 
@@ -69,7 +69,7 @@ public class AddEditBusinessInfoDetailActivity extends FaceDownDetector {
         bannerContainer = findViewById(R.id.banner_container);
         admobContainer = findViewById(R.id.banner_admob);
         // The banner is set up once the remote config has been fetched
-        adHelper.fetchAndActivate().addOnCompleteListener(this, new BusinessInfoBannerConfigListener2(this));
+        adHelper.fetchAndActivate().addOnCompleteListener(this, new AddEditBusinessInfoBannerConfigListener(this));
 
         companyNameEdit = findViewById(R.id.editText_company_name);
         businessStatusEdit = findViewById(R.id.editText_business_status);

@@ -27,7 +27,7 @@ import app.ads.AdUtils;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import app.settings.ads.FaceDownDetector;
-import app.ui.listeners.SocialNetworkBannerConfigListener2;
+import app.ui.listeners.AddEditSocialNetworkBannerConfigListener;
 import app.ui.listeners.SocialNetworkDeleteClickListener;
 import app.ui.listeners.SocialNetworkDismissClickListener;
 
@@ -160,7 +160,7 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownDetector
 
 		bannerContainer = findViewById(R.id.banner_container);
         bannerAdmobContainer = findViewById(R.id.banner_admob);
-		adHelper.fetchAndActivate().addOnCompleteListener(this, new SocialNetworkBannerConfigListener2(
+		adHelper.fetchAndActivate().addOnCompleteListener(this, new AddEditSocialNetworkBannerConfigListener(
 				this));
 
 		titleEdit = findViewById(R.id.editText_title);

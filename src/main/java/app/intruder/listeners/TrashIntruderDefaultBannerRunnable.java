@@ -8,11 +8,11 @@ import app.ads.AdUtils;
  * Same load as TrashIntruderBannerRunnable; posted when the banner type is neither "admob" nor
  * "fb".
  */
-public class TrashIntruderBannerRunnable2 implements Runnable {
+public class TrashIntruderDefaultBannerRunnable implements Runnable {
 
     public final TrashIntruderActivity activity;
 
-    public TrashIntruderBannerRunnable2(TrashIntruderActivity activity) {
+    public TrashIntruderDefaultBannerRunnable(TrashIntruderActivity activity) {
         this.activity = activity;
     }
 

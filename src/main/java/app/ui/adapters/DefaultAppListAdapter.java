@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class DefaultAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     public final List<String> installerPackages;
@@ -72,7 +72,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public PackageManager packageManager;
 
-    public AppListAdapter2(Context context, SelectionListener loadListener, DatabaseHelper databaseHelper) {
+    public DefaultAppListAdapter(Context context, SelectionListener loadListener, DatabaseHelper databaseHelper) {
 
         appList = new ArrayList<AppListInfo>();
         storedApps = new ArrayList<AppListInfo>();

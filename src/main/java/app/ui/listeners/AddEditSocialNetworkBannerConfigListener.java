@@ -6,17 +6,17 @@ import app.ads.AdUtils;
 import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.garvelor.safefoldervaultapp.wallet.AddEditBusinessInfoDetailActivity;
+import com.garvelor.safefoldervaultapp.wallet.AddEditSocialNetworkDetailActivity;
 
 /**
  * Picks the banner network from the "banner" config value when the config task completes, leaving
  * exactly one of the two containers visible.
  */
-public class BusinessInfoBannerConfigListener2 implements OnCompleteListener<Boolean> {
+public class AddEditSocialNetworkBannerConfigListener implements OnCompleteListener<Boolean> {
 
-    public final AddEditBusinessInfoDetailActivity activity;
+    public final AddEditSocialNetworkDetailActivity activity;
 
-    public BusinessInfoBannerConfigListener2(AddEditBusinessInfoDetailActivity activity) {
+    public AddEditSocialNetworkBannerConfigListener(AddEditSocialNetworkDetailActivity activity){
         this.activity = activity;
     }
 
@@ -29,24 +29,24 @@ public class BusinessInfoBannerConfigListener2 implements OnCompleteListener<Boo
         String bannerVal = activity.adHelper.getString("banner");
 
         if(bannerVal.equals("admob")) {
-            activity.admobContainer.setVisibility(View.VISIBLE);
+            activity.bannerAdmobContainer.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
 
             // Posting defers the load to a later turn of the UI thread, after the visibility
             // change.
-            activity.admobContainer.post(new BusinessInfoAdmobBannerLoader(activity));
+            activity.bannerAdmobContainer.post(new SocialNetworkAdmobBannerLoader(activity));
         }
         else if(bannerVal.equals("fb")){
-            activity.admobContainer.setVisibility(View.GONE);
+            activity.bannerAdmobContainer.setVisibility(View.GONE);
             activity.bannerContainer.setVisibility(View.VISIBLE);
             AdUtils.loadFacebookBanner(activity,activity.bannerContainer);
         }
         else {
             // Any value other than "admob" or "fb" falls back to the AdMob container.
-            activity.admobContainer.setVisibility(View.VISIBLE);
+            activity.bannerAdmobContainer.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
 
-            activity.admobContainer.post(new AddEditBusinessInfoBannerRunnable(activity));
+            activity.bannerAdmobContainer.post(new SocialNetworkDefaultBannerLoader(activity));
         }
     }
 }

@@ -7,11 +7,11 @@ import app.ads.AdUtils;
 /**
  * Same load as IntruderBannerRunnable; posted when the banner type is neither "admob" nor "fb".
  */
-public class IntruderBannerRunnable2 implements Runnable {
+public class IntruderDefaultBannerRunnable implements Runnable {
 
     public final IntruderActivity activity;
 
-    public IntruderBannerRunnable2(IntruderActivity activity) {
+    public IntruderDefaultBannerRunnable(IntruderActivity activity) {
         this.activity = activity;
     }
 

@@ -6,17 +6,17 @@ import app.ads.AdUtils;
 import com.garvelor.safefoldervaultapp.utils.AppUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.garvelor.safefoldervaultapp.wallet.AddEditSocialNetworkDetailActivity;
+import com.garvelor.safefoldervaultapp.wallet.AddEditBusinessInfoDetailActivity;
 
 /**
  * Picks the banner network from the "banner" config value when the config task completes, leaving
  * exactly one of the two containers visible.
  */
-public class SocialNetworkBannerConfigListener2 implements OnCompleteListener<Boolean> {
+public class AddEditBusinessInfoBannerConfigListener implements OnCompleteListener<Boolean> {
 
-    public final AddEditSocialNetworkDetailActivity activity;
+    public final AddEditBusinessInfoDetailActivity activity;
 
-    public SocialNetworkBannerConfigListener2(AddEditSocialNetworkDetailActivity activity){
+    public AddEditBusinessInfoBannerConfigListener(AddEditBusinessInfoDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -29,24 +29,24 @@ public class SocialNetworkBannerConfigListener2 implements OnCompleteListener<Bo
         String bannerVal = activity.adHelper.getString("banner");
 
         if(bannerVal.equals("admob")) {
-            activity.bannerAdmobContainer.setVisibility(View.VISIBLE);
+            activity.admobContainer.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
 
             // Posting defers the load to a later turn of the UI thread, after the visibility
             // change.
-            activity.bannerAdmobContainer.post(new SocialNetworkAdmobBannerLoader(activity));
+            activity.admobContainer.post(new BusinessInfoAdmobBannerLoader(activity));
         }
         else if(bannerVal.equals("fb")){
-            activity.bannerAdmobContainer.setVisibility(View.GONE);
+            activity.admobContainer.setVisibility(View.GONE);
             activity.bannerContainer.setVisibility(View.VISIBLE);
             AdUtils.loadFacebookBanner(activity,activity.bannerContainer);
         }
         else {
             // Any value other than "admob" or "fb" falls back to the AdMob container.
-            activity.bannerAdmobContainer.setVisibility(View.VISIBLE);
+            activity.admobContainer.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
 
-            activity.bannerAdmobContainer.post(new SocialNetworkDefaultBannerLoader(activity));
+            activity.admobContainer.post(new AddEditBusinessInfoBannerRunnable(activity));
         }
     }
 }

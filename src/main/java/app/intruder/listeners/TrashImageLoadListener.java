@@ -10,9 +10,9 @@ import com.bumptech.glide.request.target.Target;
 /**
  * Both callbacks return false and store nothing; the trash adapter passed in is ignored.
  */
-public class ImageLoadListener2 implements RequestListener {
+public class TrashImageLoadListener implements RequestListener {
 
-    public ImageLoadListener2(TrashAdapter trashAdapter) {
+    public TrashImageLoadListener(TrashAdapter trashAdapter) {
     }
 
     @Override

@@ -8,11 +8,11 @@ import app.ads.AdUtils;
  * Same load as IntruderDetailBannerRunnable; posted when the banner type is neither "admob" nor
  * "fb".
  */
-public class IntruderDetailBannerRunnable2 implements Runnable {
+public class IntruderDetailDefaultBannerRunnable implements Runnable {
 
     public final IntruderDetailActivity activity;
 
-    public IntruderDetailBannerRunnable2(IntruderDetailActivity activity) {
+    public IntruderDetailDefaultBannerRunnable(IntruderDetailActivity activity) {
         this.activity = activity;
     }
 
