@@ -21,13 +21,11 @@ public final class ReviewCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(Task<Void> result) {
-        MainActivity mainActivity = this.activity;
-        Task<ReviewInfo> requestTask = this.task;
         // Throws NullPointerException early if the activity was null at construction.
-        Objects.requireNonNull(mainActivity);
+        Objects.requireNonNull(this.activity);
         // The decision uses the task given at construction; the result parameter is not read.
-        if (!requestTask.isSuccessful()) {
-            mainActivity.reviewInfo = null;
+        if (!this.task.isSuccessful()) {
+            this.activity.reviewInfo = null;
         }
 
     }

@@ -22,18 +22,16 @@ public final class ReviewRequestListener implements OnCompleteListener<ReviewInf
 
     @Override
     public final void onComplete(Task<ReviewInfo> result) {
-        MainActivity mainActivity = this.activity;
-        Task<ReviewInfo> requestTask = this.task;
-        Objects.requireNonNull(mainActivity);
+        Objects.requireNonNull(this.activity);
         // Nothing happens unless result.isSuccessful() is true. There is no else branch.
         if (result.isSuccessful()) {
             ReviewInfo reviewInfo = result.getResult();
-            mainActivity.reviewInfo = reviewInfo;
-            ReviewManager reviewManager = mainActivity.reviewManager;
+            this.activity.reviewInfo = reviewInfo;
+            ReviewManager reviewManager = this.activity.reviewManager;
             // Fails fast on a null reviewManager, before the flow is launched.
             Objects.requireNonNull(reviewManager);
-            // The completion listener keeps the original requestTask, not this result.
-            reviewManager.launchReviewFlow(mainActivity, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(mainActivity, requestTask));
+            // The completion listener keeps the original request task, not this result.
+            reviewManager.launchReviewFlow(this.activity, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(this.activity, this.task));
         }
 
     }

@@ -16,7 +16,6 @@ public class AppLockSettingDefaultBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppLockSettingActivity activity1 = this.activity;
-        AdUtils.loadSquareBannerAd(activity1, null, activity1.admobBanner);
+        AdUtils.loadSquareBannerAd(this.activity, null, this.activity.admobBanner);
     }
 }

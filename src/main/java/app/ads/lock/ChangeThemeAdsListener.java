@@ -68,19 +68,18 @@ public class ChangeThemeAdsListener implements OnCompleteListener<Boolean> {
             activity.fbBannerContainer.setVisibility(View.GONE);
             activity.admobBannerContainer.post(new ChangeThemeDefaultBannerRunnable(activity));
         }
-        final ChangeThemeActivity changeThemeActivity = this.activity;
         String interstitialType = this.activity.adsHelper.getString("interstitial");
         // The interstitial type is stored through InterPrefs before any load starts.
-        InterPrefs.setInterValue(changeThemeActivity, interstitialType);
+        InterPrefs.setInterValue(this.activity, interstitialType);
         // "admob" and any unmatched value load AdMob with AppLockSettingActivity as the target.
         // For "fb", the returned ad replaces fbInterstitialAd before loading.
         if (interstitialType.equals("admob")) {
-            AdUtils.loadAdmobInterstitial(changeThemeActivity, AppLockSettingActivity.class);
+            AdUtils.loadAdmobInterstitial(this.activity, AppLockSettingActivity.class);
         } else if (interstitialType.equals("fb")) {
-            changeThemeActivity.fbInterstitialAd = AdUtils.loadFacebookInterstitial(changeThemeActivity, changeThemeActivity.fbInterstitialAd);
-            AdUtils.loadFacebookInterstitialAd(changeThemeActivity, changeThemeActivity.fbInterstitialAd);
+            this.activity.fbInterstitialAd = AdUtils.loadFacebookInterstitial(this.activity, this.activity.fbInterstitialAd);
+            AdUtils.loadFacebookInterstitialAd(this.activity, this.activity.fbInterstitialAd);
         } else {
-            AdUtils.loadAdmobInterstitial(changeThemeActivity, AppLockSettingActivity.class);
+            AdUtils.loadAdmobInterstitial(this.activity, AppLockSettingActivity.class);
         }
     }
 }

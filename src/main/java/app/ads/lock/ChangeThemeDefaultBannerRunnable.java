@@ -17,7 +17,6 @@ public class ChangeThemeDefaultBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChangeThemeActivity changeThemeActivity = this.activity;
-        AdUtils.loadSquareBannerAd(changeThemeActivity, null, changeThemeActivity.admobBannerContainer);
+        AdUtils.loadSquareBannerAd(this.activity, null, this.activity.admobBannerContainer);
     }
 }

@@ -25,51 +25,49 @@ public class FaceDownAdsListener implements OnCompleteListener<Boolean> {
             sbH.append(task.getResult().booleanValue());
             Log.d("TAG", sbH.toString());
         }
-        FaceDownLockActivity faceDownLockActivity = this.activity;
-        String strB = faceDownLockActivity.remoteConfig.getString("square_ads");
+        String strB = this.activity.remoteConfig.getString("square_ads");
         if (strB.equals("admob_banner")) {
-            faceDownLockActivity.fbNativeCard.setVisibility(8);
-            faceDownLockActivity.admobNativeCard.setVisibility(8);
-            faceDownLockActivity.admobBanner.setVisibility(0);
-            faceDownLockActivity.fbBanner.setVisibility(8);
-            faceDownLockActivity.admobBanner.post(new FaceDownBannerLoader(faceDownLockActivity));
+            this.activity.fbNativeCard.setVisibility(8);
+            this.activity.admobNativeCard.setVisibility(8);
+            this.activity.admobBanner.setVisibility(0);
+            this.activity.fbBanner.setVisibility(8);
+            this.activity.admobBanner.post(new FaceDownBannerLoader(this.activity));
         } else if (strB.equals("admob_native")) {
-            faceDownLockActivity.fbNativeCard.setVisibility(8);
-            faceDownLockActivity.admobNativeCard.setVisibility(0);
-            faceDownLockActivity.admobBanner.setVisibility(8);
-            faceDownLockActivity.fbBanner.setVisibility(8);
-            PrefsAndAds.loadCommonNativeAd(faceDownLockActivity, faceDownLockActivity.admobNativeCard);
+            this.activity.fbNativeCard.setVisibility(8);
+            this.activity.admobNativeCard.setVisibility(0);
+            this.activity.admobBanner.setVisibility(8);
+            this.activity.fbBanner.setVisibility(8);
+            PrefsAndAds.loadCommonNativeAd(this.activity, this.activity.admobNativeCard);
         } else if (strB.equals("fb_banner")) {
-            faceDownLockActivity.fbNativeCard.setVisibility(8);
-            faceDownLockActivity.admobNativeCard.setVisibility(8);
-            faceDownLockActivity.admobBanner.setVisibility(8);
-            faceDownLockActivity.fbBanner.setVisibility(0);
-            AdUtils.loadFacebookRectangleBanner(faceDownLockActivity, faceDownLockActivity.fbBanner);
+            this.activity.fbNativeCard.setVisibility(8);
+            this.activity.admobNativeCard.setVisibility(8);
+            this.activity.admobBanner.setVisibility(8);
+            this.activity.fbBanner.setVisibility(0);
+            AdUtils.loadFacebookRectangleBanner(this.activity, this.activity.fbBanner);
         } else if (strB.equals("fb_native")) {
-            faceDownLockActivity.fbNativeCard.setVisibility(0);
-            faceDownLockActivity.admobNativeCard.setVisibility(8);
-            faceDownLockActivity.admobBanner.setVisibility(8);
-            faceDownLockActivity.fbBanner.setVisibility(8);
-            AdUtils.loadNativeAd(faceDownLockActivity, faceDownLockActivity.nativeAdContainer);
+            this.activity.fbNativeCard.setVisibility(0);
+            this.activity.admobNativeCard.setVisibility(8);
+            this.activity.admobBanner.setVisibility(8);
+            this.activity.fbBanner.setVisibility(8);
+            AdUtils.loadNativeAd(this.activity, this.activity.nativeAdContainer);
         } else {
-            faceDownLockActivity.fbNativeCard.setVisibility(8);
-            faceDownLockActivity.admobNativeCard.setVisibility(8);
-            faceDownLockActivity.admobBanner.setVisibility(0);
-            faceDownLockActivity.fbBanner.setVisibility(8);
-            faceDownLockActivity.admobBanner.post(new FaceDownBannerLoaderFallback(faceDownLockActivity));
+            this.activity.fbNativeCard.setVisibility(8);
+            this.activity.admobNativeCard.setVisibility(8);
+            this.activity.admobBanner.setVisibility(0);
+            this.activity.fbBanner.setVisibility(8);
+            this.activity.admobBanner.post(new FaceDownBannerLoaderFallback(this.activity));
         }
-        FaceDownLockActivity faceDownLockActivity2 = this.activity;
-        String strB2 = faceDownLockActivity2.remoteConfig.getString("interstitial");
-        InterPrefs.setInterValue(faceDownLockActivity2, strB2);
+        String strB2 = this.activity.remoteConfig.getString("interstitial");
+        InterPrefs.setInterValue(this.activity, strB2);
         if (strB2.equals("admob")) {
-            AdUtils.loadAdmobInterstitial(faceDownLockActivity2, MainActivity.class);
+            AdUtils.loadAdmobInterstitial(this.activity, MainActivity.class);
         } else {
             if (!strB2.equals("fb")) {
-                AdUtils.loadAdmobInterstitial(faceDownLockActivity2, MainActivity.class);
+                AdUtils.loadAdmobInterstitial(this.activity, MainActivity.class);
                 return;
             }
-            faceDownLockActivity2.interstitialAd = AdUtils.loadFacebookInterstitial(faceDownLockActivity2, faceDownLockActivity2.interstitialAd);
-            AdUtils.loadFacebookInterstitialAd(faceDownLockActivity2, faceDownLockActivity2.interstitialAd);
+            this.activity.interstitialAd = AdUtils.loadFacebookInterstitial(this.activity, this.activity.interstitialAd);
+            AdUtils.loadFacebookInterstitialAd(this.activity, this.activity.interstitialAd);
         }
     }
 }

@@ -13,7 +13,6 @@ public class FaceDownBannerLoader implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        FaceDownLockActivity faceDownLockActivity = this.activity;
-        AdUtils.loadSquareBannerAd(faceDownLockActivity, null, this.activity.admobBanner);
+        AdUtils.loadSquareBannerAd(this.activity, null, this.activity.admobBanner);
     }
 }

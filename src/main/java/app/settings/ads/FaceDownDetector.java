@@ -104,9 +104,8 @@ public class FaceDownDetector extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (this.settingsHelper.getBooleanOrDefault(R.string.pref_is_face_down_enable, false)) {
-            SensorManager sensorManager = this.sensorManager;
-            if (sensorManager != null) {
-                sensorManager.unregisterListener(this.sensorListener);
+            if (this.sensorManager != null) {
+                this.sensorManager.unregisterListener(this.sensorListener);
             }
         }
     }
@@ -121,8 +120,7 @@ public class FaceDownDetector extends AppCompatActivity {
                 if (sensorManager.getDefaultSensor(1) == null) {
                     Log.d("TAG", "TYPE_ACCELEROMETER not available");
                 }
-                SensorManager sensorManager2 = this.sensorManager;
-                sensorManager2.registerListener(this.sensorListener, sensorManager2.getDefaultSensor(1), 3);
+                this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(1), 3);
             }
         }
     }

@@ -31,9 +31,8 @@ public class FingerPrintInterstitialListener implements InterstitialAdListener {
 
     @Override // com.facebook.ads.InterstitialAdListener
     public void onInterstitialDismissed(Ad ad) {
-        AuthByFingerPrint authByFingerPrint = this.activity;
         int iZeroFlag = AuthByFingerPrint.zeroFlag;
-        authByFingerPrint.openMainActivity();
+        this.activity.openMainActivity();
         Log.e("TAG", "Interstitial ad dismissed.");
     }
 

@@ -23,19 +23,18 @@ public class FingerPrintInterstitialLoader implements OnCompleteListener<Boolean
             sbH.append(task.getResult().booleanValue());
             Log.d("TAG", sbH.toString());
         }
-        AuthByFingerPrint authByFingerPrint = this.activity;
-        String strB = authByFingerPrint.remoteConfig.getString("interstitial_home");
+        String strB = this.activity.remoteConfig.getString("interstitial_home");
         Log.e("TAG111:", "displayWelcomeMessage: " + strB);
         if (strB.equals("admob")) {
-            authByFingerPrint.loadInterstitialAd();
+            this.activity.loadInterstitialAd();
             return;
         }
         if (strB.equals("fb")) {
-            authByFingerPrint.facebookInterstitial = new InterstitialAd(authByFingerPrint, authByFingerPrint.getResources().getString(R.string.interstial_fb_home_page));
-            InterstitialAdListener fingerPrintInterstitialListener = new FingerPrintInterstitialListener(authByFingerPrint);
-            authByFingerPrint.facebookInterstitial.loadAd(authByFingerPrint.facebookInterstitial.buildLoadAdConfig().withAdListener(fingerPrintInterstitialListener).build());
+            this.activity.facebookInterstitial = new InterstitialAd(this.activity, this.activity.getResources().getString(R.string.interstial_fb_home_page));
+            InterstitialAdListener fingerPrintInterstitialListener = new FingerPrintInterstitialListener(this.activity);
+            this.activity.facebookInterstitial.loadAd(this.activity.facebookInterstitial.buildLoadAdConfig().withAdListener(fingerPrintInterstitialListener).build());
         } else {
-            authByFingerPrint.loadInterstitialAd();
+            this.activity.loadInterstitialAd();
         }
     }
 }

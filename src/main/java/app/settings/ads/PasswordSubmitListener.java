@@ -20,27 +20,24 @@ public class PasswordSubmitListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (this.activity.passwordInput.getText().toString().equals(PreferenceManager.getDefaultSharedPreferences(this.activity).getString("pref_password", ""))) {
-            AuthByFingerPrint authByFingerPrint = this.activity;
-            authByFingerPrint.showInterstitialThenFinish(authByFingerPrint);
+            this.activity.showInterstitialThenFinish(this.activity);
         } else {
             if (PrefsAndAds.isIntruderSwitchOn(this.activity)) {
                 // Photograph whoever entered the wrong password
-                AuthByFingerPrint authByFingerPrint = this.activity;
                 try {
-                    Camera camera = authByFingerPrint.camera;
+                    Camera camera = this.activity.camera;
                     if (camera != null) {
-                        camera.takePicture(null, null, authByFingerPrint.pictureCallback);
+                        camera.takePicture(null, null, this.activity.pictureCallback);
                     }
                 } catch (Exception ignored) {
                 }
             }
-            AuthByFingerPrint authByFingerPrint2 = this.activity;
-            int i = authByFingerPrint2.failedAttempts + 1;
-            authByFingerPrint2.failedAttempts = i;
+            int i = this.activity.failedAttempts + 1;
+            this.activity.failedAttempts = i;
             if (i > 1) {
-                authByFingerPrint2.failedAttempts = 0;
+                this.activity.failedAttempts = 0;
             }
-            Toast.makeText(authByFingerPrint2, R.string.enter_correct_password, 0).show();
+            Toast.makeText(this.activity, R.string.enter_correct_password, 0).show();
         }
     }
 }

@@ -13,7 +13,6 @@ public class UninstallAdLoaderFallback implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        UninstallProtectionActivity uninstallProtectionActivity = this.activity;
-        AdUtils.loadSquareBannerAd(uninstallProtectionActivity, null, this.activity.admobBanner);
+        AdUtils.loadSquareBannerAd(this.activity, null, this.activity.admobBanner);
     }
 }

@@ -25,49 +25,47 @@ public class UninstallConfigListener implements OnCompleteListener<Boolean> {
             sbH.append(task.getResult().booleanValue());
             Log.d("TAG", sbH.toString());
         }
-        UninstallProtectionActivity uninstallProtectionActivity = this.activity;
-        String strB = uninstallProtectionActivity.adManager.getString("square_ads");
+        String strB = this.activity.adManager.getString("square_ads");
         if (strB.equals("admob_banner")) {
-            uninstallProtectionActivity.fbNativeCard.setVisibility(8);
-            uninstallProtectionActivity.admobNativeCard.setVisibility(8);
-            uninstallProtectionActivity.admobBanner.setVisibility(0);
-            uninstallProtectionActivity.fbBanner.setVisibility(8);
-            uninstallProtectionActivity.admobBanner.post(new UninstallAdLoader(uninstallProtectionActivity));
+            this.activity.fbNativeCard.setVisibility(8);
+            this.activity.admobNativeCard.setVisibility(8);
+            this.activity.admobBanner.setVisibility(0);
+            this.activity.fbBanner.setVisibility(8);
+            this.activity.admobBanner.post(new UninstallAdLoader(this.activity));
         } else if (strB.equals("admob_native")) {
-            uninstallProtectionActivity.fbNativeCard.setVisibility(8);
-            uninstallProtectionActivity.admobNativeCard.setVisibility(0);
-            uninstallProtectionActivity.admobBanner.setVisibility(8);
-            uninstallProtectionActivity.fbBanner.setVisibility(8);
-            PrefsAndAds.loadCommonNativeAd(uninstallProtectionActivity, uninstallProtectionActivity.admobNativeCard);
+            this.activity.fbNativeCard.setVisibility(8);
+            this.activity.admobNativeCard.setVisibility(0);
+            this.activity.admobBanner.setVisibility(8);
+            this.activity.fbBanner.setVisibility(8);
+            PrefsAndAds.loadCommonNativeAd(this.activity, this.activity.admobNativeCard);
         } else if (strB.equals("fb_banner")) {
-            uninstallProtectionActivity.fbNativeCard.setVisibility(8);
-            uninstallProtectionActivity.admobNativeCard.setVisibility(8);
-            uninstallProtectionActivity.admobBanner.setVisibility(8);
-            uninstallProtectionActivity.fbBanner.setVisibility(0);
-            AdUtils.loadFacebookRectangleBanner(uninstallProtectionActivity, uninstallProtectionActivity.fbBanner);
+            this.activity.fbNativeCard.setVisibility(8);
+            this.activity.admobNativeCard.setVisibility(8);
+            this.activity.admobBanner.setVisibility(8);
+            this.activity.fbBanner.setVisibility(0);
+            AdUtils.loadFacebookRectangleBanner(this.activity, this.activity.fbBanner);
         } else if (strB.equals("fb_native")) {
-            uninstallProtectionActivity.fbNativeCard.setVisibility(0);
-            uninstallProtectionActivity.admobNativeCard.setVisibility(8);
-            uninstallProtectionActivity.admobBanner.setVisibility(8);
-            uninstallProtectionActivity.fbBanner.setVisibility(8);
-            AdUtils.loadNativeAd(uninstallProtectionActivity, uninstallProtectionActivity.nativeAdContainer);
+            this.activity.fbNativeCard.setVisibility(0);
+            this.activity.admobNativeCard.setVisibility(8);
+            this.activity.admobBanner.setVisibility(8);
+            this.activity.fbBanner.setVisibility(8);
+            AdUtils.loadNativeAd(this.activity, this.activity.nativeAdContainer);
         } else {
-            uninstallProtectionActivity.fbNativeCard.setVisibility(8);
-            uninstallProtectionActivity.admobNativeCard.setVisibility(8);
-            uninstallProtectionActivity.admobBanner.setVisibility(0);
-            uninstallProtectionActivity.fbBanner.setVisibility(8);
-            uninstallProtectionActivity.admobBanner.post(new UninstallAdLoaderFallback(uninstallProtectionActivity));
+            this.activity.fbNativeCard.setVisibility(8);
+            this.activity.admobNativeCard.setVisibility(8);
+            this.activity.admobBanner.setVisibility(0);
+            this.activity.fbBanner.setVisibility(8);
+            this.activity.admobBanner.post(new UninstallAdLoaderFallback(this.activity));
         }
-        UninstallProtectionActivity uninstallProtectionActivity2 = this.activity;
-        String strB2 = uninstallProtectionActivity2.adManager.getString("interstitial");
-        InterPrefs.setInterValue(uninstallProtectionActivity2, strB2);
+        String strB2 = this.activity.adManager.getString("interstitial");
+        InterPrefs.setInterValue(this.activity, strB2);
         if (strB2.equals("admob")) {
-            AdUtils.loadAdmobInterstitial(uninstallProtectionActivity2, MainActivity.class);
+            AdUtils.loadAdmobInterstitial(this.activity, MainActivity.class);
         } else if (strB2.equals("fb")) {
-            uninstallProtectionActivity2.interstitialAd = AdUtils.loadFacebookInterstitial(uninstallProtectionActivity2, uninstallProtectionActivity2.interstitialAd);
-            AdUtils.loadFacebookInterstitialAd(uninstallProtectionActivity2, uninstallProtectionActivity2.interstitialAd);
+            this.activity.interstitialAd = AdUtils.loadFacebookInterstitial(this.activity, this.activity.interstitialAd);
+            AdUtils.loadFacebookInterstitialAd(this.activity, this.activity.interstitialAd);
         } else {
-            AdUtils.loadAdmobInterstitial(uninstallProtectionActivity2, MainActivity.class);
+            AdUtils.loadAdmobInterstitial(this.activity, MainActivity.class);
         }
     }
 }

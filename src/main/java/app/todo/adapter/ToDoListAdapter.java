@@ -141,26 +141,25 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
 
-                ToDoListAdapter adapter = ToDoListAdapter.this;
                 ToDoViewHolder itemHolder = (ToDoViewHolder) viewHolder;
                 // This is the position captured at bind time. If the list shrinks before a rebind
                 // it can point past the end, which the catch below absorbs.
                 int itemPosition = position;
-                if (adapter.todoLists != null) {
+                if (ToDoListAdapter.this.todoLists != null) {
                     try {
-                        if (selectedLists.contains(adapter.todoLists.get(itemPosition))) {
-                            selectedLists.remove(adapter.todoLists.get(itemPosition));
-                            adapter.selectionMode = false;
-                            adapter.unselectItem(itemHolder);
+                        if (selectedLists.contains(ToDoListAdapter.this.todoLists.get(itemPosition))) {
+                            selectedLists.remove(ToDoListAdapter.this.todoLists.get(itemPosition));
+                            ToDoListAdapter.this.selectionMode = false;
+                            ToDoListAdapter.this.unselectItem(itemHolder);
                         } else {
-                            selectedLists.add(adapter.todoLists.get(itemPosition));
-                            adapter.selectItem(itemHolder);
+                            selectedLists.add(ToDoListAdapter.this.todoLists.get(itemPosition));
+                            ToDoListAdapter.this.selectItem(itemHolder);
                         }
                     } catch (IndexOutOfBoundsException e) {
                         // the bound position is no longer in the list
                     }
                 }
-                adapter.updateToolbar();
+                ToDoListAdapter.this.updateToolbar();
                 return true;
             }
         });

@@ -16,8 +16,7 @@ public class AddEditLicenseBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        AddEditLicenseDetailActivity mActivity = this.activity;
 
-        AdUtils.loadAdmobBanner(mActivity, null, mActivity.bannerAdmob);
+        AdUtils.loadAdmobBanner(this.activity, null, this.activity.bannerAdmob);
     }
 }

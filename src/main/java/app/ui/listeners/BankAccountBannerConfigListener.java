@@ -27,25 +27,24 @@ public class BankAccountBannerConfigListener implements OnCompleteListener<Boole
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
-        AddEditBankAccountDetailActivity mActivity = this.activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adHelper.getString("banner");
+        String adNetworkName = this.activity.adHelper.getString("banner");
         // Case-sensitive. Any value besides "admob" and "fb", including empty, gets the AdMob
         // container.
         if (adNetworkName.equals("admob")) {
-            mActivity.adMobBannerContainer.setVisibility(View.VISIBLE);
-            mActivity.bannerContainer.setVisibility(View.GONE);
+            this.activity.adMobBannerContainer.setVisibility(View.VISIBLE);
+            this.activity.bannerContainer.setVisibility(View.GONE);
             // Posted rather than called directly, so the load runs after this callback.
-            mActivity.adMobBannerContainer.post(new BankAccountAdmobBannerRunnable(mActivity));
+            this.activity.adMobBannerContainer.post(new BankAccountAdmobBannerRunnable(this.activity));
         } else if (adNetworkName.equals("fb")) {
-            mActivity.adMobBannerContainer.setVisibility(View.GONE);
-            mActivity.bannerContainer.setVisibility(View.VISIBLE);
-            AdUtils.loadFacebookBanner(mActivity, mActivity.bannerContainer);
+            this.activity.adMobBannerContainer.setVisibility(View.GONE);
+            this.activity.bannerContainer.setVisibility(View.VISIBLE);
+            AdUtils.loadFacebookBanner(this.activity, this.activity.bannerContainer);
         } else {
-            mActivity.adMobBannerContainer.setVisibility(View.VISIBLE);
-            mActivity.bannerContainer.setVisibility(View.GONE);
-            mActivity.adMobBannerContainer.post(new BankAccountDefaultBannerRunnable(mActivity));
+            this.activity.adMobBannerContainer.setVisibility(View.VISIBLE);
+            this.activity.bannerContainer.setVisibility(View.GONE);
+            this.activity.adMobBannerContainer.post(new BankAccountDefaultBannerRunnable(this.activity));
         }
     }
 }

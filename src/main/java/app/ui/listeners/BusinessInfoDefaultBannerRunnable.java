@@ -18,8 +18,7 @@ public class BusinessInfoDefaultBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewBusinessInfoDetailActivity mActivity = this.activity;
 
-        AdUtils.loadAdmobBanner(mActivity, null, mActivity.admobBanner);
+        AdUtils.loadAdmobBanner(this.activity, null, this.activity.admobBanner);
     }
 }

@@ -27,24 +27,23 @@ public class CreditCardBannerConfigListener implements OnCompleteListener<Boolea
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
-        ViewCreditCardDetailActivity mActivity = this.activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adController.getString("banner");
+        String adNetworkName = this.activity.adController.getString("banner");
         // Exact, case-sensitive match. Any other value, empty included, uses the AdMob frame.
         if (adNetworkName.equals("admob")) {
-            mActivity.admobBanner.setVisibility(View.VISIBLE);
-            mActivity.bannerContainer.setVisibility(View.GONE);
+            this.activity.admobBanner.setVisibility(View.VISIBLE);
+            this.activity.bannerContainer.setVisibility(View.GONE);
             // Posted, so the load runs after this callback returns.
-            mActivity.admobBanner.post(new CreditCardAdmobBannerRunnable(mActivity));
+            this.activity.admobBanner.post(new CreditCardAdmobBannerRunnable(this.activity));
         } else if (adNetworkName.equals("fb")) {
-            mActivity.admobBanner.setVisibility(View.GONE);
-            mActivity.bannerContainer.setVisibility(View.VISIBLE);
-            AdUtils.loadFacebookBanner(mActivity, mActivity.bannerContainer);
+            this.activity.admobBanner.setVisibility(View.GONE);
+            this.activity.bannerContainer.setVisibility(View.VISIBLE);
+            AdUtils.loadFacebookBanner(this.activity, this.activity.bannerContainer);
         } else {
-            mActivity.admobBanner.setVisibility(View.VISIBLE);
-            mActivity.bannerContainer.setVisibility(View.GONE);
-            mActivity.admobBanner.post(new CreditCardDefaultBannerRunnable(mActivity));
+            this.activity.admobBanner.setVisibility(View.VISIBLE);
+            this.activity.bannerContainer.setVisibility(View.GONE);
+            this.activity.admobBanner.post(new CreditCardDefaultBannerRunnable(this.activity));
         }
     }
 }

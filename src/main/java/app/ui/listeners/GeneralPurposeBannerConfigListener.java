@@ -27,25 +27,24 @@ public class GeneralPurposeBannerConfigListener implements OnCompleteListener<Bo
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
-        AddEditGeneralPurposeDetailActivity mActivity = this.activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adManager.getString("banner");
+        String adNetworkName = this.activity.adManager.getString("banner");
         // Case-sensitive comparison. Any other value, empty included, gets the AdMob frame and a
         // different posted runnable.
         if (adNetworkName.equals("admob")) {
-            mActivity.admobBannerFrame.setVisibility(View.VISIBLE);
-            mActivity.bannerContainer.setVisibility(View.GONE);
+            this.activity.admobBannerFrame.setVisibility(View.VISIBLE);
+            this.activity.bannerContainer.setVisibility(View.GONE);
             // Posting defers the load until after this callback returns.
-            mActivity.admobBannerFrame.post(new AddEditGeneralPurposeAdRunnable(mActivity));
+            this.activity.admobBannerFrame.post(new AddEditGeneralPurposeAdRunnable(this.activity));
         } else if (adNetworkName.equals("fb")) {
-            mActivity.admobBannerFrame.setVisibility(View.GONE);
-            mActivity.bannerContainer.setVisibility(View.VISIBLE);
-            AdUtils.loadFacebookBanner(mActivity, mActivity.bannerContainer);
+            this.activity.admobBannerFrame.setVisibility(View.GONE);
+            this.activity.bannerContainer.setVisibility(View.VISIBLE);
+            AdUtils.loadFacebookBanner(this.activity, this.activity.bannerContainer);
         } else {
-            mActivity.admobBannerFrame.setVisibility(View.VISIBLE);
-            mActivity.bannerContainer.setVisibility(View.GONE);
-            mActivity.admobBannerFrame.post(new GeneralPurposeBannerLoader(mActivity));
+            this.activity.admobBannerFrame.setVisibility(View.VISIBLE);
+            this.activity.bannerContainer.setVisibility(View.GONE);
+            this.activity.admobBannerFrame.post(new GeneralPurposeBannerLoader(this.activity));
         }
     }
 }

@@ -16,8 +16,7 @@ public class ViewLicenseAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewLicenseDetailActivity mActivity = this.activity;
 
-        AdUtils.loadAdmobBanner(mActivity, null, mActivity.bannerAdmobContainer);
+        AdUtils.loadAdmobBanner(this.activity, null, this.activity.bannerAdmobContainer);
     }
 }

@@ -16,8 +16,7 @@ public class ViewPassportAdmobBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewPassportDetailActivity mActivity = this.activity;
 
-        AdUtils.loadAdmobBanner(mActivity, null, mActivity.admobBanner);
+        AdUtils.loadAdmobBanner(this.activity, null, this.activity.admobBanner);
     }
 }

@@ -27,24 +27,23 @@ public class ViewPassportBannerConfigListener implements OnCompleteListener<Bool
             Boolean updated = task.getResult();
             AppUtils.logBoolean("Config params updated: ", updated, "TAG");
         }
-        ViewPassportDetailActivity mActivity = this.activity;
 
         // Show the banner of the network named by the "banner" setting
-        String adNetworkName = mActivity.adController.getString("banner");
+        String adNetworkName = this.activity.adController.getString("banner");
         // Exact, case-sensitive match. Anything else, empty included, takes the AdMob path.
         if (adNetworkName.equals("admob")) {
-            mActivity.admobBanner.setVisibility(View.VISIBLE);
-            mActivity.bannerContainer.setVisibility(View.GONE);
+            this.activity.admobBanner.setVisibility(View.VISIBLE);
+            this.activity.bannerContainer.setVisibility(View.GONE);
             // Posting defers the load until after this callback returns.
-            mActivity.admobBanner.post(new ViewPassportAdmobBannerRunnable(mActivity));
+            this.activity.admobBanner.post(new ViewPassportAdmobBannerRunnable(this.activity));
         } else if (adNetworkName.equals("fb")) {
-            mActivity.admobBanner.setVisibility(View.GONE);
-            mActivity.bannerContainer.setVisibility(View.VISIBLE);
-            AdUtils.loadFacebookBanner(mActivity, mActivity.bannerContainer);
+            this.activity.admobBanner.setVisibility(View.GONE);
+            this.activity.bannerContainer.setVisibility(View.VISIBLE);
+            AdUtils.loadFacebookBanner(this.activity, this.activity.bannerContainer);
         } else {
-            mActivity.admobBanner.setVisibility(View.VISIBLE);
-            mActivity.bannerContainer.setVisibility(View.GONE);
-            mActivity.admobBanner.post(new ViewPassportDefaultBannerRunnable(mActivity));
+            this.activity.admobBanner.setVisibility(View.VISIBLE);
+            this.activity.bannerContainer.setVisibility(View.GONE);
+            this.activity.admobBanner.post(new ViewPassportDefaultBannerRunnable(this.activity));
         }
     }
 }

@@ -34,12 +34,11 @@ public class ItemClickListener implements View.OnClickListener {
             }
             return;
         }
-        PhotoGridAdapter photoGridAdapter = this.adapter;
         // Outside selection mode, taps in trash mode do nothing.
-        if (!photoGridAdapter.trashMode) {
+        if (!this.adapter.trashMode) {
             // The adapter's constructor sets only one of photos or movies, so at most one of these
             // two launches happens.
-            if (photoGridAdapter.photos != null) {
+            if (this.adapter.photos != null) {
                 // The result returns to PhotoActivity with request code 1250, so the adapter's
                 // context must be a PhotoActivity.
                 Intent intent = new Intent(this.adapter.context, PhotoPagerActivity.class);

@@ -21,8 +21,7 @@ public class PhotoAdShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        PhotoActivity activity = this.activity;
-        Objects.requireNonNull(activity);
-        AdUtils.loadAdaptiveBannerAd(activity, null, this.activity.bannerAdmobContainer);
+        Objects.requireNonNull(this.activity);
+        AdUtils.loadAdaptiveBannerAd(this.activity, null, this.activity.bannerAdmobContainer);
     }
 }

@@ -191,17 +191,14 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemCount() {
-        ArrayList<HidePhoto> list = this.photos;
-        if (list != null) {
-            return list.size();
+        if (this.photos != null) {
+            return this.photos.size();
         }
-        ArrayList<HideMovie> list2 = this.movies;
-        if (list2 != null) {
-            return list2.size();
+        if (this.movies != null) {
+            return this.movies.size();
         }
-        ArrayList<Trash> list3 = this.trashItems;
-        if (list3 != null) {
-            return list3.size();
+        if (this.trashItems != null) {
+            return this.trashItems.size();
         }
         return 0;
     }
@@ -224,8 +221,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
     public final void toggleItem(ThumbnailViewHolder thumbnailViewHolder, int i) {
         if (!thumbnailViewHolder.selected.booleanValue()) {
             if (!this.trashMode) {
-                ArrayList<HidePhoto> arrayList = this.photos;
-                if (arrayList != null) {
+                if (this.photos != null) {
                     if (this.allChecked.booleanValue()) {
                         this.selectedPhotos = new ArrayList<>(this.photos);
                     } else {
@@ -272,12 +268,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
             // An IndexOutOfBoundsException from get is caught below and ignored.
             try {
                 if (!this.trashMode) {
-                    ArrayList<HidePhoto> arrayList2 = this.photos;
-                    if (arrayList2 == null) {
+                    if (this.photos == null) {
                         if (i >= 0 || i < this.movies.size()) {
                             this.selectedMovies.remove(this.movies.get(i));
                         }
-                    } else if (i >= 0 || i < arrayList2.size()) {
+                    } else if (i >= 0 || i < this.photos.size()) {
                         this.selectedPhotos.remove(this.photos.get(i));
                     }
                     notifyDataSetChanged();
@@ -291,18 +286,15 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
             }
         }
         if (!this.trashMode) {
-            ArrayList<HidePhoto> arrayList3 = this.selectedPhotos;
             if (this.photos != null) {
                 this.allChecked = Boolean.FALSE;
-                if (arrayList3 != null && arrayList3.size() != 0) {
-                    ArrayList<HidePhoto> photoList = this.photos;
-                    if (photoList != null && photoList.size() != 0 && this.selectedPhotos.size() == this.photos.size()) {
+                if (this.selectedPhotos != null && this.selectedPhotos.size() != 0) {
+                    if (this.photos != null && this.photos.size() != 0 && this.selectedPhotos.size() == this.photos.size()) {
                         this.allChecked = Boolean.TRUE;
                     }
                 }
             } else {
-                ArrayList<HideMovie> arrayList4 = this.selectedMovies;
-                if (arrayList4 != null && arrayList4.size() != 0 && this.movies.size() != 0 && this.movies != null && this.selectedMovies.size() == this.movies.size()) {
+                if (this.selectedMovies != null && this.selectedMovies.size() != 0 && this.movies.size() != 0 && this.movies != null && this.selectedMovies.size() == this.movies.size()) {
                     this.allChecked = Boolean.TRUE;
                 } else {
                     this.allChecked = Boolean.FALSE;
@@ -311,8 +303,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
         } else {
             // In trash mode, allChecked becomes true only when the trash list is non-empty and
             // every trash item is selected.
-            ArrayList<Trash> arrayList5 = this.selectedTrash;
-            if (arrayList5 != null && arrayList5.size() != 0 && this.trashItems.size() != 0 && this.trashItems != null && this.selectedTrash.size() == this.trashItems.size()) {
+            if (this.selectedTrash != null && this.selectedTrash.size() != 0 && this.trashItems.size() != 0 && this.trashItems != null && this.selectedTrash.size() == this.trashItems.size()) {
                 this.allChecked = Boolean.TRUE;
             } else {
                 this.allChecked = Boolean.FALSE;
@@ -375,10 +366,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
      */
     public void refreshSelection() {
         if (this.allChecked.booleanValue()) {
-            ThumbnailViewHolder thumbnailViewHolder = this.selectedHolder;
-            if (thumbnailViewHolder != null) {
-                thumbnailViewHolder.selected = Boolean.FALSE;
-                toggleItem(thumbnailViewHolder, this.lastPosition);
+            if (this.selectedHolder != null) {
+                this.selectedHolder.selected = Boolean.FALSE;
+                toggleItem(this.selectedHolder, this.lastPosition);
                 updateVisibility();
             }
         }

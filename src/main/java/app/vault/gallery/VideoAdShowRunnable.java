@@ -20,8 +20,7 @@ public class VideoAdShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        PhotoVideoActivity activity = this.activity;
-        Objects.requireNonNull(activity);
-        AdUtils.loadAdaptiveBannerAd(activity, null, this.activity.bannerAdmobContainer);
+        Objects.requireNonNull(this.activity);
+        AdUtils.loadAdaptiveBannerAd(this.activity, null, this.activity.bannerAdmobContainer);
     }
 }

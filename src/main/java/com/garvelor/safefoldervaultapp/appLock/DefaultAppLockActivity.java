@@ -171,10 +171,9 @@ public class DefaultAppLockActivity extends BaseActivity implements SelectionLis
                     Toast.makeText(DefaultAppLockActivity.this, "Please give permission of overlay.", Toast.LENGTH_SHORT).show();
                 }else {
                     if (!DefaultAppLockActivity.this.hasUsageAccess(DefaultAppLockActivity.this)) {
-                        DefaultAppLockActivity defaultLocks = DefaultAppLockActivity.this;
-                        if (!defaultLocks.hasUsageAccess(defaultLocks)) {
+                        if (!DefaultAppLockActivity.this.hasUsageAccess(DefaultAppLockActivity.this)) {
 
-                            AlertDialog.Builder builder = new AlertDialog.Builder(defaultLocks,R.style.CustomDialogTheme);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(DefaultAppLockActivity.this,R.style.CustomDialogTheme);
                             builder.setCancelable(false);
 
                             LayoutInflater inflater = getLayoutInflater();
@@ -195,8 +194,8 @@ public class DefaultAppLockActivity extends BaseActivity implements SelectionLis
                             text_ok.setText(getResources().getString(R.string.permit_d));
                             text_cancel.setText(getResources().getString(R.string.cancel_d));
 
-                            txt_yes.setOnClickListener(new DefaultAppLockUsageClickListener(defaultLocks));
-                            txt_exit.setOnClickListener(new DefaultAppLockDismissListener(defaultLocks));
+                            txt_yes.setOnClickListener(new DefaultAppLockUsageClickListener(DefaultAppLockActivity.this));
+                            txt_exit.setOnClickListener(new DefaultAppLockDismissListener(DefaultAppLockActivity.this));
 
                             permissionDialog = builder.create();
                             permissionDialog.setCanceledOnTouchOutside(false);

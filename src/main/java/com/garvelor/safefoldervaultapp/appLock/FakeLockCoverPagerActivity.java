@@ -94,9 +94,8 @@ public class FakeLockCoverPagerActivity extends FaceDownDetector {
         super.onActivityResult(requestCode, resultCode, data);
         // Redraws the pages after returning from another screen, such as the cover demo that may
         // have changed the stored choice.
-        PagerAdapter adapter = this.pagerAdapter;
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
+        if (this.pagerAdapter != null) {
+            this.pagerAdapter.notifyDataSetChanged();
         }
     }
 

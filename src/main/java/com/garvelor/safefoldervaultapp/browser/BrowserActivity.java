@@ -161,8 +161,7 @@ public class BrowserActivity extends BaseActivity {
         if (InterPrefs.getInterValue(this).equals("admob")) {
             AdUtils.showAdmobInterstitial(this);
         } else if (InterPrefs.getInterValue(this).equals("fb")) {
-            InterstitialAd interstitialAd = this.interstitialAd;
-            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
                 AdUtils.showFacebookInterstitial(this.interstitialAd);
             }
         } else {
@@ -244,8 +243,7 @@ public class BrowserActivity extends BaseActivity {
                 // default handling.
                 if (actionId == 2) {
                     if (BrowserActivity.this.isNetworkAvailable()) {
-                        BrowserActivity browserActivity = BrowserActivity.this;
-                        browserActivity.currentUrl = browserActivity.urlEditText.getText().toString();
+                        BrowserActivity.this.currentUrl = BrowserActivity.this.urlEditText.getText().toString();
                         BrowserActivity.this.webView.setWebViewClient(new PageWebViewClient());
                         if (!BrowserActivity.this.currentUrl.startsWith("www.") && !BrowserActivity.this.currentUrl.startsWith("http://") && !BrowserActivity.this.currentUrl.startsWith("https://")) {
                             BrowserActivity.this.currentUrl = "www." + BrowserActivity.this.currentUrl;
@@ -381,10 +379,9 @@ public class BrowserActivity extends BaseActivity {
     public void onPause() {
         // Dismissing here keeps the dialog window from outliving the paused activity, for example
         // while system settings are in front.
-        AppCompatDialog activityDialog = this.noInternetDialog;
         Boolean bool = AdUtils.initialized;
-        if (activityDialog != null) {
-            activityDialog.dismiss();
+        if (this.noInternetDialog != null) {
+            this.noInternetDialog.dismiss();
         }
         super.onPause();
     }

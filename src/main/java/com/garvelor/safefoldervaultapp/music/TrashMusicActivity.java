@@ -276,8 +276,7 @@ public class TrashMusicActivity extends BaseActivity {
             e.printStackTrace();
         }
         this.musicRecyclerView.setLayoutManager(new LinearLayoutManager(TrashMusicActivity.this));
-        ArrayList<Trash> arrayList = this.trashList;
-        if (arrayList != null && arrayList.size() > 0) {
+        if (this.trashList != null && this.trashList.size() > 0) {
             this.adapter = new TrashSongAdapter(TrashMusicActivity.this, this.trashList, musicRecyclerView);
             this.musicRecyclerView.setAdapter(this.adapter);
         }
@@ -435,15 +434,13 @@ public class TrashMusicActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        AppCompatDialog dialog = this.confirmDialog;
         Boolean initialized = AdUtils.initialized;
         // Dismissing here keeps an open confirmation dialog from outliving the activity window.
-        if (dialog != null) {
-            dialog.dismiss();
+        if (this.confirmDialog != null) {
+            this.confirmDialog.dismiss();
         }
-        TrashSongAdapter trashSongAdapter = this.adapter;
-        if (trashSongAdapter != null) {
-            Objects.requireNonNull(trashSongAdapter);
+        if (this.adapter != null) {
+            Objects.requireNonNull(this.adapter);
         }
         super.onPause();
     }

@@ -306,8 +306,7 @@ public class PhotoActivity extends BaseActivity {
         NeumorphCardView cancelbtn = (NeumorphCardView) inflate.findViewById(R.id.cancelbtn);
         okbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Dialog dialog = PhotoActivity.this.currentDialog;
-                if (dialog != null && dialog.isShowing()) {
+                if (PhotoActivity.this.currentDialog != null && PhotoActivity.this.currentDialog.isShowing()) {
                     PhotoActivity.this.currentDialog.dismiss();
                 }
                 Intent intent = null;
@@ -322,8 +321,7 @@ public class PhotoActivity extends BaseActivity {
         });
         cancelbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Dialog dialog = PhotoActivity.this.currentDialog;
-                if (dialog != null && dialog.isShowing()) {
+                if (PhotoActivity.this.currentDialog != null && PhotoActivity.this.currentDialog.isShowing()) {
                    PhotoActivity.this.currentDialog.dismiss();
                 }
                 // Cancelling only shows a toast. No restore is started from this path.
@@ -863,23 +861,21 @@ public class PhotoActivity extends BaseActivity {
                                                 this.deleteItem.setVisible(false);
                                                 this.searchItem.setVisible(false);
                                             } else {
-                                                PhotoGridAdapter photoAdapter2 = this.adapter;
-                                                photoAdapter2.allChecked = false;
-                                                photoAdapter2.selectionMode = false;
-                                                photoAdapter2.showCheckOverlay = false;
+                                                this.adapter.allChecked = false;
+                                                this.adapter.selectionMode = false;
+                                                this.adapter.showCheckOverlay = false;
                                                 this.selectAllItem.setVisible(true);
                                                 this.deselectAllItem.setVisible(false);
                                                 this.deleteItem.setVisible(false);
                                                 this.searchItem.setVisible(false);
                                             }
                                         } else {
-                                            PhotoGridAdapter photoAdapter3 = this.adapter;
                                             // Part of the movies selected. selectionMode and
                                             // allChecked are also set to true for a partial
                                             // selection.
-                                            photoAdapter3.allChecked = true;
-                                            photoAdapter3.selectionMode = true;
-                                            photoAdapter3.showCheckOverlay = true;
+                                            this.adapter.allChecked = true;
+                                            this.adapter.selectionMode = true;
+                                            this.adapter.showCheckOverlay = true;
                                             this.selectAllItem.setVisible(true);
                                             this.deselectAllItem.setVisible(true);
                                             this.deleteItem.setVisible(true);
@@ -887,20 +883,18 @@ public class PhotoActivity extends BaseActivity {
                                         }
                                     } else {
                                         // Every movie selected: select all is hidden.
-                                        PhotoGridAdapter photoAdapter4 = this.adapter;
-                                        photoAdapter4.allChecked = true;
-                                        photoAdapter4.selectionMode = true;
-                                        photoAdapter4.showCheckOverlay = true;
+                                        this.adapter.allChecked = true;
+                                        this.adapter.selectionMode = true;
+                                        this.adapter.showCheckOverlay = true;
                                         this.selectAllItem.setVisible(false);
                                         this.deselectAllItem.setVisible(true);
                                         this.deleteItem.setVisible(true);
                                         this.searchItem.setVisible(false);
                                     }
                                 } else {
-                                    PhotoGridAdapter photoAdapter5 = this.adapter;
-                                    photoAdapter5.allChecked = false;
-                                    photoAdapter5.selectionMode = false;
-                                    photoAdapter5.showCheckOverlay = false;
+                                    this.adapter.allChecked = false;
+                                    this.adapter.selectionMode = false;
+                                    this.adapter.showCheckOverlay = false;
                                     this.selectAllItem.setVisible(true);
                                     this.deselectAllItem.setVisible(false);
                                     this.deleteItem.setVisible(false);
@@ -908,10 +902,9 @@ public class PhotoActivity extends BaseActivity {
                                 }
                             } else {
                                 // Part of the photos selected: all three items are shown.
-                                PhotoGridAdapter photoAdapter6 = this.adapter;
-                                photoAdapter6.allChecked = true;
-                                photoAdapter6.selectionMode = true;
-                                photoAdapter6.showCheckOverlay = true;
+                                this.adapter.allChecked = true;
+                                this.adapter.selectionMode = true;
+                                this.adapter.showCheckOverlay = true;
                                 this.selectAllItem.setVisible(true);
                                 this.deselectAllItem.setVisible(true);
                                 this.deleteItem.setVisible(true);
@@ -919,20 +912,18 @@ public class PhotoActivity extends BaseActivity {
                             }
                         } else {
                             // Every photo selected: select all is hidden.
-                            PhotoGridAdapter photoAdapter7 = this.adapter;
-                            photoAdapter7.allChecked = true;
-                            photoAdapter7.selectionMode = true;
-                            photoAdapter7.showCheckOverlay = true;
+                            this.adapter.allChecked = true;
+                            this.adapter.selectionMode = true;
+                            this.adapter.showCheckOverlay = true;
                             this.selectAllItem.setVisible(false);
                             this.deselectAllItem.setVisible(true);
                             this.deleteItem.setVisible(true);
                             this.searchItem.setVisible(false);
                         }
                     } else {
-                        PhotoGridAdapter photoAdapter8 = this.adapter;
-                        photoAdapter8.allChecked = false;
-                        photoAdapter8.selectionMode = false;
-                        photoAdapter8.showCheckOverlay = false;
+                        this.adapter.allChecked = false;
+                        this.adapter.selectionMode = false;
+                        this.adapter.showCheckOverlay = false;
                         this.selectAllItem.setVisible(true);
                         this.deselectAllItem.setVisible(false);
                         this.deleteItem.setVisible(false);
@@ -941,10 +932,9 @@ public class PhotoActivity extends BaseActivity {
                     }
                 } else {
                     // Part of the trash selected: all three items are shown.
-                    PhotoGridAdapter photoAdapter9 = this.adapter;
-                    photoAdapter9.allChecked = true;
-                    photoAdapter9.selectionMode = true;
-                    photoAdapter9.showCheckOverlay = true;
+                    this.adapter.allChecked = true;
+                    this.adapter.selectionMode = true;
+                    this.adapter.showCheckOverlay = true;
                     this.selectAllItem.setVisible(true);
                     this.deselectAllItem.setVisible(true);
                     this.deleteItem.setVisible(true);
@@ -953,10 +943,9 @@ public class PhotoActivity extends BaseActivity {
                 }
             } else {
                 // Every trash item selected: select all is hidden.
-                PhotoGridAdapter photoAdapter10 = this.adapter;
-                photoAdapter10.allChecked = true;
-                photoAdapter10.selectionMode = true;
-                photoAdapter10.showCheckOverlay = true;
+                this.adapter.allChecked = true;
+                this.adapter.selectionMode = true;
+                this.adapter.showCheckOverlay = true;
                 this.selectAllItem.setVisible(false);
                 this.deselectAllItem.setVisible(true);
                 this.deleteItem.setVisible(true);
@@ -972,32 +961,28 @@ public class PhotoActivity extends BaseActivity {
         MenuItem menuItem2 = this.selectAllItem;
         if (menuItem == menuItem2) {
             if (!this.trashMode) {
-                PhotoGridAdapter photoAdapter11 = this.adapter;
                 // Both modes take the same path here. The adapter's refreshSelection runs before
                 // the redraw.
-                photoAdapter11.selectionMode = photoAdapter11.allChecked = true;
-                photoAdapter11.refreshSelection();
+                this.adapter.selectionMode = this.adapter.allChecked = true;
+                this.adapter.refreshSelection();
                 this.adapter.notifyDataSetChanged();
             } else {
-                PhotoGridAdapter photoAdapter12 = this.adapter;
-                photoAdapter12.selectionMode = photoAdapter12.allChecked = true;
-                photoAdapter12.refreshSelection();
+                this.adapter.selectionMode = this.adapter.allChecked = true;
+                this.adapter.refreshSelection();
                 this.adapter.notifyDataSetChanged();
             }
         } else if (menuItem == this.deselectAllItem) {
             Log.e("TAG123:: ", "onOptionsItemSelected: going first:22222:");
             if (!this.trashMode) {
-                PhotoGridAdapter photoAdapter13 = this.adapter;
-                photoAdapter13.selectionMode = photoAdapter13.allChecked = false;
+                this.adapter.selectionMode = this.adapter.allChecked = false;
                 // Outside trash mode both the photo and movie selections are cleared, since only
                 // one kind is loaded.
-                photoAdapter13.selectedMovies.clear();
+                this.adapter.selectedMovies.clear();
                 this.adapter.selectedPhotos.clear();
                 this.adapter.notifyDataSetChanged();
             } else {
-                PhotoGridAdapter photoAdapter14 = this.adapter;
-                photoAdapter14.selectionMode = photoAdapter14.allChecked = false;
-                photoAdapter14.selectedTrash.clear();
+                this.adapter.selectionMode = this.adapter.allChecked = false;
+                this.adapter.selectedTrash.clear();
                 this.adapter.selectedTrash.clear();
                 this.adapter.notifyDataSetChanged();
             }
@@ -1258,9 +1243,8 @@ public class PhotoActivity extends BaseActivity {
     public void onPause() {
         // Dismisses the confirm dialog so it does not stay attached when the activity leaves the
         // foreground.
-        AlertDialog ad = this.activeDialog;
-        if (ad != null) {
-            ad.dismiss();
+        if (this.activeDialog != null) {
+            this.activeDialog.dismiss();
         }
         super.onPause();
     }

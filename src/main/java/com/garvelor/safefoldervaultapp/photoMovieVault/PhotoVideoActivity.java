@@ -193,8 +193,7 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
             // isTrashMode is already true here, so this only tests isMovieType.
             if (this.isMovieType && this.isTrashMode) {
                 this.databaseHelper = getDatabaseHelper();
-                DatabaseHelper helper = this.databaseHelper;
-                if (helper != null) {
+                if (this.databaseHelper != null) {
                     try {
                         // Skipping the query while finishing leaves the previous trashList in
                         // place.
@@ -248,10 +247,9 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
-            ArrayList<HideMovie> movies = this.hiddenMovies;
             // hiddenMovies is still null if the first query failed or was skipped, so null counts
             // as empty.
-            if (movies == null || movies.size() <= 0) {
+            if (this.hiddenMovies == null || this.hiddenMovies.size() <= 0) {
                 this.recyclerView.setVisibility(8);
                 this.emptyView.setVisibility(0);
                 this.emptyView.setText("There is no video in Videos.");
@@ -273,9 +271,8 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
                 }
             }
             Log.d("PHOTOVIDEO++>>3", new StringBuilder("onCreate: ").append(this.isMovieType).toString());
-            ArrayList<HidePhoto> photos = this.hiddenPhotos;
             // Same null-as-empty rule as for movies.
-            if (photos == null || photos.size() <= 0) {
+            if (this.hiddenPhotos == null || this.hiddenPhotos.size() <= 0) {
                 this.recyclerView.setVisibility(8);
                 this.emptyView.setVisibility(0);
                 this.emptyView.setText("There is no image in Photos.");
@@ -321,10 +318,9 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
                 com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial = AdUtils.interstitialAd;
                 AdUtils.showAdmobInterstitial(this);
             } else if (InterPrefs.getInterValue(this).equals("fb")) {
-                InterstitialAd fbInterstitial = this.facebookInterstitial;
                 // The Facebook interstitial is shown only if it is set and loaded. Otherwise
                 // nothing is shown.
-                if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                if (this.facebookInterstitial != null && this.facebookInterstitial.isAdLoaded()) {
                     AdUtils.showFacebookInterstitial(this.facebookInterstitial);
                 }
             } else {
@@ -335,8 +331,7 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
             com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial = AdUtils.interstitialAd;
             AdUtils.showAdmobInterstitial(this);
         } else if (InterPrefs.getInterValue(this).equals("fb")) {
-            InterstitialAd fbInterstitial = this.facebookInterstitial;
-            if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+            if (this.facebookInterstitial != null && this.facebookInterstitial.isAdLoaded()) {
                 AdUtils.showFacebookInterstitial(this.facebookInterstitial);
             }
         } else {

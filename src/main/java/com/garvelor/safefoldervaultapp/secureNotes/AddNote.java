@@ -683,8 +683,7 @@ public class AddNote extends BaseActivity {
                 getWindow().clearFlags(128);
                 recordingDuration = System.currentTimeMillis() - recordStartTime;
 
-                AddNote addNoteFragment = AddNote.this;
-                Toast.makeText(addNoteFragment.getApplicationContext(), "Recording saved to" + recordingFile, Toast.LENGTH_LONG).show();
+                Toast.makeText(AddNote.this.getApplicationContext(), "Recording saved to" + recordingFile, Toast.LENGTH_LONG).show();
 
                 if (durationTimer != null) {
                     durationTimer.cancel();
@@ -758,14 +757,12 @@ public class AddNote extends BaseActivity {
     @Override
     public void onPause() {
         // Dismissing the dialogs here keeps them from outliving the activity's window.
-        AppCompatDialog openSaveDialog = this.saveDialog;
         Boolean initialized = AdUtils.initialized;
-        if (openSaveDialog != null) {
-            openSaveDialog.dismiss();
+        if (this.saveDialog != null) {
+            this.saveDialog.dismiss();
         }
-        AppCompatDialog openErrorDialog = this.errorDialog;
-        if (openErrorDialog != null) {
-            openErrorDialog.dismiss();
+        if (this.errorDialog != null) {
+            this.errorDialog.dismiss();
         }
         super.onPause();
     }

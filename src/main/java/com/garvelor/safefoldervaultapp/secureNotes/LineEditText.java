@@ -37,13 +37,11 @@ public class LineEditText extends AppCompatEditText {
         } else {
             lineCount = count;
         }
-        Rect rect = this.boundsRect;
-        Paint paint = this.linePaint;
-        int baseline = getLineBounds(0, rect);
+        int baseline = getLineBounds(0, this.boundsRect);
         for (int i = 0; i < lineCount; i = i + 1) {
             // Drawn 1px below each baseline, before the text, so the text is painted over the
             // rules.
-            canvas.drawLine((float) rect.left, (float) (baseline + 1), (float) rect.right, (float) (baseline + 1), paint);
+            canvas.drawLine((float) this.boundsRect.left, (float) (baseline + 1), (float) this.boundsRect.right, (float) (baseline + 1), this.linePaint);
             baseline  = baseline + getLineHeight();
         }
         super.onDraw(canvas);

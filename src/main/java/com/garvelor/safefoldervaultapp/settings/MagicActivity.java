@@ -116,10 +116,9 @@ public class MagicActivity extends AppCompatActivity {
           PackageManager packageManager = getPackageManager();
           if (isChecked) {
 
-            Context context = MagicActivity.this;
 
-            Objects.requireNonNull(context);
-            AlertDialog.Builder materialDialog = new AlertDialog.Builder(context, R.style.CustomDialogTheme);
+            Objects.requireNonNull(MagicActivity.this);
+            AlertDialog.Builder materialDialog = new AlertDialog.Builder(MagicActivity.this, R.style.CustomDialogTheme);
 
             materialDialog.setCancelable(false);
             View view = getLayoutInflater().inflate(R.layout.layout_dialog, null);

@@ -422,9 +422,8 @@ public class SBrowserActivity extends FaceDownDetector {
 
     @Override
     public void onPause() {
-        AlertDialog alertDialog = this.dialog;
-        if (alertDialog != null) {
-            alertDialog.dismiss();
+        if (this.dialog != null) {
+            this.dialog.dismiss();
         }
         super.onPause();
     }
