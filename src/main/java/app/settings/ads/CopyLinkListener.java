@@ -1,5 +1,6 @@
 package app.settings.ads;
 
+import android.content.Context;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
@@ -16,7 +17,7 @@ public class CopyLinkListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ((ClipboardManager) this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("copy", "https://vault-share.example/"));
+        ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("copy", "https://vault-share.example/"));
         Toast.makeText(this.activity.getApplicationContext(), "Link Copied", 0).show();
     }
 }

@@ -67,7 +67,7 @@ public class FaceDownDetector extends AppCompatActivity {
 
     public static boolean hasAppOpsOverlayPermission(Context context) {
         try {
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             Class cls = Integer.TYPE;
             Class[] clsArr = new Class[3];
             clsArr[1] = cls;
@@ -114,13 +114,13 @@ public class FaceDownDetector extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (this.settingsHelper.getBooleanOrDefault(R.string.pref_is_face_down_enable, false)) {
-            SensorManager sensorManager = (SensorManager) getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             this.sensorManager = sensorManager;
             if (sensorManager != null) {
-                if (sensorManager.getDefaultSensor(1) == null) {
+                if (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
                     Log.d("TAG", "TYPE_ACCELEROMETER not available");
                 }
-                this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(1), 3);
+                this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
             }
         }
     }

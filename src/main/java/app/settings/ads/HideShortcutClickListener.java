@@ -33,10 +33,9 @@ public class HideShortcutClickListener implements View.OnClickListener {
         settingsActivity.dialog.dismiss();
 
         final ComponentName alias = new ComponentName(this.settingsActivity, "com.garvelor.safefoldervaultapp.MainActivityAlias");
-        // Flag value 1 is DONT_KILL_APP, so the running process survives disabling the alias
-        // component.
+        // DONT_KILL_APP: the running process survives disabling the alias component.
         this.packageManager.setComponentEnabledSetting(
-                alias, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
+                alias, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
         /* Remove the old shortcut */
         final Activity activity = settingsActivity;

@@ -1,5 +1,6 @@
 package app.settings.ads;
 
+import android.view.View;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -27,34 +28,34 @@ public class UninstallConfigListener implements OnCompleteListener<Boolean> {
         }
         String strB = this.activity.adManager.getString("square_ads");
         if (strB.equals("admob_banner")) {
-            this.activity.fbNativeCard.setVisibility(8);
-            this.activity.admobNativeCard.setVisibility(8);
-            this.activity.admobBanner.setVisibility(0);
-            this.activity.fbBanner.setVisibility(8);
+            this.activity.fbNativeCard.setVisibility(View.GONE);
+            this.activity.admobNativeCard.setVisibility(View.GONE);
+            this.activity.admobBanner.setVisibility(View.VISIBLE);
+            this.activity.fbBanner.setVisibility(View.GONE);
             this.activity.admobBanner.post(new UninstallAdLoader(this.activity));
         } else if (strB.equals("admob_native")) {
-            this.activity.fbNativeCard.setVisibility(8);
-            this.activity.admobNativeCard.setVisibility(0);
-            this.activity.admobBanner.setVisibility(8);
-            this.activity.fbBanner.setVisibility(8);
+            this.activity.fbNativeCard.setVisibility(View.GONE);
+            this.activity.admobNativeCard.setVisibility(View.VISIBLE);
+            this.activity.admobBanner.setVisibility(View.GONE);
+            this.activity.fbBanner.setVisibility(View.GONE);
             PrefsAndAds.loadCommonNativeAd(this.activity, this.activity.admobNativeCard);
         } else if (strB.equals("fb_banner")) {
-            this.activity.fbNativeCard.setVisibility(8);
-            this.activity.admobNativeCard.setVisibility(8);
-            this.activity.admobBanner.setVisibility(8);
-            this.activity.fbBanner.setVisibility(0);
+            this.activity.fbNativeCard.setVisibility(View.GONE);
+            this.activity.admobNativeCard.setVisibility(View.GONE);
+            this.activity.admobBanner.setVisibility(View.GONE);
+            this.activity.fbBanner.setVisibility(View.VISIBLE);
             AdUtils.loadFacebookRectangleBanner(this.activity, this.activity.fbBanner);
         } else if (strB.equals("fb_native")) {
-            this.activity.fbNativeCard.setVisibility(0);
-            this.activity.admobNativeCard.setVisibility(8);
-            this.activity.admobBanner.setVisibility(8);
-            this.activity.fbBanner.setVisibility(8);
+            this.activity.fbNativeCard.setVisibility(View.VISIBLE);
+            this.activity.admobNativeCard.setVisibility(View.GONE);
+            this.activity.admobBanner.setVisibility(View.GONE);
+            this.activity.fbBanner.setVisibility(View.GONE);
             AdUtils.loadNativeAd(this.activity, this.activity.nativeAdContainer);
         } else {
-            this.activity.fbNativeCard.setVisibility(8);
-            this.activity.admobNativeCard.setVisibility(8);
-            this.activity.admobBanner.setVisibility(0);
-            this.activity.fbBanner.setVisibility(8);
+            this.activity.fbNativeCard.setVisibility(View.GONE);
+            this.activity.admobNativeCard.setVisibility(View.GONE);
+            this.activity.admobBanner.setVisibility(View.VISIBLE);
+            this.activity.fbBanner.setVisibility(View.GONE);
             this.activity.admobBanner.post(new UninstallAdLoaderFallback(this.activity));
         }
         String strB2 = this.activity.adManager.getString("interstitial");

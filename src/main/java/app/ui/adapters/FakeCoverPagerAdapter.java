@@ -94,13 +94,13 @@ public class FakeCoverPagerAdapter extends PagerAdapter {
                             }
                         } else {
                             Intent intent = new Intent(FakeCoverPagerAdapter.this.context, FakeLockCoverActivity.class);
-                            intent.addFlags(262144);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                             intent.putExtra("POSITION", i);
                             ((Activity) FakeCoverPagerAdapter.this.context).startActivityForResult(intent, 1200);
                         }
                     } else {
                         Intent intent2 = new Intent(FakeCoverPagerAdapter.this.context, FakeLockCoverActivity.class);
-                        intent2.addFlags(262144);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         intent2.putExtra("POSITION", i);
                         ((Activity) FakeCoverPagerAdapter.this.context).startActivityForResult(intent2, 1200);
                     }

@@ -109,7 +109,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         // height.
         int w = recyclerView.getMeasuredWidth() / recyclerView.getResources().getInteger(R.integer.num_columns_albums);
         int h = w;
-        itemView.setLayoutParams(new AbsListView.LayoutParams(-1, h));
+        itemView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
         HidePhoto photo = null;
         HideMovie movie = null;
         Trash trashItem = null;

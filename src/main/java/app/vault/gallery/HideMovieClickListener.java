@@ -22,7 +22,7 @@ public class HideMovieClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, PhotoActivity.class);
-        intent.addFlags(0x40000); //FLAG_ACTIVITY_NO_USER_ACTION
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // Video albums use "video_file_path" rather than "image_file_path", so PhotoActivity can
         // tell the two album kinds apart.
         intent.putExtra("video_file_path", true);

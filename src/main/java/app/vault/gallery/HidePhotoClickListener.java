@@ -22,7 +22,7 @@ public class HidePhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent galleryPre = new Intent(adapter.context, PhotoActivity.class);
-        galleryPre.addFlags(0x40000); //FLAG_ACTIVITY_NO_USER_ACTION
+        galleryPre.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // A boolean true here marks a photo album. TrashClickListener puts the string "trash"
         // under this same key instead.
         galleryPre.putExtra("image_file_path", true);

@@ -32,7 +32,7 @@ public class InterstitialDismissCallback extends FullScreenContentCallback {
         // show stays on the current screen.
         Intent intent = new Intent(this.launcher.activity, MainActivity.class);
         intent.putExtra(this.launcher.activity.getString(R.string.is_media_type_Movie), this.launcher.isMovie);
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         this.launcher.activity.startActivity(intent);
     }
 

@@ -42,7 +42,7 @@ public class ItemClickListener implements View.OnClickListener {
                 // The result returns to PhotoActivity with request code 1250, so the adapter's
                 // context must be a PhotoActivity.
                 Intent intent = new Intent(this.adapter.context, PhotoPagerActivity.class);
-                intent.addFlags(262144);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 intent.putExtra("image_file_path", this.adapter.photos.get(this.position).getParentDir());
                 intent.putExtra("position", this.position);
                 intent.putExtra("datatrash", this.adapter.trashMode);
@@ -52,7 +52,7 @@ public class ItemClickListener implements View.OnClickListener {
                 // The movie player's result uses request code 5550. The whole movie item is passed
                 // as the "uri" extra.
                 Intent intent2 = new Intent(this.adapter.context, MoviePlayerActivity.class);
-                intent2.addFlags(262144);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 intent2.putExtra("position", this.position);
                 intent2.putExtra("video_file_path", this.adapter.movies.get(this.position).getParentDir());
                 intent2.putExtra("uri", this.adapter.movies.get(this.position));

@@ -102,7 +102,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
         // Cells are square. The height is the measured width divided by the column count, e.g.
         // 1080 px over 3 columns gives 360 px rows.
         int measuredWidth = this.recyclerView.getMeasuredWidth() / this.recyclerView.getResources().getInteger(R.integer.num_columns_images);
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, measuredWidth);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, measuredWidth);
         itemView.setLayoutParams(layoutParams);
         // Remembered so that refreshSelection can re-toggle the last bound item.
         this.selectedHolder = thumbnailViewHolder;

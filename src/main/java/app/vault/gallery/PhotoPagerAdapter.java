@@ -64,8 +64,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         });
         // The position is part of the tag, so a page can be looked up by its index.
         photoView.setTag("view_tag" + i);
-        // -1 is MATCH_PARENT for both width and height.
-        viewGroup.addView(photoView, -1, -1);
+        viewGroup.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
     }
 }

@@ -22,7 +22,7 @@ public class TrashClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent galleryPre = new Intent(adapter.context, PhotoActivity.class);
-        galleryPre.addFlags(0x40000);  // FLAG_ACTIVITY_NO_USER_ACTION
+        galleryPre.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // Unlike HidePhotoClickListener, this key carries a String, not a boolean, so any reader
         // of this extra must handle both types.
         galleryPre.putExtra("image_file_path", "trash");

@@ -25,7 +25,7 @@ public class EcommerceClickListener implements View.OnClickListener {
         // The adapter's context must be an Activity, or the cast on the launch line throws
         // ClassCastException.
         Intent intent = new Intent(this.adapter.context, AddEditEcommerceDetailActivity.class);
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.putExtra("action_get_ecommerce_detail", this.ecommerce);
         // The id goes as its own extra next to the whole object. Results return with request code
         // 1102.

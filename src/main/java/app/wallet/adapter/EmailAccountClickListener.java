@@ -25,7 +25,7 @@ public class EmailAccountClickListener implements View.OnClickListener {
         // The adapter's context must be an Activity, or the cast on the launch line throws
         // ClassCastException.
         Intent intent = new Intent(this.adapter.context, AddEditEmailAccountDetailActivity.class);
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // putExtra takes the object, so EmailAccount must be Serializable or Parcelable. Results
         // return with request code 802.
         intent.putExtra("action_get_email_account_detail", this.emailAccount);

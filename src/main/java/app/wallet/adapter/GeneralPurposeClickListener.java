@@ -25,7 +25,7 @@ public class GeneralPurposeClickListener implements View.OnClickListener {
         // The adapter's context must be an Activity, or the cast on the launch line throws
         // ClassCastException.
         Intent intent = new Intent(this.adapter.context, AddEditGeneralPurposeDetailActivity.class);
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // putExtra takes the object, so GeneralPurpose must be Serializable or Parcelable. The id
         // travels separately, and the result comes back as 1402.
         intent.putExtra("action_get_general_purpose_detail", this.generalPurpose);

@@ -25,7 +25,7 @@ public class HealthAndHygieneClickListener implements View.OnClickListener {
         // The adapter's context must be an Activity, or the cast on the launch line throws
         // ClassCastException.
         Intent intent = new Intent(this.adapter.context, AddEditHealthAndHygieneDetailActivity.class);
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // The detail key is spelled exactly as shown, with one hyphen. The object must be
         // Serializable or Parcelable for putExtra. Results return as 1502.
         intent.putExtra("action_get_health-and_hygiene_detail", this.healthAndHygiene);

@@ -24,7 +24,7 @@ public class IdCardClickListener implements View.OnClickListener {
         // The adapter's context must be an Activity, or the cast on the launch line throws
         // ClassCastException.
         Intent intent = new Intent(this.adapter.context, AddEditIdCardDetailActivity.class);
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // IdCard must be Serializable or Parcelable to go into putExtra. Results return with
         // request code 402.
         intent.putExtra("action_get_id_card_detail", this.idCard);

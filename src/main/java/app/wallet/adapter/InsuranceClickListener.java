@@ -24,7 +24,7 @@ public class InsuranceClickListener implements View.OnClickListener {
         // The adapter's context must be an Activity, or the cast on the launch line throws
         // ClassCastException.
         Intent intent = new Intent(this.adapter.context, AddEditInsuranceDetailActivity.class);
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // Insurance must be Serializable or Parcelable for this putExtra. The id goes separately.
         // Results return as 702.
         intent.putExtra("action_get_insurance_detail", this.insurance);

@@ -24,7 +24,7 @@ public class PassportClickListener implements View.OnClickListener {
         // The adapter's context must be an Activity, or the cast on the launch line throws
         // ClassCastException.
         Intent intent = new Intent(this.adapter.context, AddEditPassportDetailActivity.class);
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // Passport must be Serializable or Parcelable for putExtra. The id goes separately, and
         // results return as 602.
         intent.putExtra("action_get_passport_detail", this.passport);

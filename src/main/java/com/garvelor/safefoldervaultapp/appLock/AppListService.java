@@ -346,12 +346,11 @@ public class AppListService extends Service {
         // Below API 22, an ELAPSED_REALTIME alarm (type 3) repeats every 250 ms and sends
         // "action_start". From API 22 on, the Handler loop is used instead.
         if (Build.VERSION.SDK_INT < 22) {
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService(
-                    "alarm");
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent pendingIntent = AppListService.getStartPendingIntent(context);
             long elapsedRealtime = SystemClock.elapsedRealtime();
             if (alarmManager != null) {
-                alarmManager.setRepeating(3, elapsedRealtime, 250, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, elapsedRealtime, 250, pendingIntent);
             }
         } else {
             startPolling();

@@ -18,6 +18,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -106,11 +107,10 @@ public class BrowserActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 BrowserActivity.this.noInternetDialog.dismiss();
-                // 262144 is FLAG_ACTIVITY_NO_USER_ACTION and 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 // System settings open in their own task without firing onUserLeaveHint here.
                 Intent intent13 = new Intent("android.settings.SETTINGS");
-                intent13.addFlags(262144);
-                intent13.addFlags(268435456);
+                intent13.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                intent13.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent13.putExtra("no_user_leave_hint", true);
                 BrowserActivity.this.startActivity(intent13);
             }
@@ -174,8 +174,8 @@ public class BrowserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_browser);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the screen opens.
-        getWindow().setSoftInputMode(3);
+        // The keyboard stays closed when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         adProvider = AdUtils.initRemoteConfig();
         AudienceNetworkAds.initialize(this);
 
@@ -288,7 +288,7 @@ public class BrowserActivity extends BaseActivity {
                 Intent intent = new Intent(BrowserActivity.this, SetDefaultLinkActivity.class);
                 // FLAG_ACTIVITY_NO_USER_ACTION keeps onUserLeaveHint from firing here. 2001 is
                 // matched in onActivityResult.
-                intent.addFlags(262144);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 BrowserActivity.this.startActivityForResult(intent, 2001);
             }
         });
@@ -368,8 +368,7 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up arrow.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

@@ -58,11 +58,10 @@ public class SetDefaultLinkActivity extends AppCompatActivity {
                 // BrowserActivity resumes and reads the default link.
                 PreferenceManager.getDefaultSharedPreferences(SetDefaultLinkActivity.this).edit().putString("pref_default_link", link).commit();
                 Intent intent = new Intent(SetDefaultLinkActivity.this, BrowserActivity.class);
-                intent.addFlags(262144);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 intent.putExtra("action_set_link", true);
-                // -1 is RESULT_OK. BrowserActivity.onActivityResult reads neither the result code
-                // nor this extra.
-                SetDefaultLinkActivity.this.setResult(-1, intent);
+                // BrowserActivity.onActivityResult reads neither the result code nor this extra.
+                SetDefaultLinkActivity.this.setResult(RESULT_OK, intent);
                 SetDefaultLinkActivity.this.finish();
             }
         });

@@ -312,7 +312,7 @@ public class TrashIntruderActivity extends BaseActivity implements View.OnClickL
 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 onBackPressed();
                 return true;
             case R.id.action_deselect_all:

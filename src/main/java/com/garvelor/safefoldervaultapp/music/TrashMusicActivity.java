@@ -110,9 +110,9 @@ public class TrashMusicActivity extends BaseActivity {
                 if (TrashMusicActivity.this.trashList.size() > 0) {
                     TrashMusicActivity.this.musicRecyclerView.setVisibility(View.VISIBLE);
                     // 8 is View.GONE, so the hidden view takes no layout space.
-                    TrashMusicActivity.this.emptyView.setVisibility(8);
+                    TrashMusicActivity.this.emptyView.setVisibility(View.GONE);
                 } else {
-                    TrashMusicActivity.this.musicRecyclerView.setVisibility(8);
+                    TrashMusicActivity.this.musicRecyclerView.setVisibility(View.GONE);
                     TrashMusicActivity.this.emptyView.setVisibility(View.VISIBLE);
                     TrashMusicActivity.this.emptyView.setText("There is no audio in Audio trash");
                 }
@@ -174,9 +174,9 @@ public class TrashMusicActivity extends BaseActivity {
         this.musicDoneCard = findViewById(R.id.music_done_card);
         // The trash screen reuses the music layout, so the add controls are hidden and the done
         // button becomes restore.
-        this.musicFab.setVisibility(8);
-        this.musicFabCard.setVisibility(8);
-        this.musicFabNeu.setVisibility(8);
+        this.musicFab.setVisibility(View.GONE);
+        this.musicFabCard.setVisibility(View.GONE);
+        this.musicFabNeu.setVisibility(View.GONE);
         this.musicDoneButton.setImageResource(R.drawable.ic_restore);
         this.musicDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override

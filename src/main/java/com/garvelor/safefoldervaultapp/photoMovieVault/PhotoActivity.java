@@ -504,7 +504,7 @@ public class PhotoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // A resultCode of -1 is Activity.RESULT_OK. The list is reloaded from the returned
         // intent's extras, and the screen closes if no movies remain.
-        if (requestCode == 5550 && resultCode == -1) {
+        if (requestCode == 5550 && resultCode == RESULT_OK) {
             loadItems(intent);
 
             Log.d("PHOTOVIDEORRRR==>>", "onActivityResult: ");
@@ -518,7 +518,7 @@ public class PhotoActivity extends BaseActivity {
             }
         }
         // Same as above for photos: reload, then leave if the photo list is empty.
-        if (requestCode == 1250 && resultCode == -1) {
+        if (requestCode == 1250 && resultCode == RESULT_OK) {
             loadItems(intent);
             Log.d("PHOTOVIDEORRRR==>>", "onActivityResult:22 ");
             if (photos.size() == 0) {
@@ -534,7 +534,7 @@ public class PhotoActivity extends BaseActivity {
         }
         // Result of the document tree picker started by showSdCardPermissionDialog.
         if (requestCode == 10 && intent != null) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri data = intent.getData();
                 this.pickedUri = data;
                 if (data != null) {
@@ -954,7 +954,7 @@ public class PhotoActivity extends BaseActivity {
             }
         }
         // This id closes the screen with finish() and consumes the event.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             finish();
             return true;
         }

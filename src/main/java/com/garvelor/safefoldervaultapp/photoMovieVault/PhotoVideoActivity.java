@@ -224,13 +224,13 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
             // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the grid and the empty text is
             // visible.
             if (this.trashList.size() > 0) {
-                this.recyclerView.setVisibility(0);
-                this.emptyView.setVisibility(8);
+                this.recyclerView.setVisibility(View.VISIBLE);
+                this.emptyView.setVisibility(View.GONE);
                 this.recyclerView.setAdapter(new AlbumAdapter(this, null, null, this.trashList, this.recyclerView, getDatabaseHelper(), this.isTrashMode));
                 return;
             }
-            this.recyclerView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
             if (this.isMovieType) {
                 this.emptyView.setText("There is no video in Videos trash.");
             } else {
@@ -250,13 +250,13 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
             // hiddenMovies is still null if the first query failed or was skipped, so null counts
             // as empty.
             if (this.hiddenMovies == null || this.hiddenMovies.size() <= 0) {
-                this.recyclerView.setVisibility(8);
-                this.emptyView.setVisibility(0);
+                this.recyclerView.setVisibility(View.GONE);
+                this.emptyView.setVisibility(View.VISIBLE);
                 this.emptyView.setText("There is no video in Videos.");
                 return;
             }
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             this.recyclerView.setAdapter(new AlbumAdapter(this, null, this.hiddenMovies, null, this.recyclerView, getDatabaseHelper(), this.isTrashMode));
         } else {
             DatabaseHelper helper = getDatabaseHelper();
@@ -273,13 +273,13 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
             Log.d("PHOTOVIDEO++>>3", new StringBuilder("onCreate: ").append(this.isMovieType).toString());
             // Same null-as-empty rule as for movies.
             if (this.hiddenPhotos == null || this.hiddenPhotos.size() <= 0) {
-                this.recyclerView.setVisibility(8);
-                this.emptyView.setVisibility(0);
+                this.recyclerView.setVisibility(View.GONE);
+                this.emptyView.setVisibility(View.VISIBLE);
                 this.emptyView.setText("There is no image in Photos.");
                 return;
             }
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             this.recyclerView.setAdapter(new AlbumAdapter(this, this.hiddenPhotos, null, null, this.recyclerView, getDatabaseHelper(), this.isTrashMode));
         }
     }
@@ -290,7 +290,7 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
         // with no Intent is ignored, so no move runs.
         if (requestCode == 11 && intent != null) {
             // -1 is Activity.RESULT_OK. Only a successful pick replaces the stored tree URI.
-            if (responseCode == -1) {
+            if (responseCode == RESULT_OK) {
                 this.pendingUri = intent.getData();
                 if (this.pendingUri != null) {
                     this.settingsHelper.putString2(R.string.uri, this.pendingUri.toString()).commit();

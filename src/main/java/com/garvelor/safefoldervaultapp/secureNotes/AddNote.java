@@ -1,5 +1,6 @@
 package com.garvelor.safefoldervaultapp.secureNotes;
 
+import android.view.WindowManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.LightingColorFilter;
@@ -123,8 +124,7 @@ public class AddNote extends BaseActivity {
 
     /**
      * Called when playback ends. The player is released and set to null, so the next tap on play
-     * builds and prepares a new one. Flag 128 is FLAG_KEEP_SCREEN_ON, which is cleared once
-     * nothing is playing.
+     * builds and prepares a new one. FLAG_KEEP_SCREEN_ON is cleared once nothing is playing.
      */
     public static void stopPlayback(AddNote addNoteFragment) {
         addNoteFragment.playButton.setImageResource(R.drawable.ic_play_arrow);
@@ -136,11 +136,11 @@ public class AddNote extends BaseActivity {
         addNoteFragment.isPlaying = !addNoteFragment.isPlaying;
         addNoteFragment.progressText.setText(addNoteFragment.note.getmLength());
         addNoteFragment.seekBar.setProgress(addNoteFragment.seekBar.getMax());
-        addNoteFragment.getWindow().clearFlags(128);
+        addNoteFragment.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
-     * Inserts a new row and closes the screen with RESULT_OK (-1). The extra tells the caller that
+     * Inserts a new row and closes the screen with RESULT_OK. The extra tells the caller that
      * a note was added rather than edited.
      */
     public static void saveNote(AddNote noteActivity, String title, String description, String filePath, String mName_num, long duration, String length) throws SQLException {
@@ -158,7 +158,7 @@ public class AddNote extends BaseActivity {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("action_add_notes", true);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        noteActivity.setResult(-1, resultIntent);
+        noteActivity.setResult(RESULT_OK, resultIntent);
         noteActivity.finish();
     }
 
@@ -243,7 +243,7 @@ public class AddNote extends BaseActivity {
                                 recorder.release();
                             }
                             recordingStatusText.setText("Recording Completed.");
-                            getWindow().clearFlags(128);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                             // When nothing was recorded, recordStartTime is still 0, so the
                             // duration stays 0.
                             recordingDuration = recordStartTime == 0 ? 0 : System.currentTimeMillis() - recordStartTime;
@@ -388,7 +388,7 @@ public class AddNote extends BaseActivity {
 
                                         player.setOnCompletionListener(new NoteAudioCompletionListener(AddNote.this));
                                         updateProgress();
-                                        getWindow().addFlags(128);
+                                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     } else {
                                         Log.d("AddNote", "onPlay: 11ghfhgfhjfgh==>>14" );
                                         playButton.setImageResource(R.drawable.ic_pause);
@@ -442,7 +442,7 @@ public class AddNote extends BaseActivity {
                                     } catch (IOException e) {
 
                                     }
-                                    getWindow().addFlags(128);
+                                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     updateProgress();
                                 }
                             }
@@ -498,7 +498,7 @@ public class AddNote extends BaseActivity {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("action_edit_notes", true);
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
@@ -522,7 +522,7 @@ public class AddNote extends BaseActivity {
         pauseButton.setVisibility(View.GONE);
         recordButton.setVisibility(View.VISIBLE);
         recordingStatusText.setText("Recording failed.");
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -628,7 +628,7 @@ public class AddNote extends BaseActivity {
                         tickCount++;
                     }
                 });
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 recordingStatusText.setText(getString(R.string.record_in_progress));
                 // This makes the first tick after a fresh start show two dots.
                 tickCount = tickCount + 1;
@@ -680,7 +680,7 @@ public class AddNote extends BaseActivity {
 
 
                 recordingStatusText.setText("Recording Completed.");
-                getWindow().clearFlags(128);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 recordingDuration = System.currentTimeMillis() - recordStartTime;
 
                 Toast.makeText(AddNote.this.getApplicationContext(), "Recording saved to" + recordingFile, Toast.LENGTH_LONG).show();

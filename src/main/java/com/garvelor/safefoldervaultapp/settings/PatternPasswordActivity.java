@@ -241,7 +241,7 @@ public class PatternPasswordActivity extends FaceDownDetector {
                     }
                     else {
                         Toast.makeText(PatternPasswordActivity.this, R.string.pattern_change_saved, 0).show();
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         if (getIntent().getBooleanExtra("auth_screen", false))
                         {
                             Intent intent = new Intent(PatternPasswordActivity.this, AuthByFingerPrint.class);

@@ -206,7 +206,7 @@ public class SetupSecurityQuestionActivity extends FaceDownDetector {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332)
+        if (item.getItemId() == android.R.id.home)
             onBackPressed();
         return super.onOptionsItemSelected(item);
     }
