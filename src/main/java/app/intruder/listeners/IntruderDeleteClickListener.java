@@ -93,7 +93,6 @@ public class IntruderDeleteClickListener implements View.OnClickListener {
                                 // rebuilds the Intruder from them.
                                 trash.setTitle(intruder.getAppPackageName());
                                 trash.setDisplayName(intruder.getAppName());
-                                Boolean stateFlag = AdUtils.initialized;
                                 trash.setWhichVault("intruder_trash_vault");
                                 trash.setTrashPath(outputDirectory.getPath());
                                 trash.setTime(intruder.getTime());

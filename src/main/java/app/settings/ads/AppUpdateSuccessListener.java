@@ -10,7 +10,6 @@ public final class AppUpdateSuccessListener implements OnSuccessListener<AppUpda
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(AppUpdateInfo aVar) {
-        int i = FaceDownDetector.zeroFlag;
         if (aVar.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             aVar.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE);
         }

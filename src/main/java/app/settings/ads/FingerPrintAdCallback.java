@@ -18,7 +18,6 @@ public class FingerPrintAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         Log.d("TAG1", "The ad was dismissed.");
         AuthByFingerPrint authByFingerPrint = this.owner.activity;
-        int iZeroFlag = AuthByFingerPrint.zeroFlag;
         authByFingerPrint.openMainActivity();
     }
 

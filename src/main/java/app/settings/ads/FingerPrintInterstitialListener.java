@@ -31,7 +31,6 @@ public class FingerPrintInterstitialListener implements InterstitialAdListener {
 
     @Override // com.facebook.ads.InterstitialAdListener
     public void onInterstitialDismissed(Ad ad) {
-        int iZeroFlag = AuthByFingerPrint.zeroFlag;
         this.activity.openMainActivity();
         Log.e("TAG", "Interstitial ad dismissed.");
     }

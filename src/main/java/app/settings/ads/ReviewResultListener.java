@@ -9,7 +9,6 @@ public final class ReviewResultListener implements OnCompleteListener<ReviewInfo
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task<ReviewInfo> it) {
-        int i = FaceDownDetector.zeroFlag;
         if (it.isSuccessful()) {
             ReviewInfo reviewInfo = it.getResult();
         }

@@ -141,19 +141,17 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
 
-                ToDoViewHolder itemHolder = (ToDoViewHolder) viewHolder;
                 // This is the position captured at bind time. If the list shrinks before a rebind
                 // it can point past the end, which the catch below absorbs.
-                int itemPosition = position;
                 if (ToDoListAdapter.this.todoLists != null) {
                     try {
-                        if (selectedLists.contains(ToDoListAdapter.this.todoLists.get(itemPosition))) {
-                            selectedLists.remove(ToDoListAdapter.this.todoLists.get(itemPosition));
+                        if (selectedLists.contains(ToDoListAdapter.this.todoLists.get(position))) {
+                            selectedLists.remove(ToDoListAdapter.this.todoLists.get(position));
                             ToDoListAdapter.this.selectionMode = false;
-                            ToDoListAdapter.this.unselectItem(itemHolder);
+                            ToDoListAdapter.this.unselectItem(viewHolder);
                         } else {
-                            selectedLists.add(ToDoListAdapter.this.todoLists.get(itemPosition));
-                            ToDoListAdapter.this.selectItem(itemHolder);
+                            selectedLists.add(ToDoListAdapter.this.todoLists.get(position));
+                            ToDoListAdapter.this.selectItem(viewHolder);
                         }
                     } catch (IndexOutOfBoundsException e) {
                         // the bound position is no longer in the list

@@ -69,11 +69,11 @@ public class FakeCoverPagerAdapter extends PagerAdapter {
         ((TextView) inflate.findViewById(R.id.text_cover)).setText(this.subtitles[i]);
         // The stored choice is 1-based and the page index is 0-based. With nothing stored, the
         // default 3 turns on the switch of page 2.
-        if (this.prefsHelper.getIntOrDefault((int) R.string.pref_is_fake_cover_selected, 3) == i + 1) {
-            Log.i("TAG", "instantiateItem: " + this.prefsHelper.getIntOrDefault((int) R.string.pref_is_fake_cover_selected, 3));
+        if (this.prefsHelper.getIntOrDefault(R.string.pref_is_fake_cover_selected, 3) == i + 1) {
+            Log.i("TAG", "instantiateItem: " + this.prefsHelper.getIntOrDefault(R.string.pref_is_fake_cover_selected, 3));
             switchCompat.setChecked(true);
         } else {
-            Log.i("TAG", "instantiateItem: else " + this.prefsHelper.getIntOrDefault((int) R.string.pref_is_fake_cover_selected, 3));
+            Log.i("TAG", "instantiateItem: else " + this.prefsHelper.getIntOrDefault(R.string.pref_is_fake_cover_selected, 3));
             switchCompat.setChecked(false);
         }
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -89,7 +89,7 @@ public class FakeCoverPagerAdapter extends PagerAdapter {
                             if (index == 2) {
                                 // Stores 3 for page 2, keeping the 1-based scheme, then rebuilds
                                 // the pages so the other switches turn off.
-                                FakeCoverPagerAdapter.this.prefsHelper.putValue((int) R.string.pref_is_fake_cover_selected, 3).apply();
+                                FakeCoverPagerAdapter.this.prefsHelper.putValue(R.string.pref_is_fake_cover_selected, 3).apply();
                                 FakeCoverPagerAdapter.this.notifyDataSetChanged();
                             }
                         } else {

@@ -23,6 +23,5 @@ public class ItemClickListener implements View.OnClickListener {
             return;
         }
 
-        final ArrayList<String> paths = owner.paths;
     }
 }

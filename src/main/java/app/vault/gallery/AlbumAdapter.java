@@ -178,7 +178,6 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             // Only the exact value "Photo" gets photo styling. Every other vault value shows the
             // video icon. A null value throws here.
             String whichVault = trashItem.getWhichVault();
-            Boolean initialized = AdUtils.initialized;
             if (whichVault.equals("Photo")) {
                 ((AlbumViewHolder) holder).videoIcon.setVisibility(View.GONE);
 

@@ -49,7 +49,6 @@ public class BusinessCardAdapter extends RecyclerView.Adapter {
         // Unlike the other wallet lists, every bind restyles the card container here. Recycled
         // rows always get the same background and margins.
         FrameLayout cardContainer = businessCardViewHolder.cardContainer;
-        Boolean initialized = AdUtils.initialized;
         cardContainer.setBackgroundResource(R.drawable.drawable_contact_edt);
         // This replaces the params from the inflated layout, so the card wraps its content in both
         // directions.

@@ -189,7 +189,6 @@ public class AppLockSettingActivity extends FaceDownDetector implements View.OnC
     @Override
     public void onPause()
     {
-        Boolean initialized = AdUtils.initialized;
         super.onPause();
     }
 

@@ -148,7 +148,7 @@ public class DefaultAppLockActivity extends BaseActivity implements SelectionLis
         // The helper is fetched once and released in onDestroy; every getHelper needs a matching
         // releaseHelper.
         if (this.databaseHelper == null) {
-            this.databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(this, DatabaseHelper.class);
+            this.databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
         DatabaseHelper databaseHelper = this.databaseHelper;
         DefaultAppListAdapter defaultAppListAdapter = new DefaultAppListAdapter(this, this, databaseHelper);

@@ -239,7 +239,6 @@ public class LockerService extends Service implements View.OnClickListener, View
             // On the second counted failure, LockerHideRunnable is posted after 200 ms and the
             // counter starts again from 0.
             if (lockerService.failedAttempts > 1) {
-                Boolean initialized = AdUtils.initialized;
                 Handler handler = new Handler();
                 handler.postDelayed(new LockerHideRunnable(lockerService), 200);
                 lockerService.failedAttempts = 0;
@@ -1053,7 +1052,6 @@ public class LockerService extends Service implements View.OnClickListener, View
                     failedAttempts++;
 
                     if (failedAttempts > 1) {
-                        Boolean initialized = AdUtils.initialized;
                         Handler handler = new Handler();
                         handler.postDelayed(new LockerHideAltRunnable(LockerService.this), 200);
                         failedAttempts = 0;

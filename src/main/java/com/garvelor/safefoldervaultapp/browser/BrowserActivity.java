@@ -378,7 +378,6 @@ public class BrowserActivity extends BaseActivity {
     public void onPause() {
         // Dismissing here keeps the dialog window from outliving the paused activity, for example
         // while system settings are in front.
-        Boolean bool = AdUtils.initialized;
         if (this.noInternetDialog != null) {
             this.noInternetDialog.dismiss();
         }
@@ -431,7 +430,6 @@ public class BrowserActivity extends BaseActivity {
 
             // Shown on each page start and dismissed in onPageFinished.
             AdUtils.showProgressDialog(BrowserActivity.this);
-            List<View> srcViews = new ArrayList<>();
 
         }
 

@@ -220,7 +220,7 @@ public class ContactListActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_info_menu, menu);
-        deleteMenuitem = (MenuItem) menu.findItem(R.id.action_delete);
+        deleteMenuitem = menu.findItem(R.id.action_delete);
         deselectAllMenuItem = menu.findItem(R.id.action_deselect_all);
         selectAllMenuItem = menu.findItem(R.id.action_select_all);
 
@@ -360,7 +360,6 @@ public class ContactListActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        Boolean TStatus = AdUtils.initialized;
         super.onPause();
 
     }
@@ -446,7 +445,6 @@ public class ContactListActivity extends BaseActivity {
                                 contactTrash.setTrashCName(contacts.getContactName());
                                 contactTrash.setTrashId(contacts.getContactId());
                                 contactTrash.setTrashCNum(contacts.getContactNumber());
-                                final Boolean TStatus = AdUtils.initialized;
                                 contactTrash.setWhichVault("contact_trash_vault");
                                 try {
                                     if (databaseHelper == null) {

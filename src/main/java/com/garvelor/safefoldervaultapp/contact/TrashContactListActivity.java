@@ -201,7 +201,6 @@ public class TrashContactListActivity extends BaseActivity {
                                     contacts.setContactName(contactTrash.getTrashCName());
                                     contacts.setContactNumber(contactTrash.getTrashCNum());
 
-                                    Boolean initialized = AdUtils.initialized;
                                     contacts.setWhichVault("contact_trash_vault");
 
 
@@ -544,7 +543,6 @@ public class TrashContactListActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        Boolean initialized = AdUtils.initialized;
         super.onPause();
     }
 

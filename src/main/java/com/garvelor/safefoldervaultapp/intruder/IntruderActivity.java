@@ -186,7 +186,6 @@ public class IntruderActivity extends BaseActivity {
         // activity's window.
         if (adapter != null) {
             Dialog alertDialog = adapter.dialog;
-            Boolean isInitialized = AdUtils.initialized;
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }

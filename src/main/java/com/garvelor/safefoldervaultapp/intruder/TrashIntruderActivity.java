@@ -95,7 +95,6 @@ public class TrashIntruderActivity extends BaseActivity implements View.OnClickL
             }
 
             Where where = databaseHelper.getTrashDao().queryBuilder().where();
-            Boolean isInitialized = AdUtils.initialized;
 
             // Only rows whose whichVault equals "intruder_trash_vault" are listed.
             trashItems = (ArrayList) where.eq("whichVault", "intruder_trash_vault").query();

@@ -424,7 +424,6 @@ public class MusicActivity2 extends BaseActivity {
                                     trash.setDuration(hideMusic.getDuration());
                                     trash.setAlbum(hideMusic.getAlbum());
                                     trash.setArtist(hideMusic.getArtist());
-                                    Boolean flag = AdUtils.initialized;
                                     trash.setWhichVault("music_trash_vault");
                                     try {
                                         getDatabaseHelper().getTrashDao().create(trash);
@@ -562,7 +561,6 @@ public class MusicActivity2 extends BaseActivity {
 
     @Override
     public void onPause() {
-        Boolean flag = AdUtils.initialized;
         // The dialog is dismissed when the screen pauses so it is not left attached to a window
         // that is going away.
         if (dialog != null) {

@@ -229,7 +229,6 @@ public class TrashMusicActivity extends BaseActivity {
                                     trash1.setDuration(trash.getDuration());
                                     trash1.setAlbum(trash.getAlbum());
                                     trash1.setArtist(trash.getArtist());
-                                    Boolean initialized = AdUtils.initialized;
                                     // Tags the restored row with this vault name, so it can be
                                     // told apart from rows hidden directly.
                                     trash1.setWhichVault("music_trash_vault");
@@ -434,7 +433,6 @@ public class TrashMusicActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        Boolean initialized = AdUtils.initialized;
         // Dismissing here keeps an open confirmation dialog from outliving the activity window.
         if (this.confirmDialog != null) {
             this.confirmDialog.dismiss();

@@ -648,7 +648,6 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
     @Override
     public void onPause() {
 
-        Boolean initialized = AdUtils.initialized;
         // Dismissed here so the dialog's window does not outlive the activity.
         if (dialog != null) {
             dialog.dismiss();

@@ -342,7 +342,7 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_image_video);
+        setContentView(R.layout.activity_image_video);
         // Trash mode hides every pick button and lists trash rows instead of hidden media.
         this.isTrashMode = getIntent().getBooleanExtra("datatrash", false);
         this.adManager = AdUtils.initRemoteConfig();
@@ -366,7 +366,6 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
         if (getIntent().getExtras() != null) {
             this.isMovieType = getIntent().getBooleanExtra("isMovieTypeMedia", false);
         } else {
-            Boolean bool = AdUtils.initialized;
             this.isMovieType = false;
         }
         Log.d("PHOTOVIDEO++>>1", new StringBuilder("onCreate: ").append(this.isMovieType).toString());

@@ -13,7 +13,6 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         intent.setClass(context, BackgroundNotificationService.class);
-        int jobId = BackgroundNotificationService.jobId;
         ComponentName componentName = new ComponentName(context, BackgroundNotificationService.class);
         // Enqueue the work for the service under job id 1000
         JobIntentService.enqueueWork(context, componentName, 1000, intent);

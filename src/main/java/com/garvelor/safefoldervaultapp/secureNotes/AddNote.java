@@ -311,7 +311,7 @@ public class AddNote extends BaseActivity {
      */
     public final DatabaseHelper getDatabaseHelper() {
         if (this.databaseHelper == null) {
-            this.databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(this, DatabaseHelper.class);
+            this.databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
         return this.databaseHelper;
     }
@@ -757,7 +757,6 @@ public class AddNote extends BaseActivity {
     @Override
     public void onPause() {
         // Dismissing the dialogs here keeps them from outliving the activity's window.
-        Boolean initialized = AdUtils.initialized;
         if (this.saveDialog != null) {
             this.saveDialog.dismiss();
         }

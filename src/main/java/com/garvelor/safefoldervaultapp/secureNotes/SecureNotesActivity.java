@@ -166,7 +166,7 @@ public class SecureNotesActivity extends BaseActivity {
         // The helper is taken from OpenHelperManager once here and given back in onDestroy. Each
         // getHelper needs a matching releaseHelper.
         if (this.databaseHelper == null) {
-            this.databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(this, DatabaseHelper.class);
+            this.databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
 
         this.notepadDao = this.databaseHelper.getNotepadDao();
@@ -226,7 +226,6 @@ public class SecureNotesActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        Boolean isActivityOnPauseCalled = AdUtils.initialized;
         super.onPause();
     }
 
@@ -428,13 +427,12 @@ public class SecureNotesActivity extends BaseActivity {
                                 trash.setTitle(selectedNote.getTitle());
                                 trash.setId(selectedNote.getId());
                                 trash.setmTime(selectedNote.getmTime());
-                                Boolean isActivityOnPauseCalled = AdUtils.initialized;
                                 trash.setWhichVault("notes_trash_vault");
                                 try {
                                     // The helper may already be released, so it is fetched again
                                     // before the trash insert.
                                     if (databaseHelper == null) {
-                                        databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+                                        databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
                                     }
                                     databaseHelper.getNotesTrashes().create(trash);
                                     Log.d("TAGDeleted==>", "onClick:11 " + trash.getmName());

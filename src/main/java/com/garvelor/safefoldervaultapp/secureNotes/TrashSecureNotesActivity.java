@@ -188,7 +188,6 @@ public class TrashSecureNotesActivity extends BaseActivity {
                                     data2.setmLength(cardData.getmLength());
                                     data2.setTitle(cardData.getTitle());
                                     data2.setmTime(cardData.getmTime());
-                                    Boolean searchboolean = AdUtils.initialized;
                                     String from1 = "notes_trash_vault";
                                     // Notes restored from here are tagged with this vault name.
                                     data2.setWhichVault(from1);
@@ -539,7 +538,6 @@ public class TrashSecureNotesActivity extends BaseActivity {
         // The restore or delete dialog is dismissed when the activity pauses, so its window is not
         // left attached to a screen that is going away.
         AppCompatDialog loadingDialog = dialog;
-        Boolean loadingFlag = AdUtils.initialized;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -192,10 +192,10 @@ public class AuthByFingerPrint extends FaceDownDetector implements
                     intruderDao.create(item);
                 } else {
                     try {
-                        File f = new File(((Intruder) intruderDao.queryBuilder().orderBy("id", true).query().get(0)).getFilePath());//first image
+                        File f = new File(intruderDao.queryBuilder().orderBy("id", true).query().get(0).getFilePath());//first image
                         f.delete();
-                        intruderDao.delete((Intruder) intruderDao.queryBuilder().orderBy("id", true).query().get(0));
-                        intruderDao.create((Intruder) item);
+                        intruderDao.delete(intruderDao.queryBuilder().orderBy("id", true).query().get(0));
+                        intruderDao.create(item);
                     } catch (SQLException e) {
                     }
                 }
@@ -558,7 +558,6 @@ public class AuthByFingerPrint extends FaceDownDetector implements
             camera.release();
             camera = null;
         }
-        Boolean status = AdUtils.initialized;
         super.onPause();
     }
 

@@ -151,7 +151,6 @@ public class PatternPasswordActivity extends FaceDownDetector {
 
     @Override
     public void onPause() {
-        Boolean initialized = AdUtils.initialized;
         super.onPause();
     }
 
@@ -220,7 +219,6 @@ public class PatternPasswordActivity extends FaceDownDetector {
                     if (setPatternExtra != null)
                     {
                         String txt_msg_password_changed_successfully = getString(R.string.txt_msg_pattern_changed_successfully);
-                        Boolean initialized = AdUtils.initialized;
                         AlertDialog.Builder builder = new AlertDialog.Builder(PatternPasswordActivity.this, R.style.CustomDialogTheme);
                         builder.setCancelable(true);
                         View dialogView = getLayoutInflater().inflate(R.layout.layout_dialog, null);

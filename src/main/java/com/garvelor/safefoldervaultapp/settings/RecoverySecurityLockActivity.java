@@ -117,7 +117,6 @@ public class RecoverySecurityLockActivity extends FaceDownDetector {
 
     @Override
     public void onPause() {
-        Boolean initialized = AdUtils.initialized;
         PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
         if (!pm.isInteractive())
             finishAffinity();

@@ -296,7 +296,7 @@ public class SettingNextActivity extends FaceDownDetector {
                         AlertDialog.Builder builder = new AlertDialog.Builder(SettingNextActivity.this, R.style.CustomDialogTheme);
                         builder.setCancelable(false);
 
-                        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                        LayoutInflater inflater = getLayoutInflater();
                         View dialogView = inflater.inflate(R.layout.layout_dialog, null);
                         builder.setView(dialogView);
 
@@ -332,7 +332,7 @@ public class SettingNextActivity extends FaceDownDetector {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(SettingNextActivity.this, R.style.CustomDialogTheme);
                         builder.setCancelable(false);
-                        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                        LayoutInflater inflater = getLayoutInflater();
                         View dialogView = inflater.inflate(R.layout.layout_dialog, null);
                         builder.setView(dialogView);
 

@@ -127,7 +127,6 @@ public class SBrowserActivity extends FaceDownDetector {
             super.onPageStarted(view, url, bitmap);
             urlEditText.setText(url);
             AdUtils.showProgressDialog(SBrowserActivity.this);
-            ArrayList<Object> arrayList = new ArrayList<>();
         }
 
         @Override

@@ -40,7 +40,6 @@ public class WalletCategoryActivity extends FaceDownDetector {
 
     @Override
     public void onPause() {
-        Boolean bool = AdUtils.initialized;
         super.onPause();
     }
 
