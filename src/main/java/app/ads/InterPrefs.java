@@ -43,7 +43,7 @@ public class InterPrefs {
   /**
    * Reuses pendingEditor, which is never reset here, so every put collects in one editor.
    */
-  public SharedPreferences.Editor putString3(int key, String value) {
+  public SharedPreferences.Editor putString(int key, String value) {
     if (pendingEditor == null) {
       pendingEditor = prefs.edit();
     }

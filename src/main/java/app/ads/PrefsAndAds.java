@@ -32,7 +32,7 @@ public class PrefsAndAds {
   public final SharedPreferences prefs;
   public final Context context;
   /**
-   * Shared by getEditor, putValue and putString2 so that several puts collect in one editor. It is
+   * Shared by getEditor, putValue and putString so that several puts collect in one editor. It is
    * null between batches.
    */
   public SharedPreferences.Editor pendingEditor;
@@ -341,7 +341,7 @@ public class PrefsAndAds {
   /**
    * Queues into the same pending editor as putValue. A null value removes the key once applied.
    */
-  public SharedPreferences.Editor putString2(int key, String value) {
+  public SharedPreferences.Editor putString(int key, String value) {
     SharedPreferences.Editor editor = getEditor();
     final String skey = context.getString(key);
     editor.putString(skey, value);

@@ -26,26 +26,26 @@ public class FaceDownAdsListener implements OnCompleteListener<Boolean> {
             sbH.append(task.getResult().booleanValue());
             Log.d("TAG", sbH.toString());
         }
-        String strB = this.activity.remoteConfig.getString("square_ads");
-        if (strB.equals("admob_banner")) {
+        String squareAdType = this.activity.remoteConfig.getString("square_ads");
+        if (squareAdType.equals("admob_banner")) {
             this.activity.fbNativeCard.setVisibility(View.GONE);
             this.activity.admobNativeCard.setVisibility(View.GONE);
             this.activity.admobBanner.setVisibility(View.VISIBLE);
             this.activity.fbBanner.setVisibility(View.GONE);
             this.activity.admobBanner.post(new FaceDownBannerLoader(this.activity));
-        } else if (strB.equals("admob_native")) {
+        } else if (squareAdType.equals("admob_native")) {
             this.activity.fbNativeCard.setVisibility(View.GONE);
             this.activity.admobNativeCard.setVisibility(View.VISIBLE);
             this.activity.admobBanner.setVisibility(View.GONE);
             this.activity.fbBanner.setVisibility(View.GONE);
             PrefsAndAds.loadCommonNativeAd(this.activity, this.activity.admobNativeCard);
-        } else if (strB.equals("fb_banner")) {
+        } else if (squareAdType.equals("fb_banner")) {
             this.activity.fbNativeCard.setVisibility(View.GONE);
             this.activity.admobNativeCard.setVisibility(View.GONE);
             this.activity.admobBanner.setVisibility(View.GONE);
             this.activity.fbBanner.setVisibility(View.VISIBLE);
             AdUtils.loadFacebookRectangleBanner(this.activity, this.activity.fbBanner);
-        } else if (strB.equals("fb_native")) {
+        } else if (squareAdType.equals("fb_native")) {
             this.activity.fbNativeCard.setVisibility(View.VISIBLE);
             this.activity.admobNativeCard.setVisibility(View.GONE);
             this.activity.admobBanner.setVisibility(View.GONE);
@@ -58,12 +58,12 @@ public class FaceDownAdsListener implements OnCompleteListener<Boolean> {
             this.activity.fbBanner.setVisibility(View.GONE);
             this.activity.admobBanner.post(new FaceDownBannerLoaderFallback(this.activity));
         }
-        String strB2 = this.activity.remoteConfig.getString("interstitial");
-        InterPrefs.setInterValue(this.activity, strB2);
-        if (strB2.equals("admob")) {
+        String interstitialType = this.activity.remoteConfig.getString("interstitial");
+        InterPrefs.setInterValue(this.activity, interstitialType);
+        if (interstitialType.equals("admob")) {
             AdUtils.loadAdmobInterstitial(this.activity, MainActivity.class);
         } else {
-            if (!strB2.equals("fb")) {
+            if (!interstitialType.equals("fb")) {
                 AdUtils.loadAdmobInterstitial(this.activity, MainActivity.class);
                 return;
             }

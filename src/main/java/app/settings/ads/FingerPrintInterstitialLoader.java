@@ -23,13 +23,13 @@ public class FingerPrintInterstitialLoader implements OnCompleteListener<Boolean
             sbH.append(task.getResult().booleanValue());
             Log.d("TAG", sbH.toString());
         }
-        String strB = this.activity.remoteConfig.getString("interstitial_home");
-        Log.e("TAG111:", "displayWelcomeMessage: " + strB);
-        if (strB.equals("admob")) {
+        String interstitialType = this.activity.remoteConfig.getString("interstitial_home");
+        Log.e("TAG111:", "displayWelcomeMessage: " + interstitialType);
+        if (interstitialType.equals("admob")) {
             this.activity.loadInterstitialAd();
             return;
         }
-        if (strB.equals("fb")) {
+        if (interstitialType.equals("fb")) {
             this.activity.facebookInterstitial = new InterstitialAd(this.activity, this.activity.getResources().getString(R.string.interstial_fb_home_page));
             InterstitialAdListener fingerPrintInterstitialListener = new FingerPrintInterstitialListener(this.activity);
             this.activity.facebookInterstitial.loadAd(this.activity.facebookInterstitial.buildLoadAdConfig().withAdListener(fingerPrintInterstitialListener).build());

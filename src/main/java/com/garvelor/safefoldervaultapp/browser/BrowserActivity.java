@@ -108,11 +108,11 @@ public class BrowserActivity extends BaseActivity {
             public void onClick(View v) {
                 BrowserActivity.this.noInternetDialog.dismiss();
                 // System settings open in their own task without firing onUserLeaveHint here.
-                Intent intent13 = new Intent("android.settings.SETTINGS");
-                intent13.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                intent13.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent13.putExtra("no_user_leave_hint", true);
-                BrowserActivity.this.startActivity(intent13);
+                Intent settingsIntent = new Intent("android.settings.SETTINGS");
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                settingsIntent.putExtra("no_user_leave_hint", true);
+                BrowserActivity.this.startActivity(settingsIntent);
             }
         });
         exit_lay.setOnClickListener(new View.OnClickListener() {

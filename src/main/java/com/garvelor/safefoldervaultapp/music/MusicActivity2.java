@@ -183,11 +183,11 @@ public class MusicActivity2 extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 selectedUri = data.getData();
                 if (selectedUri != null)
-                    prefs.putString3(R.string.uri, selectedUri.toString()).commit();
+                    prefs.putString(R.string.uri, selectedUri.toString()).commit();
             }
             if (resultCode != Activity.RESULT_OK) {
                 if (selectedUri != null) {
-                    prefs.putString3(R.string.uri, savedUri.toString()).commit();
+                    prefs.putString(R.string.uri, savedUri.toString()).commit();
                 }
             }
 

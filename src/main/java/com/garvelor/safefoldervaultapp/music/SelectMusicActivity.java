@@ -97,12 +97,12 @@ public class SelectMusicActivity extends BaseActivity {
                 // below. commit() writes synchronously, so the read at the end of this block sees
                 // the new value.
                 pendingUri = intent.getData();
-                if (pendingUri != null) prefStore.putString2(R.string.uri, pendingUri.toString()).commit();
+                if (pendingUri != null) prefStore.putString(R.string.uri, pendingUri.toString()).commit();
             }
             // When the result is not OK but an earlier pick left pendingUri set, the stored
             // preference is rewritten from the current storageUri.
             if (i2 != Activity.RESULT_OK && pendingUri != null) {
-                prefStore.putString2(R.string.uri, storageUri.toString()).commit();
+                prefStore.putString(R.string.uri, storageUri.toString()).commit();
             }
             storageUri = Uri.parse(prefStore.getStoredString(R.string.uri));
             // Import starts here whether or not the user granted access.

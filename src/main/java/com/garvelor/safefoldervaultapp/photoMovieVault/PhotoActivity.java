@@ -539,12 +539,12 @@ public class PhotoActivity extends BaseActivity {
                 this.pickedUri = data;
                 if (data != null) {
                     // A granted tree is saved to prefs so later restores skip the SD card prompt.
-                    this.prefsAndAds.putString2(R.string.uri, this.pickedUri.toString()).commit();
+                    this.prefsAndAds.putString(R.string.uri, this.pickedUri.toString()).commit();
                 }
             }
             // On cancel with an earlier pick, the previous treeUri is written back to prefs.
             if (resultCode != -1 && this.pickedUri != null) {
-                this.prefsAndAds.putString2(R.string.uri, this.treeUri.toString()).commit();
+                this.prefsAndAds.putString(R.string.uri, this.treeUri.toString()).commit();
             }
             // treeUri is always re-read from prefs, so it matches whatever was just saved.
             this.treeUri = Uri.parse(this.prefsAndAds.getStoredString(R.string.uri));

@@ -293,13 +293,13 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
             if (responseCode == RESULT_OK) {
                 this.pendingUri = intent.getData();
                 if (this.pendingUri != null) {
-                    this.settingsHelper.putString2(R.string.uri, this.pendingUri.toString()).commit();
+                    this.settingsHelper.putString(R.string.uri, this.pendingUri.toString()).commit();
                 }
             }
             // A cancelled or failed tree pick puts the previous rootUri back into settings, but
             // only when an earlier pick in this activity already set pendingUri.
             if (responseCode != -1 && this.pendingUri != null) {
-                this.settingsHelper.putString2(R.string.uri, this.rootUri.toString()).commit();
+                this.settingsHelper.putString(R.string.uri, this.rootUri.toString()).commit();
             }
             // The move runs after the tree pick whatever the result code was. rootUri is always
             // re-read from settings, so it holds whatever was stored last.

@@ -141,8 +141,8 @@ public class SetupSecurityQuestionActivity extends FaceDownDetector {
 
                     // The question is stored as its text so the restore loop in onCreate can find
                     // it by text. commit() writes synchronously, before the next screen starts.
-                    preferences.putString3(R.string.preference_security_question, questionSpinner.getSelectedItem().toString()).commit();
-                    preferences.putString3(R.string.preference_security_answer, answerField.getText().toString()).commit();
+                    preferences.putString(R.string.preference_security_question, questionSpinner.getSelectedItem().toString()).commit();
+                    preferences.putString(R.string.preference_security_answer, answerField.getText().toString()).commit();
 
                     Log.d("TAG", "onClick: vvvaalluuee" + questionSpinner.getSelectedItem().toString().getClass().getName());
                     if (getIntent().getBooleanExtra("from_settings", false)) {
