@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.settings.AuthByFingerPrint;
 
-import java.util.Objects;
 
 /**
  * Reflects fingerprint authentication results in an icon and status text. The callback must be an
@@ -65,7 +64,6 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
                 @Override
                 public void run() {
                     AuthByFingerPrint activity = (AuthByFingerPrint) callback;
-                    Objects.requireNonNull(activity);
                     Toast.makeText(activity, "Something went wrong,while authentication", Toast.LENGTH_LONG).show();
                 }
             }, 1600L);
@@ -100,7 +98,6 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
             @Override
             public void run() {
                 AuthByFingerPrint activity = (AuthByFingerPrint) callback;
-                Objects.requireNonNull(activity);
                 Toast.makeText(activity, "Successfully Authenticated.", Toast.LENGTH_LONG).show();
                 activity.showInterstitialThenFinish(activity);
             }

@@ -5,7 +5,6 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import java.util.Objects;
 
 /**
  * ReviewRequestListener registers this on the task of the review flow it launches.
@@ -22,7 +21,6 @@ public final class ReviewCompleteListener implements OnCompleteListener<Void> {
     @Override
     public final void onComplete(Task<Void> result) {
         // Throws NullPointerException early if the activity was null at construction.
-        Objects.requireNonNull(this.activity);
         // The decision uses the task given at construction; the result parameter is not read.
         if (!this.task.isSuccessful()) {
             this.activity.reviewInfo = null;

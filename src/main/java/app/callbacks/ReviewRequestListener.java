@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.garvelor.safefoldervaultapp.MainActivity;
 
-import java.util.Objects;
 
 /**
  * Launches the review flow with the ReviewInfo taken from the result.
@@ -22,14 +21,12 @@ public final class ReviewRequestListener implements OnCompleteListener<ReviewInf
 
     @Override
     public final void onComplete(Task<ReviewInfo> result) {
-        Objects.requireNonNull(this.activity);
         // Nothing happens unless result.isSuccessful() is true. There is no else branch.
         if (result.isSuccessful()) {
             ReviewInfo reviewInfo = result.getResult();
             this.activity.reviewInfo = reviewInfo;
             ReviewManager reviewManager = this.activity.reviewManager;
             // Fails fast on a null reviewManager, before the flow is launched.
-            Objects.requireNonNull(reviewManager);
             // The completion listener keeps the original request task, not this result.
             reviewManager.launchReviewFlow(this.activity, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(this.activity, this.task));
         }

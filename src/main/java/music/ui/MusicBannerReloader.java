@@ -2,7 +2,6 @@ package music.ui;
 
 import com.garvelor.safefoldervaultapp.music.MusicActivity2;
 
-import java.util.Objects;
 
 import app.ads.AdUtils;
 
@@ -20,7 +19,6 @@ public class MusicBannerReloader implements Runnable {
     @Override
     public void run() {
         MusicActivity2 musicActivity = activity;
-        Objects.requireNonNull(musicActivity);
         AdUtils.loadAdaptiveBannerAd(musicActivity, null, activity.admobContainer);
     }
 }

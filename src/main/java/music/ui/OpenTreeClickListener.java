@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.garvelor.safefoldervaultapp.music.SelectMusicActivity;
 
-import java.util.Objects;
 
 /**
  * Closes the permission dialog, then opens the system folder picker. The picked tree returns to
@@ -27,7 +26,6 @@ public class OpenTreeClickListener implements View.OnClickListener {
         }
 
         SelectMusicActivity selectMusicActivity = activity;
-        Objects.requireNonNull(selectMusicActivity);
 
         try {
             selectMusicActivity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 8);

@@ -2,7 +2,6 @@ package music.ui;
 
 import com.garvelor.safefoldervaultapp.music.SelectMusicActivity;
 
-import java.util.Objects;
 
 import app.ads.AdUtils;
 
@@ -20,7 +19,6 @@ public class SelectMusicBannerLoader implements Runnable {
     @Override
     public void run() {
         SelectMusicActivity selectMusicActivity = activity;
-        Objects.requireNonNull(selectMusicActivity);
         AdUtils.loadAdaptiveBannerAd(selectMusicActivity, null, activity.admobContainer);
     }
 }

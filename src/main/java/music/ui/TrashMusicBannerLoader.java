@@ -2,7 +2,6 @@ package music.ui;
 
 import com.garvelor.safefoldervaultapp.music.TrashMusicActivity;
 
-import java.util.Objects;
 
 import app.ads.AdUtils;
 
@@ -20,7 +19,6 @@ public class TrashMusicBannerLoader implements Runnable {
     @Override
     public void run() {
         TrashMusicActivity trashMusicActivity = activity;
-        Objects.requireNonNull(trashMusicActivity);
         AdUtils.loadAdaptiveBannerAd(trashMusicActivity, null, activity.admobContainer);
     }
 }

@@ -2,7 +2,6 @@ package app.settings.ads;
 
 import com.garvelor.safefoldervaultapp.settings.MagicActivity;
 
-import java.util.Objects;
 
 import app.ads.AdUtils;
 
@@ -19,7 +18,6 @@ public class MagicFallbackBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        Objects.requireNonNull(this.activity);
         AdUtils.loadSquareBannerAd(this.activity, null, this.activity.admobBanner);
     }
 }

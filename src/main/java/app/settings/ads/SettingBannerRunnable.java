@@ -2,13 +2,11 @@ package app.settings.ads;
 
 import com.garvelor.safefoldervaultapp.settings.SettingNextActivity;
 
-import java.util.Objects;
 
 import app.ads.AdUtils;
 
 /**
- * Loads the square banner into admobBannerFrame once dequeued; requireNonNull fails fast if the
- * activity reference is null.
+ * Loads the square banner into admobBannerFrame once dequeued.
  */
 public class SettingBannerRunnable implements Runnable {
 
@@ -20,7 +18,6 @@ public class SettingBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        Objects.requireNonNull(this.activity);
         AdUtils.loadSquareBannerAd(this.activity, null, this.activity.admobBannerFrame);
     }
 }

@@ -4,7 +4,6 @@ import com.garvelor.safefoldervaultapp.socialMedia.SBrowserActivity;
 
 import app.ads.AdUtils;
 
-import java.util.Objects;
 
 /**
  * Same load as SBrowserBannerRunnable; queued from the branch for unrecognised "banner" values.
@@ -19,7 +18,6 @@ public class SBrowserFallbackBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        Objects.requireNonNull(this.activity);
         AdUtils.loadAdaptiveBannerAd(this.activity, null, this.activity.adContainer);
     }
 }

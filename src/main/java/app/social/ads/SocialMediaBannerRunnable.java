@@ -4,11 +4,9 @@ import com.garvelor.safefoldervaultapp.socialMedia.SocialMediaActivity;
 
 import app.ads.AdUtils;
 
-import java.util.Objects;
 
 /**
- * Loads the adaptive banner into adContainer once dequeued; requireNonNull fails fast if the
- * activity reference is null.
+ * Loads the adaptive banner into adContainer once dequeued.
  */
 public class SocialMediaBannerRunnable implements Runnable {
 
@@ -20,7 +18,6 @@ public class SocialMediaBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        Objects.requireNonNull(this.activity);
         AdUtils.loadAdaptiveBannerAd(this.activity, null, this.activity.adContainer);
     }
 }

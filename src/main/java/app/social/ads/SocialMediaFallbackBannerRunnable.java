@@ -4,7 +4,6 @@ import com.garvelor.safefoldervaultapp.socialMedia.SocialMediaActivity;
 
 import app.ads.AdUtils;
 
-import java.util.Objects;
 
 /**
  * Same load as SocialMediaBannerRunnable; queued from the branch for unrecognised "banner" config
@@ -20,7 +19,6 @@ public class SocialMediaFallbackBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        Objects.requireNonNull(this.activity);
         AdUtils.loadAdaptiveBannerAd(this.activity, null, this.activity.adContainer);
     }
 }

@@ -4,7 +4,6 @@ import com.garvelor.safefoldervaultapp.trash.TrashActivity;
 
 import app.ads.AdUtils;
 
-import java.util.Objects;
 
 /**
  * Loads the AdMob banner into the trash screen's banner container when posted to that view.
@@ -19,7 +18,6 @@ public class BannerLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Access the activity within the Runnable class
-        Objects.requireNonNull(activity);
         AdUtils.loadAdmobBanner(activity, null, activity.bannerContainer);
     }
 }

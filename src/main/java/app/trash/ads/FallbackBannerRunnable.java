@@ -4,7 +4,6 @@ import com.garvelor.safefoldervaultapp.trash.TrashActivity;
 
 import app.ads.AdUtils;
 
-import java.util.Objects;
 
 /**
  * Does the same banner load as BannerLoadRunnable. It is used when the config value matches no
@@ -20,7 +19,6 @@ public class FallbackBannerRunnable implements Runnable {
     @Override
     public void run() {
         // Access the activity within the Runnable class
-        Objects.requireNonNull(activity);
         AdUtils.loadAdmobBanner(activity, null, activity.bannerContainer);
     }
 }

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import app.ads.AdUtils;
 import com.garvelor.safefoldervaultapp.wallet.AddEditGeneralPurposeDetailActivity;
 
-import java.util.Objects;
 
 /**
  * Runnable, meant to be posted, that loads an adaptive banner into the activity's
@@ -20,8 +19,7 @@ public class GeneralPurposeBannerLoader implements Runnable {
     @Override
     public void run() {
         // Throws NullPointerException if this was built with a null activity.
-        AddEditGeneralPurposeDetailActivity activityf = Objects.requireNonNull(activity);
-        AdUtils.loadAdaptiveBannerAd(activityf,null,
+        AdUtils.loadAdaptiveBannerAd(activity,null,
                 activity.admobBannerFrame);
     }
 }

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import app.ads.AdUtils;
 import com.garvelor.safefoldervaultapp.wallet.AddEditSocialNetworkDetailActivity;
 
-import java.util.Objects;
 
 /**
  * Runnable, meant to be posted, that loads an adaptive banner into bannerAdmobContainer.
@@ -19,8 +18,7 @@ public class SocialNetworkAdmobBannerLoader implements Runnable {
     @Override
     public void run() {
         // Throws NullPointerException if this was built with a null activity.
-        AddEditSocialNetworkDetailActivity activityf = Objects.requireNonNull(activity);
-        AdUtils.loadAdaptiveBannerAd(activityf,null,
+        AdUtils.loadAdaptiveBannerAd(activity,null,
                 activity.bannerAdmobContainer);
     }
 }

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import app.ads.AdUtils;
 import com.garvelor.safefoldervaultapp.wallet.ViewSocialNetworkDetailActivity;
 
-import java.util.Objects;
 
 /**
  * Runnable, meant to be posted, that loads an adaptive banner into the activity's admobBanner.
@@ -19,8 +18,7 @@ public class SocialNetworkBannerLoader implements Runnable {
     @Override
     public void run() {
         // Throws NullPointerException if this was built with a null activity.
-        ViewSocialNetworkDetailActivity activityf = Objects.requireNonNull(activity);
-        AdUtils.loadAdaptiveBannerAd(activityf,null,
+        AdUtils.loadAdaptiveBannerAd(activity,null,
                 activity.admobBanner);
     }
 }

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import app.ads.AdUtils;
 import com.garvelor.safefoldervaultapp.wallet.WalletCategoryActivity;
 
-import java.util.Objects;
 
 /**
  * Runnable, meant to be posted, that loads an adaptive banner into admobBanner.
@@ -19,7 +18,6 @@ public class WalletCategoryAdmobBannerLoader implements Runnable {
     @Override
     public void run() {
         // Throws NullPointerException if this was built with a null activity.
-        WalletCategoryActivity activityf = Objects.requireNonNull(activity);
-        AdUtils.loadAdaptiveBannerAd(activityf,null,activity.admobBanner);
+        AdUtils.loadAdaptiveBannerAd(activity,null,activity.admobBanner);
     }
 }

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import app.ads.AdUtils;
 import com.garvelor.safefoldervaultapp.wallet.ViewWebAccountDetailActivity;
 
-import java.util.Objects;
 
 /**
  * Runnable, meant to be posted, that loads an adaptive banner into admobBanner.
@@ -20,8 +19,7 @@ public class WebAccountDefaultBannerLoader implements Runnable {
     public void run() {
 
         // Throws NullPointerException if this was built with a null activity.
-        ViewWebAccountDetailActivity activityf = Objects.requireNonNull(activity);
-        AdUtils.loadAdaptiveBannerAd(activityf,null,
+        AdUtils.loadAdaptiveBannerAd(activity,null,
                 activity.admobBanner);
     }
 }

@@ -2,7 +2,6 @@ package app.vault.gallery;
 
 import com.garvelor.safefoldervaultapp.photoMovieVault.PhotoActivity;
 
-import java.util.Objects;
 
 import app.ads.AdUtils;
 
@@ -21,7 +20,6 @@ public class PhotoAdShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        Objects.requireNonNull(this.activity);
         AdUtils.loadAdaptiveBannerAd(this.activity, null, this.activity.bannerAdmobContainer);
     }
 }

@@ -2,7 +2,6 @@ package app.vault.gallery;
 
 import com.garvelor.safefoldervaultapp.photoMovieVault.PhotoVideoActivity;
 
-import java.util.Objects;
 
 import app.ads.AdUtils;
 
@@ -20,7 +19,6 @@ public class VideoAdShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        Objects.requireNonNull(this.activity);
         AdUtils.loadAdaptiveBannerAd(this.activity, null, this.activity.bannerAdmobContainer);
     }
 }

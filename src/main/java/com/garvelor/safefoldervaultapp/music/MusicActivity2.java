@@ -48,7 +48,6 @@ import java.io.File;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import net.fendanex.imagepicker.ui.BaseActivity;
 
@@ -377,7 +376,7 @@ public class MusicActivity2 extends BaseActivity {
                 // selectionMode is set before setSongs so the rebinding draws the new selection
                 // state.
                 musicAdapter.selectionMode = true;
-                Objects.requireNonNull(musicAdapter).setSongs(hideMusicList);
+                musicAdapter.setSongs(hideMusicList);
                 break;
             case R.id.action_deselect_all:
                 musicAdapter.selectionMode = false;
@@ -567,7 +566,6 @@ public class MusicActivity2 extends BaseActivity {
             dialog.dismiss();
         }
         if (musicAdapter != null) {
-            Objects.requireNonNull(musicAdapter);
         }
         super.onPause();
     }

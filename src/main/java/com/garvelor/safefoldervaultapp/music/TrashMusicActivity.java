@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
-import java.util.Objects;
 
 import net.fendanex.imagepicker.ui.BaseActivity;
 
@@ -347,17 +346,14 @@ public class TrashMusicActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_select_all:
-                TrashSongAdapter trashSongAdapter = this.adapter;
                 // The mode flag must be set before setTrashList so the rebind picks it up.
-                trashSongAdapter.selectAllMode = true;
-                Objects.requireNonNull(trashSongAdapter);
+                this.adapter.selectAllMode = true;
                 this.adapter.setTrashList(this.trashList);
                 break;
             case R.id.action_deselect_all:
-                TrashSongAdapter adapterDeselectAll = this.adapter;
-                adapterDeselectAll.selectAllMode = false;
-                adapterDeselectAll.selectedTrashes.clear();
-                adapterDeselectAll.setTrashList(this.trashList);
+                this.adapter.selectAllMode = false;
+                this.adapter.selectedTrashes.clear();
+                this.adapter.setTrashList(this.trashList);
                 break;
             case android.R.id.home:
                 onBackPressed();
@@ -438,7 +434,6 @@ public class TrashMusicActivity extends BaseActivity {
             this.confirmDialog.dismiss();
         }
         if (this.adapter != null) {
-            Objects.requireNonNull(this.adapter);
         }
         super.onPause();
     }

@@ -35,7 +35,6 @@ import app.ads.InterPrefs;
 import app.ads.AdUtils;
 import app.ads.PrefsAndAds;
 
-import java.util.Objects;
 
 import soup.neumorphism.NeumorphCardView;
 
@@ -117,7 +116,6 @@ public class MagicActivity extends AppCompatActivity {
           if (isChecked) {
 
 
-            Objects.requireNonNull(MagicActivity.this);
             AlertDialog.Builder materialDialog = new AlertDialog.Builder(MagicActivity.this, R.style.CustomDialogTheme);
 
             materialDialog.setCancelable(false);

@@ -25,7 +25,6 @@ import app.ui.listeners.WalletCategoryBannerConfigListener;
 import app.wallet.adapter.WalletCategoryAdapter;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Wallet entry screen showing a two-column grid of fixed categories.
@@ -78,7 +77,6 @@ public class WalletCategoryActivity extends FaceDownDetector {
     public void onResume() {
         super.onResume();
         if(adapter!=null){
-            Objects.requireNonNull(adapter);
         }
 
     }
