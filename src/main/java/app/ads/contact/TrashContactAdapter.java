@@ -145,7 +145,6 @@ public class TrashContactAdapter extends RecyclerView.Adapter implements Section
         ContactTrash contact = contacts.get(position);
         if (contact != null) {
             final TrashContactViewHolder viewHolder = (TrashContactViewHolder) holder;
-            isSelectionMode = isSelectionMode;
             // In selection mode each bind replaces the selection with all contacts. Otherwise the
             // row shows whether its contact is selected.
             if (isSelectionMode) {

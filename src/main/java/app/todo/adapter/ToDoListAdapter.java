@@ -118,8 +118,6 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         ToDoList list = todoLists.get(position);
         ToDoViewHolder viewHolder = (ToDoViewHolder) holder;
-        if (!selectionMode)
-            this.selectionMode = false;
         // In selection mode every bind makes the shared selection the whole list.
         // Otherwise the row only shows whether it is already in the shared selection.
         if (selectionMode) {

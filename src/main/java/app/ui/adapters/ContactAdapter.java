@@ -118,7 +118,6 @@ public class ContactAdapter extends RecyclerView.Adapter implements SectionTitle
         final ContactViewHolder holder = (ContactViewHolder) mHolder;
 
 
-        inSelectionMode = inSelectionMode ? true : false;
         if (inSelectionMode) {
             if (contacts != null) {
                 selectedContacts.clear();

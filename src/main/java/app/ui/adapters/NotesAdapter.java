@@ -72,13 +72,9 @@ public class NotesAdapter extends RecyclerView.Adapter{
         final Notepad notepad = notes.get(position);
         final NoteViewHolder holder1 = (NoteViewHolder) holder;
 
-        boolean modeEnabled = (selectionMode) ? true : false;
-        selectionMode = modeEnabled;
-
-
         // In selection mode each bind selects all notes; otherwise the row shows whether its note
         // was picked by long press.
-        if (modeEnabled){
+        if (selectionMode){
             if (notes != null){
                 selectedNotes.clear();
                 selectedNotes.addAll(notes);

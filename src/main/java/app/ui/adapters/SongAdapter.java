@@ -126,20 +126,12 @@ public class SongAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // Together with the reassignment below, this leaves selectionMode unchanged while the
-        // check views are hidden.
-        final boolean modeEnabled = false || selectionMode;
-
-        selectionMode = false;
-
         holder1.checkView.setVisibility(View.GONE);
         holder1.checkCard.setVisibility(View.GONE);
 
-        selectionMode = modeEnabled;
-
         // As in the notes list, each bind resets selectedSongs to all songs in selection mode.
         // Otherwise the row's check follows its long-press pick, which survives a rebind.
-        if (modeEnabled){
+        if (selectionMode){
             if (songs != null){
                 selectedSongs.clear();
                 selectedSongs.addAll(songs);

@@ -176,17 +176,11 @@ public class TrashSongAdapter extends RecyclerView.Adapter<TrashSongAdapter.Song
                 TrashSongAdapter.this.updateViewVisibility();
             }
         });
-        boolean selectAllMode = this.selectAllMode;
-        if (!selectAllMode) {
-            selectAllMode = false;
-        }
-        this.selectAllMode = false;
         songHolder.checkImage.setVisibility(View.GONE);
         songHolder.checkCard.setVisibility(View.GONE);
         // In select-all mode every bind selects the whole list; otherwise the row shows whether
         // its item is already selected, and the selection is kept.
-        this.selectAllMode = selectAllMode;
-        if (selectAllMode) {
+        if (this.selectAllMode) {
             if (this.trashList != null) {
                 this.selectedTrashes.clear();
                 this.selectedTrashes.addAll(this.trashList);

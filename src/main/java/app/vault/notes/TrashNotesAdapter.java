@@ -95,7 +95,6 @@ public class TrashNotesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NotesTrash note = notes.get(position);
         NoteViewHolder viewHolder = (NoteViewHolder) holder;
-        selectionMode = selectionMode ? true : false;
         // With selectionMode on every bind rewrites the shared selection to all notes.
         // Otherwise the row is shown checked only if its note is already selected.
         if (selectionMode) {
