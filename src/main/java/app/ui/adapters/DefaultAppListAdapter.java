@@ -388,16 +388,9 @@ public class DefaultAppListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     File backupDB = new File(backupDBPath);
 
                     if (currentDB.exists()) {
-                        FileChannel src = new FileInputStream(backupDB).getChannel();
-                        try {
-                            FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                            try {
-                                dst.transferFrom(src, 0, src.size());
-                            } finally {
-                                dst.close();
-                            }
-                        } finally {
-                            src.close();
+                        try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                             FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+                            dst.transferFrom(src, 0, src.size());
                         }
 
                         PrefsAndAds prefs = new PrefsAndAds(context);

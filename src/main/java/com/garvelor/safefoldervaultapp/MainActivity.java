@@ -958,11 +958,10 @@ public class MainActivity extends AppCompatHost implements View.OnClickListener 
           File currentDB = new File(currentDBPath);
           File backupDB = new File(backupDBPath);
           if (currentDB.exists()) {
-            FileChannel src = new FileInputStream(backupDB).getChannel();
-            FileChannel dst = new FileOutputStream(currentDB).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                 FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+              dst.transferFrom(src, 0, src.size());
+            }
             new PrefsAndAds(MainActivity.this);
             PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit()
               .putBoolean("pref_is_restored", true).commit();

@@ -45,18 +45,9 @@ public class SafeFolderBackupService extends IntentService {
                         File backupDB = new File(backupDBPath);
 
                         if (currentDB.exists()) {
-                            FileChannel src = null;
-                            FileChannel dst = null;
-                            try {
-                                src = new FileInputStream(currentDB).getChannel();
-                                dst = new FileOutputStream(backupDB).getChannel();
+                            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
                                 dst.transferFrom(src, 0, src.size());
-                            } finally {
-                                try {
-                                    if (src != null) src.close();
-                                } finally {
-                                    if (dst != null) dst.close();
-                                }
                             }
                         }
                     }
