@@ -401,9 +401,6 @@ public class AdUtils {
                         while ((len = in.read(buf)) != -1) {
                             out.write(buf, 0, len);
                         }
-                        in.close();
-                        out.flush();
-                        out.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -443,8 +440,6 @@ public class AdUtils {
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
-                in.close();
-                out.close();
             }
             newFile.renameTo(dFile);
             return dFile;
@@ -467,9 +462,6 @@ public class AdUtils {
             while ((length = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, length);
             }
-            inputStream.close();
-            outputStream.flush();
-            outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
