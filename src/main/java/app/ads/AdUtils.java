@@ -483,6 +483,18 @@ public class AdUtils {
     }
 
     /**
+     * Returns file, or the first free "n_name" beside it, so a file already there is never
+     * replaced.
+     */
+    public static File freeFile(File file) {
+        File free = file;
+        for (int n = 1; free.exists(); n++) {
+            free = new File(file.getParentFile(), n + "_" + file.getName());
+        }
+        return free;
+    }
+
+    /**
      * Returns null only when the directory was absent and mkdirs failed.
      */
     public static File getExternalDirectory(String directory_name) {

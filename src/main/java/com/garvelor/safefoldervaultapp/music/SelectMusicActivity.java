@@ -379,10 +379,7 @@ public class SelectMusicActivity extends BaseActivity {
                             File videoDirectory = new File(AdUtils.getExternalDirectory("/.SecureFolder_Green/.audio"
                                     + File.separator + videoFile.getParentFile().getName()) + File.separator);
 
-                            File audioHide = new File(videoDirectory + File.separator + videoFile.getName());
-                            for (int n = 1; audioHide.exists(); n++) {
-                                audioHide = new File(videoDirectory, n + "_" + videoFile.getName());
-                            }
+                            File audioHide = AdUtils.freeFile(new File(videoDirectory + File.separator + videoFile.getName()));
                             // Initialize your dao class for performing db actions
                             if (databaseHelper == null) {
                                 databaseHelper = OpenHelperManager.getHelper(SelectMusicActivity.this, DatabaseHelper.class);

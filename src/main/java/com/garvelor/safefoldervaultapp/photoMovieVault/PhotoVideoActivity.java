@@ -570,10 +570,7 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
                                 // .video/Camera/a.mp4 in the external directory. Files with the
                                 // same name from folders that share a name get a numbered prefix,
                                 // so an earlier hidden file is never replaced.
-                                File hiddenPath = new File(AdUtils.getExternalDirectory("/.SecureFolder_Green/.video" + File.separator + photo.getParentFile().getName()) + File.separator + photo.getName());
-                                for (int n = 1; hiddenPath.exists(); n++) {
-                                    hiddenPath = new File(hiddenPath.getParentFile(), n + "_" + photo.getName());
-                                }
+                                File hiddenPath = AdUtils.freeFile(new File(AdUtils.getExternalDirectory("/.SecureFolder_Green/.video" + File.separator + photo.getParentFile().getName()) + File.separator + photo.getName()));
                                 // renameTo only succeeds within one volume. The else branch covers
                                 // the other cases.
                                 if (photo.renameTo(hiddenPath)) {
