@@ -611,8 +611,9 @@ public class PhotoVideoActivity extends FaceDownDetector implements Picker.PickL
                                     }
                                 }
                             } else {
-                                // Same folder-name mapping as for videos, under the .images root.
-                                File hiddenPath = new File(AdUtils.getExternalDirectory("/.SecureFolder_Green/.images" + File.separator + photo.getParentFile().getName()) + File.separator + photo.getName());
+                                // Same folder-name mapping and numbered prefix as for videos, under the
+                                // .images root.
+                                File hiddenPath = AdUtils.freeFile(new File(AdUtils.getExternalDirectory("/.SecureFolder_Green/.images" + File.separator + photo.getParentFile().getName()) + File.separator + photo.getName()));
                                 if (photo.renameTo(hiddenPath)) {
                                     try {
                                         // Photo rows take no trailing long, unlike HideMovie.

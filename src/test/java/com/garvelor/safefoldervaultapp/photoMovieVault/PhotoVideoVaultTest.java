@@ -321,6 +321,13 @@ public class PhotoVideoVaultTest {
         assertTrue(new File(hiddenPhoto.getNewPathUrl()).exists());
         assertTrue(media.table(IMAGES).isEmpty());
 
+        register(IMAGES, file("Old/Camera/a.jpg"));
+        hideThroughPicker(R.id.layout_photos, R.id.fab_hide_from_gallery);
+        List<HidePhoto> photos = db.gethidePhotosDao().queryForAll();
+        assertEquals(2, photos.size());
+        assertNotEquals(photos.get(0).getNewPathUrl(), photos.get(1).getNewPathUrl());
+        assertTrue(new File(photos.get(0).getNewPathUrl()).exists() && new File(photos.get(1).getNewPathUrl()).exists());
+
         hideThroughPicker(R.id.layout_videos, R.id.fab);
         HideMovie hiddenMovie = db.gethideMoviesDao().queryForAll().get(0);
         assertEquals(new File(ext, ".SecureFolder_Green/.video/Trip/v.mp4").getPath(), hiddenMovie.getNewPathUrl());
