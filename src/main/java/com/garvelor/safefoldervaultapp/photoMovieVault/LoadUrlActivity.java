@@ -110,17 +110,8 @@ public class LoadUrlActivity extends BaseActivity {
                 boolean handled = false;
                 if (keyCode == EditorInfo.IME_ACTION_GO) {
                     if (isNetworkAvailable()) {
-                        currentUrl = urlEditText.getText().toString();
+                        currentUrl = withScheme(urlEditText.getText().toString());
                         webView.setWebViewClient(new CacheWebViewClient());
-                        if (!(currentUrl.startsWith("www.") ||
-                                currentUrl.startsWith("http://") ||
-                                currentUrl.startsWith("https://"))) {
-                            currentUrl = "www." + currentUrl;
-                        }
-                        if (!(currentUrl.startsWith("http://") ||
-                                currentUrl.startsWith("https://"))) {
-                            currentUrl = "http://" + currentUrl;
-                        }
                         webView.loadUrl(currentUrl);
                     } else {
                         showInternetWarning();
@@ -379,14 +370,21 @@ public class LoadUrlActivity extends BaseActivity {
         webView.setWebViewClient(new CacheWebViewClient());
         webView.getSettings().setAppCacheEnabled(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        String url = urlEditText.getText().toString();
-        if (!url.isEmpty() && !url.contains(":")) {
-            if (!url.startsWith("www.")) {
-                url = "www." + url;
-            }
+        webView.loadUrl(withScheme(urlEditText.getText().toString()));
+    }
+
+    /** Prefixes "www." and "http://" to an address typed without a scheme. */
+    private static String withScheme(String url) {
+        if (!(url.startsWith("www.") ||
+                url.startsWith("http://") ||
+                url.startsWith("https://"))) {
+            url = "www." + url;
+        }
+        if (!(url.startsWith("http://") ||
+                url.startsWith("https://"))) {
             url = "http://" + url;
         }
-        webView.loadUrl(url);
+        return url;
     }
 
     @Override
