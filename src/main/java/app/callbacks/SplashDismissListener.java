@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.garvelor.safefoldervaultapp.SplashActivity;
@@ -14,7 +17,14 @@ public class SplashDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only dismisses the dialog. Unlike SplashExitListener, the activity stays open.
+        // Opens the store listing to update, with the web page when no store app answers, and
+        // leaves the splash; the next start asks again.
         activity.database.dismiss();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+        }
+        activity.finish();
     }
 }

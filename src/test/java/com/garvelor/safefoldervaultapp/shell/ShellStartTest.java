@@ -84,12 +84,11 @@ public class ShellStartTest {
     public void newerVersionOnUserNodeShowsForceUpdateDialog() {
         SplashActivity s = splash(2.0);
         assertTrue(s.database.isShowing());
-        s.database.findViewById(R.id.txt_update).performClick(); // only closes the dialog
+        s.database.findViewById(R.id.txt_update).performClick(); // opens the store listing
         assertFalse(s.database.isShowing());
-        assertFalse(s.isFinishing());
-        assertNull(next(s));
-        user.setValue(Collections.singletonMap("version", 3.0)); // the node changes: asked again
-        idle();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(s).getNextStartedActivity().getDataString());
+        assertTrue(s.isFinishing());
+        s = splash(3.0);
         s.database.findViewById(R.id.txt_exit).performClick(); // leaves the app
         assertTrue(s.isFinishing());
     }
