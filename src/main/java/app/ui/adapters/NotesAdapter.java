@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.garvelor.safefoldervaultapp.R;
 import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
@@ -31,8 +30,8 @@ import soup.neumorphism.NeumorphCardView;
 public class NotesAdapter extends RecyclerView.Adapter{
     public final Context context;
     public DatabaseHelper databaseHelper = null;
-    // The context field is not assigned yet when this initializer runs
-    public Dao<Notepad, Integer> notepadDao = (databaseHelper = OpenHelperManager.getHelper(null, DatabaseHelper.class)).getNotepadDao();
+    // Given by the caller, which holds the database helper.
+    public Dao<Notepad, Integer> notepadDao;
     /**
      * Static, so every NotesAdapter instance shares one selection. It is refilled on every bind
      * in selection mode.

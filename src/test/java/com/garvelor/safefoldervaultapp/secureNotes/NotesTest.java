@@ -32,12 +32,14 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -83,6 +85,13 @@ public class NotesTest {
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
         row(list.recyclerView, R.id.txt_name, "Groceries");
         row(list.recyclerView, R.id.txt_name, "Milkshake recipe");
+
+        // Leaving the list gives back every database helper that the list took.
+        Field helpers = OpenHelperManager.class.getDeclaredField("instanceCount");
+        helpers.setAccessible(true);
+        int held = helpers.getInt(null);
+        Robolectric.buildActivity(SecureNotesActivity.class, open).setup().destroy();
+        assertEquals(held, helpers.getInt(null));
     }
 
     @Test
