@@ -312,11 +312,11 @@ public class PhotoActivity extends BaseActivity {
                 Intent intent = null;
                 try {
                     intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                    // Request code 10 is the one onActivityResult matches to store the picked URI and
+                    // then start the restore.
+                    PhotoActivity.this.startActivityForResult(intent, 10);
                 } catch (ActivityNotFoundException e) {
                 }
-                // Request code 10 is the one onActivityResult matches to store the picked URI and
-                // then start the restore.
-                PhotoActivity.this.startActivityForResult(intent, 10);
             }
         });
         cancelbtn.setOnClickListener(new View.OnClickListener() {
@@ -1253,8 +1253,9 @@ public class PhotoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         Log.d("PHOTOVIDEORRRR==>>", "onResume: ");
-        // Each resume runs loadItems again, which builds and attaches a new adapter.
-        if (getIntent().getExtras() != null) {
+        // Each resume runs loadItems again, which builds and attaches a new adapter, but not while
+        // a job's progress dialog shows: the job works on the current adapter's selection.
+        if (getIntent().getExtras() != null && (AdUtils.progressDialog == null || !AdUtils.progressDialog.isShowing())) {
             loadItems(getIntent());
         }
     }

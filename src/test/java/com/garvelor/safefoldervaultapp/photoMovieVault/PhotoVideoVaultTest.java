@@ -3,6 +3,7 @@ package com.garvelor.safefoldervaultapp.photoMovieVault;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -361,6 +364,33 @@ public class PhotoVideoVaultTest {
         assertEquals(0, db.gethidePhotosDao().countOf());
         assertEquals(photo.getOldPathUrl(), media.table(IMAGES).get(0).getAsString(MediaStore.MediaColumns.DATA));
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void unhideAfterTheFolderPickerRestoresTheSelection() throws Exception {
+        HidePhoto photo = hidePhoto("Camera", "a.jpg");
+        PhotoVideoActivity vault = vault(R.id.layout_photos);
+        cell(vault, R.id.recycler_view, 0).findViewById(R.id.album_thumbnail).performClick();
+        ActivityController<PhotoActivity> controller = Robolectric.buildActivity(PhotoActivity.class, shadowOf(vault).getNextStartedActivity()).setup();
+        PhotoActivity grid = controller.get();
+        thumbnail(grid, 0).performLongClick();
+        // No app here answers the folder picker: OK starts nothing and the screen stays.
+        shadowOf(grid.getApplication()).checkActivities(true);
+        shadowOf(grid).clearNextStartedActivities();
+        grid.showSdCardPermissionDialog("/storage/1234-5678");
+        grid.currentDialog.findViewById(R.id.okbtn).performClick();
+        assertNull(shadowOf(grid).getNextStartedActivity());
+
+        // The picker's answer arrives before the screen resumes; the restore keeps the selection.
+        List<Runnable> jobs = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(jobs::add);
+        controller.pause();
+        grid.onActivityResult(10, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/1234-5678%3A")));
+        controller.resume();
+        jobs.forEach(Runnable::run);
+        awaitProgressClosed();
+        assertTrue(new File(photo.getOldPathUrl()).exists());
+        assertEquals(0, db.gethidePhotosDao().countOf());
     }
 
     @Test
