@@ -29,10 +29,6 @@ public class AddTodoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed before validation, so it closes on every click, including when
-        // the title is blank.
-        activity.dialog.dismiss();
-
         if (!AppUtils.isTextEmpty(titleInput)) {
             activity.currentList = new ToDoList();
             activity.currentList.setTitle(titleInput.getText().toString());

@@ -233,9 +233,8 @@ public class ToDoListTest {
                 ((EditText) dialog.findViewById(R.id.edit_txt_title)).getError().toString());
         assertEquals(0, dao().countOf());
         assertNull(shadowOf(list).getNextStartedActivityForResult());
+        assertTrue(dialog.isShowing()); // the error is shown on the open dialog
 
-        list.findViewById(R.id.todolist_fabs).performClick();
-        dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_txt_title)).setText("Pay rent");
         dialog.findViewById(R.id.txt_update).performClick();
         idle();
