@@ -300,8 +300,7 @@ public class AddEditBusinessCardDetailsActivity extends FaceDownDetector {
                 if (validateInputs()) {
                     readFieldsIntoCard();
                     try {
-                        // Unlike create, the steps after this try run whether or not update
-                        // throws.
+                        // If update throws, the exception is printed and the form stays open.
                         businessCardDao.update(businessCard);
                     } catch (SQLException sqlException) {
                         sqlException.printStackTrace();

@@ -269,8 +269,7 @@ public class AddEditBusinessInfoDetailActivity extends FaceDownDetector {
                 if (validateInputs()) {
                     readFieldsIntoInfo();
                     try {
-                        // The steps after this try run whether or not update throws, so the caller
-                        // still gets the edit result.
+                        // If update throws, the exception is printed and the form stays open.
                         businessInfoDao.update(businessInfo);
                     } catch (SQLException sqlException) {
                         sqlException.printStackTrace();
