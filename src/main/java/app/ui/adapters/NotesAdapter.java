@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.j256.ormlite.dao.Dao;
 import com.garvelor.safefoldervaultapp.R;
-import com.garvelor.safefoldervaultapp.data.DatabaseHelper;
 import com.garvelor.safefoldervaultapp.model.Notepad;
 import com.garvelor.safefoldervaultapp.secureNotes.AddNote;
 import com.garvelor.safefoldervaultapp.secureNotes.SecureNotesActivity;
@@ -29,7 +28,6 @@ import soup.neumorphism.NeumorphCardView;
 
 public class NotesAdapter extends RecyclerView.Adapter{
     public final Context context;
-    public DatabaseHelper databaseHelper = null;
     // Given by the caller, which holds the database helper.
     public Dao<Notepad, Integer> notepadDao;
     /**
